@@ -1,0 +1,142 @@
+package kco.powerdesk.asyncdataprovider;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import kco.powerdesk.R;
+import kco.powerdesk.adapters.PowerDeskDatabase;
+import kco.powerdesk.utils.GeneralUtilities;
+import kco.powerdesk.utils.MatterModel;
+import kco.powerdesk.utils.WebServiceProvider;
+
+public class MattersProvider extends AsyncTask<Void, Void, Void> {
+
+	public static String mException;
+
+	private Context mContext;
+	private String mEmployeeId;
+	private ArrayList<MatterModel> mMattersList;
+	private PowerDeskDatabase mPowerDeskDatabase;
+	/**
+	 * Selects the service call and the local table: 11, 22 or 33. Any other value skips the
+	 * request, so the listener gets an empty list and an empty error.
+	 */
+	private int mMatterKind;
+
+	private GetMattersListener mGetMattersListener;
+
+	public MattersProvider(Context cxt, String employeeId, PowerDeskDatabase database, int matterKind) {
+
+		mException = "";
+		mContext = cxt;
+		mEmployeeId = employeeId;
+		mMattersList = new ArrayList<MatterModel>();
+		mPowerDeskDatabase = database;
+		mMatterKind = matterKind;
+
+		try {
+			mGetMattersListener = (GetMattersListener) mContext;
+
+		} catch (ClassCastException e) {
+
+			throw new ClassCastException(mContext.toString() + " must implement GetMattersListener");
+
+		}
+
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+
+		if (GeneralUtilities.isOnline("https://www.google.com/")) {
+
+			String url = mContext.getString(R.string.service_url_main);
+
+			/*
+			 * Getting Generic Matters kind value
+			 */
+			if (mMatterKind == 11) {
+
+				mMattersList = WebServiceProvider.getMatters(url, mEmployeeId);
+
+				// An empty result keeps the previously stored matters instead of wiping them.
+				if (mMattersList.size() > 0) {
+
+					mPowerDeskDatabase.open();
+					mPowerDeskDatabase.deleteAllMatters();
+
+					for (MatterModel item : mMattersList) {
+
+						mPowerDeskDatabase.addMatter(item);
+					}
+					mPowerDeskDatabase.close();
+				}
+
+			} else if (mMatterKind == 22) {
+
+				/*
+				 * Getting Matters for Tl - Rm kind value
+				 */
+
+				mMattersList = WebServiceProvider.getWeeklyUpdateTLRMMatters(url, mEmployeeId);
+
+				if (mMattersList.size() > 0) {
+
+					mPowerDeskDatabase.open();
+					mPowerDeskDatabase.deleteAllTlRmMatters();
+
+					for (MatterModel item : mMattersList) {
+						mPowerDeskDatabase.addTlRmMatter(item);
+					}
+					mPowerDeskDatabase.close();
+				}
+
+			} else if (mMatterKind == 33) {
+
+				/*
+				 * Getting Matters for Secretory Users kind value
+				 */
+
+				mMattersList = WebServiceProvider.getMattersForSecretoryUsers(url, mEmployeeId);
+
+				if (mMattersList.size() > 0) {
+
+					mPowerDeskDatabase.open();
+					mPowerDeskDatabase.deleteAllSecretoryUserMatters();
+
+					for (MatterModel item : mMattersList) {
+						mPowerDeskDatabase.addSecretoryUserMatter(item);
+					}
+					mPowerDeskDatabase.close();
+				}
+
+			}
+
+		} else {
+
+			mException = mContext.getString(R.string.alert_internet_connection);
+
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+
+		// Receives the fetched list for the matched kind, or the empty constructor list when
+		// offline or when no kind matched.
+		mGetMattersListener.onMattersResponse(mMattersList, mException);
+
+	}
+
+	public interface GetMattersListener {
+
+		void onMattersResponse(ArrayList<MatterModel> mattersList, String exception);
+
+	}
+
+}

@@ -1,0 +1,110 @@
+package kco.powerdesk.asyncdataprovider;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import kco.powerdesk.R;
+import kco.powerdesk.adapters.PowerDeskDatabase;
+import kco.powerdesk.availability.model.KCOResource;
+import kco.powerdesk.utils.GeneralUtilities;
+import kco.powerdesk.utils.WebServiceProvider;
+
+public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
+	
+	public static String mException;
+	
+	private Context mContext;
+	/**
+	 * 3 selects responsible partners; any other value is passed to getKCOResources together with
+	 * mLocationIds.
+	 */
+	private int mIsLegal;
+	private String mLocationIds;
+	
+	private ArrayList<KCOResource> mResourcesList;
+	private PowerDeskDatabase mPowerDeskDatabase;
+	
+	private GetResourcesListener mGetResourcesListener;	
+	
+	public ResourcesProvider(Context cxt, PowerDeskDatabase database, int isLegal, String locationIds) {
+		
+		mException = "";
+		mContext = cxt;
+		mIsLegal = isLegal;
+		mLocationIds = locationIds;
+		mResourcesList = new ArrayList<KCOResource>();
+		mPowerDeskDatabase = database;
+		
+		try {
+			
+			mGetResourcesListener = (GetResourcesListener) mContext;
+			
+		} catch ( ClassCastException e ) {
+			
+			throw new ClassCastException(mContext.toString() + " must implement GetResourcesListener");
+			
+		}
+		
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		
+		if ( GeneralUtilities.isOnline("https://www.google.com/") ) {
+			
+			String url = mContext.getString(R.string.service_url_main);
+
+			// mLocationIds is not used on this path.
+			if ( mIsLegal == 3 ) {
+				
+				mResourcesList = WebServiceProvider.getResponsiblePartners(url);
+				
+			} else {
+				
+				mResourcesList = WebServiceProvider.getKCOResources(url, mIsLegal, mLocationIds);
+				
+			}
+			
+			// The delete receives mIsLegal and runs only after a non-empty fetch, so an empty
+			// reply keeps the cached resources.
+			if ( mResourcesList.size() > 0 ) {
+				
+				mPowerDeskDatabase.open();
+				mPowerDeskDatabase.deleteResources(mIsLegal);
+				
+				for ( KCOResource item : mResourcesList) {
+					
+					mPowerDeskDatabase.addKCOResource(item);
+					
+				}
+				
+				mPowerDeskDatabase.close();				
+			}
+			
+		} else {
+			
+			mException = mContext.getString(R.string.alert_internet_connection);
+			
+		}		
+		
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		
+		// Offline, this is the empty list from the constructor plus the connection alert.
+		mGetResourcesListener.onResourcesResponse(mResourcesList, mException);
+		
+	}
+	
+	public interface GetResourcesListener {
+		
+		void onResourcesResponse( ArrayList<KCOResource> resourcesList, String exception );
+		
+	}
+
+}

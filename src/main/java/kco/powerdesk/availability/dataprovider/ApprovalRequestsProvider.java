@@ -1,0 +1,86 @@
+package kco.powerdesk.availability.dataprovider;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
+import kco.powerdesk.utils.WebServiceProvider;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Class to initiate a service call to get the requests awaiting approval
+ * of an employee.
+ *
+ */
+public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
+{
+    private Context mContext;
+    private String mEmployeeId;
+    private JSONArray mRequestList;
+    /**
+     * Static and shared by every instance. Each constructor clears it.
+     */
+    public static String mException;
+    private ApprovalRequestListener mApprovalRequestListener;
+
+    public interface ApprovalRequestListener
+    {
+        void onApprovalRequestResponse(JSONArray aRequestList, String aException);
+    }
+
+    /**
+     * The context must implement ApprovalRequestListener, or construction fails with a
+     * ClassCastException.
+     */
+    public ApprovalRequestsProvider(Context aContext, String aEmployeeId) {
+        mException = "";
+
+        mContext = aContext;
+        mEmployeeId = aEmployeeId;
+        // Starts as an empty array, so the listener never gets null.
+        mRequestList = new JSONArray();
+
+        try {
+            mApprovalRequestListener = (ApprovalRequestListener) aContext;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(aContext.toString()
+                    + " must implement ApprovalRequestListener");
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... aVoid) {
+
+        // Check if internet is available
+        if (!GeneralUtilities.isOnline("https://www.google.com/"))
+        {
+            mException = mContext.getString(R.string.alert_internet_connection);
+        }
+        else
+        {
+            String powerdeskServiceURL = mContext.getString(R.string.service_url_main),
+                    workingJSON = WebServiceProvider.getApprovalRequests(powerdeskServiceURL,
+                            mEmployeeId);
+
+            // A response that isn't a JSON array leaves the list empty and no message set. The
+            // caller sees the same result as having nothing to approve.
+            try
+            {
+                mRequestList = new JSONArray(workingJSON);
+            } catch (JSONException e) {
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // Runs on the UI thread.
+        mApprovalRequestListener.onApprovalRequestResponse(mRequestList, mException);
+    }
+}

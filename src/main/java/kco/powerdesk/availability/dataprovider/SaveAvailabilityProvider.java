@@ -1,0 +1,75 @@
+package kco.powerdesk.availability.dataprovider;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import kco.powerdesk.R;
+import kco.powerdesk.availability.model.Availability;
+import kco.powerdesk.utils.GeneralUtilities;
+import kco.powerdesk.utils.WebServiceProvider;
+
+/**
+ * Sends one Availability to the service and reports the returned id to the Context implementing
+ * SaveAvailabilityListener.
+ */
+public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
+
+    /**
+     * Static and shared across instances. Cleared in the constructor and set only when offline.
+     */
+    public static String mException;
+    private Context mContext;
+    private SaveAvailabilityListener mSaveAvailabilityListener;
+    private Availability mAvailability;
+    /**
+     * Stays "0" when offline, because the service is then never called.
+     */
+    private String mResponseId = "0";
+
+
+    public SaveAvailabilityProvider(Context context, Availability availability) {
+        mException = "";
+        mContext = context;
+        mAvailability = availability;
+
+        try {
+            mSaveAvailabilityListener = (SaveAvailabilityListener) context;
+
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement SaveAvailabilityListener");
+        }
+    }
+
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+        if (GeneralUtilities.isOnline("https://www.google.com/")){
+
+            mResponseId = WebServiceProvider.saveAvailability(mContext.getString(R.string.service_url_main), mAvailability);
+
+        } else {
+            mException = mContext.getString(R.string.alert_internet_connection);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+
+        // The submitted Availability is handed back so the listener can match the reply to what
+        // was sent.
+        mSaveAvailabilityListener.onSaveAvailabilityResponse(mResponseId, mException, mAvailability);
+
+    }
+
+    public interface SaveAvailabilityListener {
+
+        void onSaveAvailabilityResponse(String responseId, String exception, Availability availability);
+
+    }
+
+}

@@ -1,0 +1,81 @@
+package kco.powerdesk.availability.dataprovider;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
+import kco.powerdesk.utils.WebServiceProvider;
+
+/**
+ * Posts an employee's reply to a request, with interest flag and remarks, and returns the server's
+ * answer to the Context implementing SaveResponseListener.
+ */
+public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
+
+    /**
+     * Static, so it is shared by all instances. Reset on construction and set only when offline.
+     */
+    public static String mException;
+    private Context mContext;
+    private SaveResponseProvider.SaveResponseListener mSaveResponseListener;
+    private String mEmployeeId;
+    private String mRequestId;
+    private String mIsInterested;
+    private String mRemarksToRequester;
+    private String mRemarksToApprover;
+    private String mServerResponse;
+
+
+    public SaveResponseProvider(Context context, String employeeId, String requestId, String isInterested, String remarksToRequester, String remarksToApprover) {
+        mException = "";
+        // Stays empty when offline, so the listener gets "" as responseId together with the alert
+        // text.
+        mServerResponse = "";
+        mContext = context;
+        mEmployeeId = employeeId;
+        mRequestId = requestId;
+        mIsInterested = isInterested;
+        mRemarksToRequester = remarksToRequester;
+        mRemarksToApprover = remarksToApprover;
+
+        try {
+            mSaveResponseListener = (SaveResponseProvider.SaveResponseListener) context;
+
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement SaveResponseListener");
+        }
+    }
+
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+
+            mServerResponse = WebServiceProvider.saveAvailabilityResponse(mContext.getString(R.string.service_url_main), mEmployeeId,
+                    mRequestId, mIsInterested, mRemarksToRequester, mRemarksToApprover);
+
+        } else {
+            mException = mContext.getString(R.string.alert_internet_connection);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+
+        // The raw server reply is passed through as responseId without being checked.
+        mSaveResponseListener.onSaveResponse(mServerResponse, mException);
+
+    }
+
+    public interface SaveResponseListener {
+
+        void onSaveResponse(String responseId, String exception);
+
+    }
+}

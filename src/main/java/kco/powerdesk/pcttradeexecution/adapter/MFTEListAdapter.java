@@ -1,0 +1,216 @@
+package kco.powerdesk.pcttradeexecution.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kco.powerdesk.R;
+import kco.powerdesk.pcttradeexecution.models.MFTrade;
+
+/**
+ * Paged list of trades. While a page loads, an empty MFTrade sits at the end as a footer row that
+ * shows a progress view instead of details.
+ */
+public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    private List<MFTrade> movieResults;
+    private static final int ITEM = 0;
+    private static final int LOADING = 1;
+    private boolean isLoadingAdded = false;
+    private OnItemClickListener itemClickListener;
+
+    public MFTEListAdapter(Context context) {
+        this.context = context;
+        movieResults = new ArrayList<>();
+    }
+
+    public void setOnItemListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public List<MFTrade> getMovies() {
+        return movieResults;
+    }
+
+    /**
+     * Replaces the backing list without notifying the view, so the caller has to trigger a
+     * refresh. getMovies likewise hands out the live list, and changes made through it bypass the
+     * notifications.
+     */
+    public void setMovies(List<MFTrade> movieResults) {
+        this.movieResults = movieResults;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case ITEM:
+                viewHolder = getViewHolder(parent, inflater);
+                break;
+            case LOADING:
+                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(v2);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @NonNull
+    private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        RecyclerView.ViewHolder viewHolder;
+        View v1 = inflater.inflate(R.layout.mf_te_list_item, parent, false);
+        viewHolder = new MovieVH(v1);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // This runs for the footer too, so the footer's empty MFTrade is fetched but never read.
+        MFTrade result = movieResults.get(position);
+
+        switch (getItemViewType(position)) {
+            case ITEM:
+                MovieVH movieVH = (MovieVH) holder;
+                String message = String.format(context.getString(R.string.te_mf_list_details), result.getPctId(),
+                        result.getTradeBy(), result.getAmcName(), result.getSchemeName(),
+                        result.getNatureOfTrade(), result.getRequestedOn(),
+                        result.getReviewedOn(), result.getTradeExecutedOn(),
+                        result.getInvestedAmount(), result.getTradeExecutedAmount());
+                movieVH.viewPctNo.setText(Html.fromHtml(message));
+                movieVH.bind(result, itemClickListener);
+                break;
+            case LOADING:
+//                Do nothing
+                break;
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return movieResults == null ? 0 : movieResults.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position can be the footer, and only while the flag is set.
+        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+    }
+
+    /*
+   Helpers
+   _________________________________________________________________________________________________
+    */
+    public void add(MFTrade r) {
+        movieResults.add(r);
+        notifyItemInserted(movieResults.size() - 1);
+    }
+
+    public void addAll(List<MFTrade> moveResults) {
+        for (MFTrade result : moveResults) {
+            add(result);
+        }
+    }
+
+    public void remove(int pos) {
+        movieResults.remove(pos);
+        notifyItemRemoved(pos);
+    }
+
+    public void remove(MFTrade r) {
+        int position = movieResults.indexOf(r);
+        if (position > -1) {
+            movieResults.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void clear() {
+        isLoadingAdded = false;
+        // Removes from the front one row at a time, each with its own removal notice. An empty
+        // list skips the loop.
+        while (getItemCount() > 0) {
+            remove(getItem(0));
+        }
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+
+    /**
+     * The flag is set before the insert so the new last row is typed as LOADING.
+     */
+    public void addLoadingFooter() {
+        isLoadingAdded = true;
+        add(new MFTrade());
+    }
+
+    /**
+     * Expects the footer to still be the last row. On an empty list getItem throws
+     * IndexOutOfBoundsException.
+     */
+    public void removeLoadingFooter() {
+        isLoadingAdded = false;
+
+        int position = movieResults.size() - 1;
+        MFTrade result = getItem(position);
+
+        if (result != null) {
+            movieResults.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public MFTrade getItem(int position) {
+        return movieResults.get(position);
+    }
+
+    protected class MovieVH extends RecyclerView.ViewHolder {
+        public TextView viewPctNo;
+
+        public MovieVH(@NonNull View itemView) {
+            super(itemView);
+            viewPctNo = itemView.findViewById(R.id.pct_no_view);
+        }
+
+        /**
+         * The click listener is replaced on every bind, so a recycled holder reports the trade it
+         * currently shows.
+         */
+        public void bind(MFTrade item, final OnItemClickListener listener) {
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(item);
+                }
+            });
+        }
+
+    }
+
+    protected class LoadingVH extends RecyclerView.ViewHolder {
+
+        public LoadingVH(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(MFTrade item);
+    }
+}
