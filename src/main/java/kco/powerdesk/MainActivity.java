@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             // Connectivity is checked before calling the server. When offline, the error message
             // is set and the logout call is skipped.
-            if (GeneralUtilities.isOnline("https://www.google.com/"))
+            if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
             {
                 mResponse = WebServiceProvider.logoutUser(sMainActivity.getString(R.string.service_url_main),
                         mSharedPrefs.getString("emp_id", "0"));

@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         protected Void doInBackground(Void... stringParams) {
             // Probes general internet access before calling the service, so an offline device gets
             // a clear message instead of a failed request.
-            if (GeneralUtilities.isOnline("https://www.google.com/")) {
+            if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
                 mResponse = WebServiceProvider.getLiveAppVersion("Android",
                         getString(R.string.service_url_main));
             } else {
@@ -531,7 +531,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected Void doInBackground(Void... voidParams) {
-            if (GeneralUtilities.isOnline("https://www.google.com/")) {
+            if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
                 mDeviceId = GeneralUtilities.getDeviceId(LoginActivity.this);
                 if (mDeviceId == null) {
                     // A null device id becomes an empty string, so it can still be sent and saved.

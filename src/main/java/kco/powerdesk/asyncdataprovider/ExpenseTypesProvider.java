@@ -42,7 +42,7 @@ public class ExpenseTypesProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		if (GeneralUtilities.isOnline("https://www.google.com/")) {
+		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
 			String url = mContext.getString(R.string.service_url_main);
 			// Nothing is cached locally here; the list goes straight to the listener.

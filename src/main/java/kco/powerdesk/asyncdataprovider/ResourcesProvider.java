@@ -52,7 +52,7 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		if ( GeneralUtilities.isOnline("https://www.google.com/") ) {
+		if ( GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL) ) {
 			
 			String url = mContext.getString(R.string.service_url_main);
 

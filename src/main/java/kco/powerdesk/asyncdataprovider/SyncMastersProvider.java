@@ -89,7 +89,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		if ( GeneralUtilities.isOnline("https://www.google.com/") ) {
+		if ( GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL) ) {
 			
 			String url = mContext.getString(R.string.service_url_main);
 

@@ -1,31 +1,34 @@
 package kco.powerdesk.utils;
 
+import kco.powerdesk.AppController;
+import kco.powerdesk.R;
+
 /**
- * Holds the fixed base URLs for backend services as constants, so every instance returns the same
- * strings and nothing is set up in the constructor.
+ * Holds the base URLs for backend services, read from the string resources (res/values/settings.xml),
+ * so every instance returns the same strings.
  */
 public class ApiMaterial {
-    private final String selfTravelBookLink = "https://www.quest2travel.in/examplecorp";
+    private final String selfTravelBookLink = AppController.getInstance().getString(R.string.self_travel_book_link);
 
     /**
      * Each service base ends with "/" so a relative endpoint path can be appended directly;
      * without it the last segment and the path would run together.
      */
-    private final String expenseApi = "https://mobileapi.examplecorp.example/ProdExpenseSource/api/";
+    private final String expenseApi = AppController.getInstance().getString(R.string.expense_api);
     /**
      * Same service host as the expense API, but it points to the icon folder rather than the api
      * path.
      */
-    private final String expenseApiImage = "https://mobileapi.examplecorp.example/ProdExpenseSource/ExpenseAppIcons/";
+    private final String expenseApiImage = AppController.getInstance().getString(R.string.expense_api_image);
 
-    private final String ocrApi = "https://mobileapi.examplecorp.example/ProdExpenseOCRSource/api/";
-    private final String pctApi = "https://mobileapi.examplecorp.example/ProdPCTRequestSource/api/";
+    private final String ocrApi = AppController.getInstance().getString(R.string.ocr_api);
+    private final String pctApi = AppController.getInstance().getString(R.string.pct_api);
 
-    private final String travelApi = "https://mobileapi.examplecorp.example/ProdTravelSource/api/";
-    private final String hotDeskApi = "https://mobileapi.examplecorp.example/ProdHotDeskSource/api/";
+    private final String travelApi = AppController.getInstance().getString(R.string.travel_api);
+    private final String hotDeskApi = AppController.getInstance().getString(R.string.hot_desk_api);
 
-    private final String pollApi = "https://mobileapi.examplecorp.example/PollNotificationAPISource/api/";
-    private final String financeApi = "https://mobileapi.examplecorp.example/ProdNextGenSource/api/";
+    private final String pollApi = AppController.getInstance().getString(R.string.poll_api);
+    private final String financeApi = AppController.getInstance().getString(R.string.finance_api);
 
     public ApiMaterial() {
 

@@ -33,7 +33,7 @@ public class ProfilePhotoProvider extends AsyncTask<String, Void, Bitmap> {
     @SuppressWarnings("deprecation")
     protected Bitmap doInBackground(String... uri) {
         // When isOnline reports false, nothing is downloaded and null is delivered.
-        boolean online = GeneralUtilities.isOnline("https://www.google.com/");
+        boolean online = GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL);
 
         Bitmap bmp = null;
         if(online) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import kco.powerdesk.AppController;
+import kco.powerdesk.R;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.appauth.LoginActivity;
 import kco.powerdesk.asyncdataprovider.CostCentersProvider;
@@ -122,7 +123,7 @@ public class WebServiceProvider {
 	 * Timeout in milliseconds for each HTTP call: 60000 ms is 60 s per call.
 	 */
 	private static final int TIME_OUT = 60000;
-	public static final String CHECK_NET_URL = "https://www.google.com/";
+	public static final String CHECK_NET_URL = AppController.getInstance().getString(R.string.check_net_url);
 
 	/**
 	 * Returns null when the call fails or the response has no properties. Otherwise every field is

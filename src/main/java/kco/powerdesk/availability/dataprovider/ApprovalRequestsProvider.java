@@ -55,7 +55,7 @@ public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
     protected Void doInBackground(Void... aVoid) {
 
         // Check if internet is available
-        if (!GeneralUtilities.isOnline("https://www.google.com/"))
+        if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
             mException = mContext.getString(R.string.alert_internet_connection);
         }

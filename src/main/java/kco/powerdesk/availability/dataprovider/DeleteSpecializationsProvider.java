@@ -51,7 +51,7 @@ public class DeleteSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... aVoid) {
         // Check if internet is available
-        if (!GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             mException = mContext.getString(R.string.alert_internet_connection);
         } else {
             String powerdeskServiceURL = mContext.getString(R.string.service_url_main);

@@ -49,7 +49,7 @@ public class GetPQEProvider extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
 
         // When offline, the service is never called and both lists reach the listener empty.
-        if (GeneralUtilities.isOnline("https://www.google.com/")){
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             String result = WebServiceProvider.getPQE(mContext.getString(R.string.service_url_main));
 

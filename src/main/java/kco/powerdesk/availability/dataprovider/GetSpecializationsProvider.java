@@ -53,7 +53,7 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
 
             String result = "";

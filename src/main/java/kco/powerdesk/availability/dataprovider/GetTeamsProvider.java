@@ -55,7 +55,7 @@ public class GetTeamsProvider extends AsyncTask<Void, Void, Void> {
 
         // When offline, no request is made. The listener gets two empty lists and the connection
         // alert.
-        if (GeneralUtilities.isOnline("https://www.google.com/")){
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             String result = WebServiceProvider.getTeams(mContext.getString(R.string.service_url_main), mEmployeeId, mOfficeId);
 

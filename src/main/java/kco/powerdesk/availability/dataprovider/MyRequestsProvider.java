@@ -46,7 +46,7 @@ public class MyRequestsProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
 
             String result = WebServiceProvider.getMyRequests(serviceUrl, mEmployeeId);

@@ -46,7 +46,7 @@ public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
 
             // The employee id is sent only for request details. The responses list is looked up by

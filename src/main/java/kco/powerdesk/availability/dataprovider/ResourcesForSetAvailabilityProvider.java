@@ -45,7 +45,7 @@ public class ResourcesForSetAvailabilityProvider extends AsyncTask<Void, Void, V
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
             // The whole list is replaced by the service result, not appended to.
             mResourcesList = WebServiceProvider.getResourceForSetAvailability(mContext.getString(R.string.service_url_main), mEmployeeId, "");

@@ -45,7 +45,7 @@ public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")){
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             mResponseId = WebServiceProvider.saveAvailability(mContext.getString(R.string.service_url_main), mAvailability);
 

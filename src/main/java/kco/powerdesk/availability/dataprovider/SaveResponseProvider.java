@@ -52,7 +52,7 @@ public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
             mServerResponse = WebServiceProvider.saveAvailabilityResponse(mContext.getString(R.string.service_url_main), mEmployeeId,
                     mRequestId, mIsInterested, mRemarksToRequester, mRemarksToApprover);

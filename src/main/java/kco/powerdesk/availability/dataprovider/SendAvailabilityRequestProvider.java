@@ -69,7 +69,7 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
      */
     @Override
     protected Void doInBackground(Void... params) {
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
             mResponseId = WebServiceProvider.sendAvailabilityRequest(serviceUrl, mTags, mEmployeeIds, mQuestion, mAddedBy, mSendAnonymously,
                     mLocationId, mDuration);

@@ -61,7 +61,7 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        if (GeneralUtilities.isOnline("https://www.google.com/")) {
+        if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
             String responseJSON = WebServiceProvider.getUserProfile(serviceUrl, mEmployeeId);
             // A JSONException ends parsing quietly: the listener still runs, with mException left
