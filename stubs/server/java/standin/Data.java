@@ -46,6 +46,10 @@ class Data {
         }
     }
 
+    synchronized void put(String area, JsonObject value) {
+        areas.put(area, value);
+    }
+
     synchronized JsonObject get(String area) {
         return areas.computeIfAbsent(area, k -> new JsonObject());
     }

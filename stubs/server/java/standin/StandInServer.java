@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -216,6 +217,9 @@ public class StandInServer {
         }
         if (p.startsWith("/admin/data/")) {
             synchronized (data) {
+                if (r.method.equals("PUT")) { // a test's own data for the area, until the next reset
+                    data.put(p.substring(12), JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject());
+                }
                 return Reply.json(200, data(p.substring(12)));
             }
         }

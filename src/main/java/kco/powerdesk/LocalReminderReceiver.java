@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 /**
  * Turns a reminder broadcast into a preference flag that tells the app to retry a fetch. rem_code
- * selects the flag: 1 weather, 2 task types, 3 expense types, 4 matters.
+ * selects the flag: 1 weather, 2 task types, 3 expense types, 4 matters, 5 office ledgers, 6 cost
+ * centers, 7 designations.
  */
 public class LocalReminderReceiver extends BroadcastReceiver {
     @Override
@@ -19,7 +20,7 @@ public class LocalReminderReceiver extends BroadcastReceiver {
             int remCode = 1;
 
             if (theBundle != null) {
-                // A missing rem_code means 1. Codes outside 1 to 4 write nothing.
+                // A missing rem_code means 1. Codes outside 1 to 7 write nothing.
                 remCode = theBundle.getInt("rem_code", 1);
                 switch (remCode) {
                     case 1: {
@@ -39,6 +40,21 @@ public class LocalReminderReceiver extends BroadcastReceiver {
 
                     case 4: {
                         spe.putBoolean("attempt_for_matters", true);
+                        spe.apply();
+                    } break;
+
+                    case 5: {
+                        spe.putBoolean("attempt_for_ledgers", true);
+                        spe.apply();
+                    } break;
+
+                    case 6: {
+                        spe.putBoolean("attempt_for_cost_centers", true);
+                        spe.apply();
+                    } break;
+
+                    case 7: {
+                        spe.putBoolean("attempt_for_designations", true);
                         spe.apply();
                     } break;
                 }

@@ -411,11 +411,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         super.onStop();
 
-        // A cancelled AsyncTask never reaches onPostExecute, so after this cancel the field stays
-        // set until onDestroy clears it. Until then the retry label does nothing and tile taps
-        // show "Wait..".
+        // A cancelled AsyncTask never reaches onPostExecute, so the field is cleared here: the
+        // wait label then retries the load on a tap.
         if(mMultiPurposeTask != null)
+        {
             mMultiPurposeTask.cancel(true);
+            mMultiPurposeTask = null;
+        }
 
         if(mLogoutTask != null)
             mLogoutTask.cancel(true);

@@ -44,6 +44,12 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 	private ArrayList<CostCenter> mCentersList;
 	private ArrayList<Designation> mDesignationsList;
 	
+	/**
+	 * Each section's error, kept under its progress code when it is published. The callbacks run
+	 * later on the UI thread, by which time the next section may already have written mException.
+	 */
+	private final String[] mErrors = new String[7];
+
 	private PowerDeskDatabase mPowerDeskDatabase;
 	
 	private SyncMastersListener mSyncMastersListener;
@@ -116,7 +122,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 				
 				// Published even when nothing came back, so every requested section gets its
 				// callback. Codes must match the cases in onProgressUpdate.
-				publishProgress( 1 );
+				publish( 1 );
 				
 			}			
 			
@@ -139,7 +145,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 										
 				}				
 				
-				publishProgress( 2 );
+				publish( 2 );
 				
 			}
 			
@@ -162,7 +168,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 										
 				}				
 				
-				publishProgress( 3 );
+				publish( 3 );
 				
 			}
 			
@@ -185,7 +191,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 										
 				}				
 				
-				publishProgress( 4 );
+				publish( 4 );
 				
 			}
 			
@@ -208,7 +214,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 										
 				}				
 				
-				publishProgress( 5 );
+				publish( 5 );
 				
 			}
 			
@@ -243,7 +249,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 						
 					} catch (JSONException e) {
 						
-						// Set before publishProgress(6), so this error reaches
+						// Set before publish(6), so this error reaches
 						// onDesignationsResponse.
 						mException = "Designations JSON : " + e.toString();
 						
@@ -251,7 +257,7 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 					
 				}				
 				
-				publishProgress( 6 );
+				publish( 6 );
 				
 			}
 			
@@ -264,52 +270,53 @@ public class SyncMastersProvider extends AsyncTask<Void, Integer, Void> {
 		return null;
 	}
 	
+	private void publish( int section ) {
+
+		mErrors[section] = mException;
+		mException = "";
+		publishProgress( section );
+
+	}
+
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
 		super.onProgressUpdate(progress);
 		
-		// Runs on the UI thread. Clearing mException after each callback keeps one section's error
-		// from being repeated to the next.
+		// Runs on the UI thread, with the error that the section published.
 		switch ( progress[0] ) {
 		
 			case 1 : 				
-				mSyncMastersListener.onTaskTypesResponse(mTaskTypesList, mException);
-				mException = "";
+				mSyncMastersListener.onTaskTypesResponse(mTaskTypesList, mErrors[progress[0]]);
 				
 				break;
 			
 			case 2 :
 				
-				mSyncMastersListener.onExpenseTypesResponse(mExpenseTypesList, mException);
-				mException = "";
+				mSyncMastersListener.onExpenseTypesResponse(mExpenseTypesList, mErrors[progress[0]]);
 				
 				break;
 				
 			case 3 :
 				
-				mSyncMastersListener.onMattersResponse(mMattersList, mException);
-				mException = "";
+				mSyncMastersListener.onMattersResponse(mMattersList, mErrors[progress[0]]);
 				
 				break;
 				
 			case 4 :
 				
-				mSyncMastersListener.onLedgersResponse(mLedgersList, mException);
-				mException = "";
+				mSyncMastersListener.onLedgersResponse(mLedgersList, mErrors[progress[0]]);
 				
 				break;
 				
 			case 5 :
 				
-				mSyncMastersListener.onCostCentersResponse(mCentersList, mException);
-				mException = "";
+				mSyncMastersListener.onCostCentersResponse(mCentersList, mErrors[progress[0]]);
 				
 				break;
 				
 			case 6 :
 				
-				mSyncMastersListener.onDesignationsResponse(mDesignationsList, mException);
-				mException = "";
+				mSyncMastersListener.onDesignationsResponse(mDesignationsList, mErrors[progress[0]]);
 				
 				break;
 			

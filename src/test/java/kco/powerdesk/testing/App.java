@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.appauth.LoginActivity;
@@ -67,6 +68,8 @@ public final class App {
     public static MainActivity login(String user, String pass) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the version check runs first and ends by keeping a push token, which the login then saves
+        waitFor(() -> !AppController.getInstance().getSharedPrefs().getString("fcm_id_new", "0").equals("0"));
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(pass);
         ((android.widget.CheckBox) login.findViewById(R.id.pd_auth_check)).setChecked(true);
