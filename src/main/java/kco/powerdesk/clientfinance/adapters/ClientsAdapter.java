@@ -20,15 +20,15 @@ import java.util.List;
 import java.util.Locale;
 
 import kco.powerdesk.R;
-import kco.powerdesk.clientfinance.model.ClientDetails;
 
 /**
- * Autocomplete adapter that keeps the shown names and their ClientDetails in two lists aligned by
- * index, so the name at position i belongs to the object at position i.
+ * Autocomplete adapter that keeps the shown names and their objects (ClientDetails here, the
+ * timesheet suggestions' models in atj.adapters) in two lists aligned by index, so the name at
+ * position i belongs to the object at position i.
  */
-public class ClientsAdapter extends ArrayAdapter<String> implements Filterable {
+public class ClientsAdapter<T> extends ArrayAdapter<String> implements Filterable {
     private List<String> mlistData;
-    private List<ClientDetails> mObjectsList;
+    private List<T> mObjectsList;
     private int itemLayout;
     private String mUserInput = "";
 
@@ -43,7 +43,7 @@ public class ClientsAdapter extends ArrayAdapter<String> implements Filterable {
      * Both lists are replaced together to keep that pairing, so callers must pass lists of equal
      * length in the same order. Nothing is notified here; the caller does that.
      */
-    public void setData(List<String> data, List<ClientDetails> objectsLst) {
+    public void setData(List<String> data, List<T> objectsLst) {
         mlistData.clear();
         mObjectsList.clear();
         mlistData.addAll(data);
@@ -81,7 +81,7 @@ public class ClientsAdapter extends ArrayAdapter<String> implements Filterable {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(itemLayout, parent, false);
         }
-        // The row carries its ClientDetails as its tag, and the click listener reads the selection
+        // The row carries its object as its tag, and the click listener reads the selection
         // back from it.
         convertView.setTag(mObjectsList.get(position));
         TextView vwText = convertView.findViewById(R.id.text1);

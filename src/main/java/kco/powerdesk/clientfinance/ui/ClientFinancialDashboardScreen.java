@@ -67,7 +67,7 @@ public class ClientFinancialDashboardScreen extends AppCompatActivity {
     private static final long AUTO_COMPLETE_DELAY = 300;
 
     //Adapters
-    private ClientsAdapter mClientAdapter;
+    private ClientsAdapter<ClientDetails> mClientAdapter;
     private String fileName = "";
 
     @Override
@@ -128,7 +128,7 @@ public class ClientFinancialDashboardScreen extends AppCompatActivity {
 
     //Initiate Auto Complete Views
     private void initiateClientAutoComplete() {
-        mClientAdapter = new ClientsAdapter(this, R.layout.custom_auto_complete_item);
+        mClientAdapter = new ClientsAdapter<>(this, R.layout.custom_auto_complete_item);
         // The dropdown opens only from three typed characters, but searches still fire for shorter
         // non-empty text.
         binding.clientView.setThreshold(3);
