@@ -10,8 +10,8 @@ import java.util.List;
 
 import kco.powerdesk.R;
 import kco.powerdesk.availability.model.Availability;
+import kco.powerdesk.hotdesk.models.Office;
 import kco.powerdesk.utils.GeneralUtilities;
-import kco.powerdesk.utils.Office;
 import kco.powerdesk.utils.WebServiceProvider;
 
 import org.json.JSONArray;

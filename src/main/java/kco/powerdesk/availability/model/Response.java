@@ -1,0 +1,17 @@
+package kco.powerdesk.availability.model;
+
+/**
+ * <h2>Response</h2>
+ * One recipient's response to a request. It is a Request seen from the requester's side: the
+ * recipient's id and name are its id and its "by" name, so MyResponsesAdapter can list it.
+ */
+public class Response extends Request {
+
+    public void setRecipientId(String recipientId) {
+        setRequestId(recipientId);
+    }
+
+    public void setRecipientName(String recipientName) {
+        setRequestBy(recipientName);
+    }
+}
