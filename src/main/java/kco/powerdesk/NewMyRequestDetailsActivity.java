@@ -1,21 +1,27 @@
 package kco.powerdesk;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kco.powerdesk.availability.adapter.MyResponsesAdapter;
+import kco.powerdesk.availability.dataprovider.CloseRequestOrSaveStatusProvider;
 import kco.powerdesk.availability.dataprovider.RequestResponseProvider;
 import kco.powerdesk.availability.model.Response;
+import kco.powerdesk.availability.ui.RequestActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,11 +29,17 @@ import org.json.JSONObject;
 
 /**
  * Runs two fetches in a row: the request details (isRequest true), then its responses (false),
- * which is started from the first callback.
+ * which is started from the first callback. The requester accepts an approved response by
+ * tapping it, and closes an open request. availability.ui.MyRequestDetailsActivity is this
+ * screen under the name its callers use; "from_push" makes up-navigation land in the requests hub.
  */
-public class NewMyRequestDetailsActivity extends AppCompatActivity implements RequestResponseProvider.GetRequestOrResponseListener {
+public class NewMyRequestDetailsActivity extends AppCompatActivity implements RequestResponseProvider.GetRequestOrResponseListener,
+        CloseRequestOrSaveStatusProvider.CloseRequestOrSaveStatusListener {
     private String mEmployeeId;
-    private String mRequestId;
+    private String mRequestId = "0";
+    private boolean mFromPush;
+    private boolean mIsOpen;
+    private View mCloseRequestButton;
 
     private TextView mNoDetailsView;
     private TextView mDateView;
@@ -66,6 +78,7 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
             // Defaults to "0" when the key is missing, but stays null when the intent has no
             // extras at all.
             mRequestId = bundle.getString("request_id", "0");
+            mFromPush = bundle.getBoolean("from_push", false);
         }
 
         mNoDetailsView = findViewById(R.id.no_data);
@@ -76,7 +89,26 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
 
         mRequestReceiversView = findViewById(R.id.data_recyclerView);
         mRequestReceiversView.setLayoutManager(new LinearLayoutManager(this));
+        mResponsesAdapter = new MyResponsesAdapter(this);
+        mRequestReceiversView.setAdapter(mResponsesAdapter);
+        mRequestReceiversView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View view) {
+                view.setOnClickListener(v -> onTapResponse(mRequestReceiversView.getChildAdapterPosition(v)));
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
+            }
+        });
         mNoResponsesView = findViewById(R.id.no_data2);
+        mCloseRequestButton = findViewById(R.id.close_request_button);
+        mCloseRequestButton.setVisibility(View.GONE);
+        mCloseRequestButton.setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage("Close this request?")
+                .setPositiveButton("YES", (dialog, which) -> saveStatus("CLOSE_REQUEST", mRequestId))
+                .setNegativeButton("NO", null)
+                .show());
 
         // Not cancelable, so it stays until the first callback dismisses it. The responses fetch
         // shows no dialog.
@@ -96,6 +128,9 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
 
         switch (id) {
             case android.R.id.home:
+                if (mFromPush) {
+                    startActivity(new Intent(this, RequestActivity.class));
+                }
                 finish();
                 return true;
             default:
@@ -143,6 +178,8 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
                             } else {
                                 mTagsView.setVisibility(View.GONE);
                             }
+                            mIsOpen = !jsonObject.optString("Status").equalsIgnoreCase("Closed");
+                            mCloseRequestButton.setVisibility(mIsOpen ? View.VISIBLE : View.GONE);
                         }
                         mNoDetailsView.setVisibility(View.GONE);
                     } else {
@@ -169,6 +206,12 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
                             response.setRecipientId(jsonObject.getString("ReceiverID"));
                             response.setRecipientName(jsonObject.getString("ReceiverName"));
                             response.setRespondedDate(jsonObject.getString("RespondedOn"));
+                            response.setResponseId(jsonObject.optString("ResponseId"));
+                            response.setResponseFlag(jsonObject.optString("ResponseFlag"));
+                            response.setResponseStatus(jsonObject.optString("ResponseFlag"));
+                            response.setStatus(jsonObject.optString("Status"));
+                            response.setRemarksToRequester(jsonObject.optString("RemarksToRequester"));
+                            mResponsesAdapter.addItem(response);
                         }
                         mNoResponsesView.setVisibility(View.GONE);
                     } else {
@@ -186,6 +229,58 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
                 mNoResponsesView.setText(error);
             }
         }
+    }
+
+    /**
+     * An interested response that its approver has approved can be accepted while the request is
+     * open.
+     */
+    private void onTapResponse(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Response response = (Response) mResponsesAdapter.getItem(position);
+        if (!mIsOpen || !response.getStatus().equalsIgnoreCase("Approved")) {
+            Toast.makeText(this, response.getStatus().equalsIgnoreCase("Accepted") ? "Already accepted"
+                    : "Only an approved response can be accepted", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage("Accept the response of " + response.getRequestBy() + "?")
+                .setPositiveButton("YES", (dialog, which) -> saveStatus("ACCEPT_REQUEST", response.getResponseId()))
+                .setNegativeButton("NO", null)
+                .show();
+    }
+
+    private void saveStatus(String consumer, String ids) {
+        mProgressDialog = new ProgressDialog(this, R.style.CustomProgressBarTheme);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.show();
+        new CloseRequestOrSaveStatusProvider(this, consumer, ids, mEmployeeId, "").execute();
+    }
+
+    @Override
+    public void onCloseRequestOrSaveStatusResponse(String response, String consumer, String status, String error) {
+        if (!mIsActivityAlive) {
+            return;
+        }
+        int count = 0;
+        try {
+            count = Integer.parseInt(response);
+        } catch (NumberFormatException ignored) {
+        }
+        if (error.length() > 0 || count < 1) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+            Toast.makeText(this, error.length() > 0 ? error : "Failed, try again!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        setResult(RESULT_OK);
+        Toast.makeText(this, consumer.equals("CLOSE_REQUEST") ? "Request closed!" : "Accepted!", Toast.LENGTH_SHORT).show();
+        // Reload both parts; the progress dialog stays until the details answer.
+        mRequestResponseProvider = new RequestResponseProvider(this, mEmployeeId, mRequestId, true);
+        mRequestResponseProvider.execute();
     }
 
     @Override

@@ -154,6 +154,14 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
                 return handled;
             }
         });
+
+        // The first load: the master list, which chains into the employee's own tags. The
+        // progress dialog stays until the second reply.
+        mProgressDialog = new ProgressDialog(this, R.style.CustomProgressBarTheme);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.show();
+        new GetSpecializationsProvider(this, mEmployeeId, true).execute();
     }
 
     private void showAlertSnack(String message, int duration) {

@@ -1751,6 +1751,7 @@ public class WebServiceProvider {
 				editor.putInt("share_contact_access", 0);
 				editor.putInt("grey_list_access", 0);
 				editor.putInt("ts_suggestion_access", 0);
+				editor.putInt("can_send_broadcast_request", 0);
 				// apply() updates the in-memory preferences at once. If the loop below throws part
 				// way, these zeros stay in place, and only the entries read before the failure are
 				// written back.

@@ -117,10 +117,10 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
     }
 
     /**
-     * The same position is written into both lists.
+     * position indexes the filtered list; the full list is written where that item stands in it.
      */
     public void updateItem(Availability employee, int position) {
-        mAvailabilityList.set(position, employee);
+        mAvailabilityList.set(mAvailabilityList.indexOf(mFilteredAvailabilityList.get(position)), employee);
         mFilteredAvailabilityList.set(position, employee);
         notifyDataSetChanged();
     }

@@ -7,6 +7,19 @@ package kco.powerdesk.availability.model;
  */
 public class Response extends Request {
 
+    /**
+     * The id of the response itself, which accepting it sends.
+     */
+    private String responseId;
+
+    public String getResponseId() {
+        return responseId;
+    }
+
+    public void setResponseId(String responseId) {
+        this.responseId = responseId;
+    }
+
     public void setRecipientId(String recipientId) {
         setRequestId(recipientId);
     }

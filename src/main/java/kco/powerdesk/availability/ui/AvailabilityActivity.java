@@ -180,9 +180,8 @@ public class AvailabilityActivity extends AppCompatActivity
         mBinding.container.setCurrentItem(isSet ? 1 : 0, false);
         showPage(isSet ? 1 : 0);
 
-        mProgressDialog.show();
         // Offices come first: the employee's own office becomes the default filter.
-        new GetAvailabilitiesByCriteriaProvider(this, mCriteria, true).execute();
+        loadAvailabilities(true);
         new ResourcesForSetAvailabilityProvider(this, mEmployeeId).execute();
         loadWeekToSet();
     }
@@ -259,7 +258,7 @@ public class AvailabilityActivity extends AppCompatActivity
         mWeekDayAdapter.setOnItemListener((item, position) -> {
             item.setSelected(!item.isSelected());
             mWeekDayAdapter.updateItem(item, position);
-            loadAvailabilities();
+            loadAvailabilities(false);
         });
 
         mViewBinding.actionPrev.setOnClickListener(this);
@@ -317,7 +316,7 @@ public class AvailabilityActivity extends AppCompatActivity
     }
 
     /** Sends the criteria: the shown day, or the first to the last selected day of the week. */
-    private void loadAvailabilities()
+    private void loadAvailabilities(boolean fetchOffices)
     {
         if (mWeekMode)
         {
@@ -350,7 +349,7 @@ public class AvailabilityActivity extends AppCompatActivity
         }
         updateDayView();
         mProgressDialog.show();
-        new GetAvailabilitiesByCriteriaProvider(this, mCriteria, false).execute();
+        new GetAvailabilitiesByCriteriaProvider(this, mCriteria, fetchOffices).execute();
     }
 
     private void updateFilterParams()
@@ -577,7 +576,7 @@ public class AvailabilityActivity extends AppCompatActivity
         mPQEName = pqe > 0 ? mPQEs.get(pqe - 1).getTeamName() : "";
         mFilterDialog.dismiss();
         updateFilterParams();
-        loadAvailabilities();
+        loadAvailabilities(false);
     }
 
     @Override
@@ -787,7 +786,7 @@ public class AvailabilityActivity extends AppCompatActivity
                 while (mViewDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
                         || mViewDay.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
             }
-            loadAvailabilities();
+            loadAvailabilities(false);
         }
         else if (view == mViewBinding.dayToggle || view == mViewBinding.weekToggle)
         {
@@ -795,7 +794,7 @@ public class AvailabilityActivity extends AppCompatActivity
             if (weekMode != mWeekMode)
             {
                 setViewMode(weekMode);
-                loadAvailabilities();
+                loadAvailabilities(false);
             }
         }
         else if (view == mViewBinding.filterParams)

@@ -1,6 +1,7 @@
 package kco.powerdesk.availability.ui;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import kco.powerdesk.R;
+import kco.powerdesk.SpecializationTagActivity;
 import kco.powerdesk.availability.dataprovider.UserProfileProvider;
 import kco.powerdesk.utils.UserDetails;
 
@@ -52,6 +54,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         Button okButton = findViewById(R.id.ok_button);
         okButton.setOnClickListener(this);
+        // The employee's specialization tags belong to the profile and are managed from here.
+        findViewById(R.id.specialization_button).setOnClickListener(this);
 
         mNoDataView.setOnClickListener(this);
 
@@ -140,6 +144,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         if(id == R.id.ok_button)
             finish();
+        else if(id == R.id.specialization_button)
+            startActivity(new Intent(this, SpecializationTagActivity.class));
         else if(id == R.id.no_data_view)
         {
             if(mProgressDialog != null)

@@ -300,6 +300,8 @@ public class SendAvailabilityRequestActivity extends AppCompatActivity implement
             if(result.size() > 0){
                 mResourcesMasterList.clear();
                 mResourcesMasterList.addAll(result);
+                // The optional office locations load last.
+                new OfficeLocationsProvider(this, mEmployeeId).execute();
             }else
                 showAlertToUser("No resource found!", true,false);
         }else
@@ -466,10 +468,13 @@ public class SendAvailabilityRequestActivity extends AppCompatActivity implement
                     if(label_ids.endsWith(","))
                         label_ids = label_ids.substring(0, label_ids.length() - 1);
 
+                    // "NA" (position 0 or no locations loaded) means no office location.
+                    String locationId = mLocationsSpinner.getVisibility() == View.VISIBLE
+                            ? mLocationsIds.get(mLocationsSpinner.getSelectedItemPosition()) : "NA";
                     mProgressDialog.show();
                     new SendAvailabilityRequestProvider(this, resources, mQuestionView.getText().toString().trim(), label_ids,
                             "N",
-                            mEmployeeId, "NA", mDurationView.getText().toString().trim()).execute();
+                            mEmployeeId, locationId, mDurationView.getText().toString().trim()).execute();
                 }
                 break;
             }
