@@ -29,7 +29,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import kco.powerdesk.AppController;
 import kco.powerdesk.R;
@@ -245,7 +244,7 @@ public class CurrentBookingsFragment extends Fragment {
 
         mBookedDeskAdapter.setCurrentTime(calNow.getTimeInMillis());
 
-        Map<String, Object> params = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("SearchTxt", query);
         params.put("PageNo", mCurrentPage);
         params.put("RecordsPerPage", RemoteApi.RECORDS_PER_PAGE);
@@ -307,7 +306,7 @@ public class CurrentBookingsFragment extends Fragment {
     }
 
     private void getTeamMemberBookingsDetails() {
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("UserId", mEmployeeId);
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
         Call<GetBookedResponse> requestCall = mDeskService.getTeamMemberBookings(params, token);
@@ -361,7 +360,7 @@ public class CurrentBookingsFragment extends Fragment {
 
         mBookedDeskAdapter.setCurrentTime(calNow.getTimeInMillis());
 
-        Map<String, Object> params = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("SearchTxt", query);
         params.put("PageNo", mCurrentPage);
         params.put("RecordsPerPage", RemoteApi.RECORDS_PER_PAGE);
@@ -477,7 +476,7 @@ public class CurrentBookingsFragment extends Fragment {
      */
     private void giveUpAndBookAnother(String deskBookingMasterId) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("DeskBookingMasterId", deskBookingMasterId);
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
         Call<RecentDeskResponse> requestCall = mDeskService.giveUpAndBookAnotherSeat(params, token);
@@ -517,7 +516,7 @@ public class CurrentBookingsFragment extends Fragment {
 
     private void giveUpBooking(String deskBookingMasterId) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("DeskBookingMasterId", deskBookingMasterId);
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
         Call<GiveUpResponse> requestCall = mDeskService.giveUpSeat(params, token);
@@ -550,7 +549,7 @@ public class CurrentBookingsFragment extends Fragment {
 
     private void deleteBooking(String deskBookingMasterId) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("DeskBookingMasterId", deskBookingMasterId);
         params.put("UserId", mEmployeeId);
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
@@ -608,7 +607,7 @@ public class CurrentBookingsFragment extends Fragment {
 
     private void checkInToDesk(String deskBookingId) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("DeskBookingId", deskBookingId);
         params.put("ModifiedBy", mSharedPrefs.getString("emp_id", ""));
 
