@@ -247,7 +247,7 @@ public class DraftFragment extends Fragment implements ExpenseLandingScreen.OnEx
 
     private void getExpenseDetailWithAttachments(Expense expense, int adapterPosition) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("ExpenseId", expense.getExpenseId());
         params.put("SecureKey", "YOUR_SECURE_KEY");
         params.put("ExpenseRequestType", expense.getExpenseRequestType());
@@ -376,7 +376,7 @@ public class DraftFragment extends Fragment implements ExpenseLandingScreen.OnEx
 
     private void deleteExpenseRequest(Expense expense, int itemPosition) {
         mProgressDialog.show();
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("ExpenseId", expense.getExpenseId());
         params.put("SubExpenseId", expense.getClientOfficeExpenseId());
         params.put("SecureKey", "YOUR_SECURE_KEY");
