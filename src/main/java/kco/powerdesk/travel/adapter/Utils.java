@@ -25,6 +25,13 @@ public class Utils {
     }
 
     /**
+     * Two bold labels with their values on one line, e.g. "<b>Date: </b>01-Jan-2025  <b>Preferred Time: </b>Morning".
+     */
+    public static CharSequence getBoldLabelText2(String label1, String value1, String label2, String value2) {
+        return TextUtils.concat(getBoldLabelText(label1, value1), "  ", getBoldLabelText(label2, value2));
+    }
+
+    /**
      * If parsing fails, the result is the current time; seconds and milliseconds are cleared.
      */
     public static Calendar getCalendarFromStringDate(String date, DateFormat formatter) {
