@@ -67,6 +67,8 @@ public class TravelDetailsResponse {
         @SerializedName("Table5")
         @Expose
         private List<Insurance> insuranceList = new ArrayList<>();
+        @SerializedName("Table6")
+        @Expose
         private List<Forex> forexList = new ArrayList<>();
         @SerializedName("Table7")
         @Expose

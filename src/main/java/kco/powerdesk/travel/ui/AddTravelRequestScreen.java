@@ -375,6 +375,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 // from domestic only if they were added after it.
                 mVisaHeader.setVisibility(View.VISIBLE);
                 mInsuranceHeader.setVisibility(View.VISIBLE);
+                mForexHeader.setVisibility(View.VISIBLE);
                 mVisaContainer.setVisibility(View.GONE);
                 mInsuranceContainer.setVisibility(View.GONE);
                 mForexContainer.setVisibility(View.GONE);
@@ -668,11 +669,11 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                         view.setEnabled(false);
                     }
 
-                    // Mode "1" hides the visa, insurance and forex sections without checking any
-                    // radio button here. Any other value, including null, checks the international
-                    // option.
+                    // Mode "1" checks the domestic option and hides the visa, insurance and forex
+                    // sections. Any other value, including null, checks the international option.
                     if (airlinesMode != null) {
                         if (airlinesMode.equals("1")) {
+                            mModeRadioGroup.check(R.id.radio_domestic);
                             // Mode "1": hide the visa, insurance and forex sections.
                             mVisaHeader.setVisibility(View.GONE);
                             mInsuranceHeader.setVisibility(View.GONE);
@@ -1361,6 +1362,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         {
             mVisaHeader.setVisibility(View.VISIBLE);
             mInsuranceHeader.setVisibility(View.VISIBLE);
+            mForexHeader.setVisibility(View.VISIBLE);
 
             if(mModeRadioGroup.getCheckedRadioButtonId() == R.id.radio_domestic)
             {
@@ -1371,8 +1373,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         {
             // With no international flight and domestic mode, the visa, insurance and forex
             // sections are hidden and their entries discarded. Editing the last international
-            // flight to domestic therefore drops them. The forex header is only ever hidden here,
-            // never shown.
+            // flight to domestic therefore drops them.
             mVisaHeader.setVisibility(View.GONE);
             mInsuranceHeader.setVisibility(View.GONE);
             mForexHeader.setVisibility(View.GONE);
@@ -1919,6 +1920,18 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         });
     }
     /**
+     * A row's IsTravelled in the form the save reads: "status|paxId" for each of its pax, e.g.
+     * ("1", "12,15") gives "1|12,1|15".
+     */
+    private String getTravelledData(String status, String paxIds) {
+        StringBuilder data = new StringBuilder();
+        for (String paxId : paxIds.split(",")) {
+            data.append(data.length() > 0 ? "," : "").append(status).append("|").append(paxId);
+        }
+        return data.toString();
+    }
+
+    /**
      * This builds one flight row from the entry and puts it at the top of the flight container.
      * Delete and edit are wired only when editing is allowed.
      */
@@ -2033,13 +2046,13 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             // set the ArrayAdapter to the spinner
             travelledSpinner.setAdapter(ad);
             istravelledLayout.setVisibility(View.VISIBLE);
-            // This selects the entry whose option id matches the stored value. With a null value
-            // or no match, the spinner stays on its first item, and nothing is sent until the user
-            // touches it.
+            // This selects the entry whose option id matches the stored status (IsTravelled holds
+            // "status|paxId" pairs, the form the save reads). With a null value or no match, the
+            // spinner stays on its first item, and nothing is sent until the user touches it.
             if(flight.getIsTravelled()!=null) {
                 int i = 0;
                 for (TravelOption option : travelledOptions) {
-                    if (option.getOptionId().equals(flight.getIsTravelled())) {
+                    if (option.getOptionId().equals(flight.getIsTravelled().split("\\|")[0])) {
                         travelledSpinner.setSelection(i);
                         break;
                     }
@@ -2055,7 +2068,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     if (callSpinnerItemAction1) {
                         Flight flightEntry = (Flight) newView.getTag();
                         String optionId = travelledOptions.get(position).getOptionId();
-                        flightEntry.setIsTravelled(optionId);
+                        flightEntry.setIsTravelled(getTravelledData(optionId, flightEntry.getPaxId()));
                         newView.setTag(flightEntry);
                         updateIsTravelledStatus(mRequestIdToEdit, flightEntry.getFlightTravelRequestId(), flightEntry.getPaxId(), optionId, "Flight");
                     }
@@ -2226,7 +2239,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             if(hotel.getIsTravelled()!=null) {
                 int i = 0;
                 for (TravelOption option : travelledOptions) {
-                    if (option.getOptionId().equals(hotel.getIsTravelled())) {
+                    if (option.getOptionId().equals(hotel.getIsTravelled().split("\\|")[0])) {
                         travelledSpinner.setSelection(i);
                         break;
                     }
@@ -2241,7 +2254,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     if (callSpinnerItemAction2) {
                         Hotel hotelEntry = (Hotel) newView.getTag();
                         String optionId = travelledOptions.get(position).getOptionId();
-                        hotelEntry.setIsTravelled(optionId);
+                        hotelEntry.setIsTravelled(getTravelledData(optionId, hotelEntry.getPaxId()));
                         newView.setTag(hotelEntry);
                         updateIsTravelledStatus(mRequestIdToEdit, hotelEntry.getHotelTravelRequestId(), hotelEntry.getPaxId(), optionId, "Hotel");
                     }
@@ -2544,7 +2557,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 int position2 = 0;
 
                 for (TravelOption travelOption1 : travelledOptions) {
-                    if (travelOption1.getOptionId().equals(mCab.getIsTravelled())) {
+                    if (travelOption1.getOptionId().equals(mCab.getIsTravelled().split("\\|")[0])) {
                         travelOption.setSelection(position2);
                         break;
                     }
@@ -2562,7 +2575,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                         // position indexes travelledOptions, relying on the same parallel
                         // ordering.
                         String isTravelledStatus = travelledOptions.get(position).getOptionId();
-                        taggedCab.setIsTravelled(isTravelledStatus);
+                        taggedCab.setIsTravelled(getTravelledData(isTravelledStatus, taggedCab.getPaxId()));
 
                         newView.setTag(taggedCab);
                         updateIsTravelledStatus(mRequestIdToEdit, taggedCab.getCabTravelRequestId(), taggedCab.getPaxId(), isTravelledStatus, "Cab");
@@ -4529,6 +4542,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     } else {
                         mVisaHeader.setVisibility(View.VISIBLE);
                         mInsuranceHeader.setVisibility(View.VISIBLE);
+                        mForexHeader.setVisibility(View.VISIBLE);
                         // A remaining international flight forces the mode to international so it
                         // stays consistent with the rows.
                         if (mModeRadioGroup.getCheckedRadioButtonId() == R.id.radio_domestic) {

@@ -350,6 +350,13 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
                     mNoDataView.setVisibility(View.GONE);
                     List<Travel> results = fetchResults(response);
                     Log.i("TravelRequests", Utils.getJsonFromJavaClass(results));
+                    // An empty first page (no request, or none matching the search) has no row to
+                    // read the total from.
+                    if (results.isEmpty()) {
+                        mNoDataView.setText("No travel request found!");
+                        mNoDataView.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     mTravelRequestAdapter.addAll(results);
 
                     // The total count is read from the first row, since each row carries the same
