@@ -205,10 +205,11 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
                             copyTradeObj.setRecordFrom(tradeObj.getRecordFrom());
                             copyTradeObj.setTradedPrice(tradeObj.getTradedPrice());
                             copyTradeObj.setParentEntry(false);
-                            // The new row follows the check-all state, but the selection count is
-                            // not changed here.
+                            // The new row follows the check-all state and is then counted as
+                            // selected.
                             if(mCheckAllBox.isChecked()) {
                                 copyTradeObj.setSelected(true);
+                                mSelectedCount++;
                             }
 
                             // Inserting right after the clicked parent keeps rows of the same PCT
@@ -221,6 +222,9 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
                         showAlertDialog("Both executed/non executed quantity can not be zero!", false);
                     }
                 } else {
+                    if(tradeObj.isSelected()) {
+                        mSelectedCount--;
+                    }
                     mPctAdapter.remove(position);
                 }
             }
@@ -426,7 +430,7 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
         mProgressDialog.show();
 
         Call<ExecutionData> getPctData;
-        LinkedHashMap<String, String> data = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> data = new LinkedHashMap<>();
         data.put("AddedBy", mEmployeeId);
         data.put("SecureKey", "YOUR_SECURE_KEY");
         getPctData = callPCTApi(data);
@@ -485,7 +489,7 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
         });
     }
 
-    private Call<ExecutionData> callPCTApi(LinkedHashMap<String, String> data) {
+    private Call<ExecutionData> callPCTApi(LinkedHashMap<String, Object> data) {
         return mPctService.getTradeExecutionListToSubmit(data);
     }
 

@@ -1,0 +1,34 @@
+package kco.powerdesk.pct.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Response wrapper of the types of security; rows come under "dt".
+ */
+public class TypeOfSecurityBase {
+    @SerializedName("Status")
+    @Expose
+    private String status;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+    @SerializedName("dt")
+    @Expose
+    private List<TypeOfSecurity> typeOfSecurityList = new ArrayList<>();
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<TypeOfSecurity> getTypeOfSecurityList() {
+        return typeOfSecurityList;
+    }
+}
