@@ -140,7 +140,7 @@ public class SubmitPollScreen extends AppCompatActivity {
             mCancelButton.setTextColor(Color.parseColor("#878787"));
             mSubmitButton.setTextColor(Color.parseColor("#878787"));
             // Build request param
-            Map<String, String> params = new LinkedHashMap<>();
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("SecureKey", "YOUR_SECURE_KEY");
             params.put("NotificationId", mPollNotificationId);
             params.put("UserId", mEmployeeId);
@@ -244,7 +244,7 @@ public class SubmitPollScreen extends AppCompatActivity {
             mCancelButton.setTextColor(Color.parseColor("#878787"));
             mSubmitButton.setTextColor(Color.parseColor("#878787"));
 
-            Map<String, String> params = new LinkedHashMap<>();
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("SecureKey", "YOUR_SECURE_KEY");
             params.put("NotificationID", mPollNotificationId);
             params.put("NotificationAnswerId", pollOptions);
