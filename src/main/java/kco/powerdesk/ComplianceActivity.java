@@ -271,21 +271,19 @@ public class ComplianceActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void OnTimeSheetConfirmed(String isUnlocked) {
-            // Reloads the confirmation page in place with IsUnLocked appended. loadUrl is posted
-            // because bridge methods run on a WebView background thread, and WebView calls belong
-            // on the UI thread.
+            // Reloads the confirmation page in place with IsUnLocked appended. The views and the
+            // load are handled in the posted task because bridge methods run on a WebView
+            // background thread, and view and WebView calls belong on the UI thread.
             if (isUnlocked != null) {
-                sComplianceActivity.mComplianceWebView.setVisibility(View.GONE);
-
-                sComplianceActivity.mHasReceivedError = false;
-                sComplianceActivity.mProgressBar.setVisibility(View.VISIBLE);
-                sComplianceActivity.mRetryButton.setVisibility(View.GONE);
-
                 mUrlToLoad = sComplianceActivity.getResources().getString(R.string.page_url_main) + "TimeSheet/MonthlyTsConfitmation.aspx?EmpId=" + sComplianceActivity.employeeId + "&IsUnLocked=" + isUnlocked;
 
                 sComplianceActivity.mComplianceWebView.post(new Runnable() {
                     @Override
                     public void run() {
+                        sComplianceActivity.mComplianceWebView.setVisibility(View.GONE);
+                        sComplianceActivity.mHasReceivedError = false;
+                        sComplianceActivity.mProgressBar.setVisibility(View.VISIBLE);
+                        sComplianceActivity.mRetryButton.setVisibility(View.GONE);
                         sComplianceActivity.mComplianceWebView.loadUrl(mUrlToLoad);
                     }
                 });

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -287,10 +288,12 @@ public class GenericReportActivity extends AppCompatActivity {
     /**
      * Static because the JavaScript bridge calls it. Without the permission, it asks for it, or,
      * when Android wants a rationale shown (after an earlier denial), it opens the app settings
-     * instead. The download only starts when the permission is already granted.
+     * instead. Before Android 10 the download only starts when the permission is already granted.
      */
     private static void checkValidPermissions(final String downloadUrl) {
-        if (ContextCompat.checkSelfPermission(sSelfInstance,
+        // From Android 10 DownloadManager writes to the public Downloads folder without this
+        // permission, and from Android 13 it is never granted, so it is asked for only before 10.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(sSelfInstance,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if(!ActivityCompat.shouldShowRequestPermissionRationale(sSelfInstance,
