@@ -32,6 +32,7 @@ import kco.powerdesk.travel.ui.AddRailRequestScreen;
 import kco.powerdesk.travel.ui.AddTravelRequestScreen;
 import kco.powerdesk.travel.ui.AddVisaRequestScreen;
 import kco.powerdesk.travel.ui.TravelRequestsScreen;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import org.robolectric.fakes.RoboCursor;
 /** One test per travel job, each from the dashboard's Travel popup (asha.rao: requests 9003, 9002, 9001). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelJobsTest {
+
+    @Before
+    public void resetServer() {
+        App.resetServer();
+    }
 
     private static TravelRequestsScreen asha() {
         return openList("asha.rao", "Asha@123");

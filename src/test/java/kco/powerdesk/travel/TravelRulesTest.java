@@ -19,6 +19,7 @@ import kco.powerdesk.R;
 import kco.powerdesk.testing.App;
 import kco.powerdesk.travel.ui.AddTravelRequestScreen;
 import kco.powerdesk.travel.ui.TravelRequestsScreen;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the travel jobs rest on: what is saved comes back, edits replace rows, search and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelRulesTest {
+
+    @Before
+    public void resetServer() {
+        App.resetServer();
+    }
 
     @Test
     public void aSavedRequestIsListedAndViewedAsSaved() {
