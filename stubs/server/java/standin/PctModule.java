@@ -181,7 +181,11 @@ public class PctModule implements Module {
         String q = str(r, "Search").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : all) {
-            if (q.isEmpty() || o.toString().toLowerCase(Locale.ROOT).contains(q)) {
+            StringBuilder values = new StringBuilder();
+            for (Map.Entry<String, JsonElement> v : o.entrySet()) {
+                values.append(StandInServer.text(v.getValue()).toLowerCase(Locale.ROOT)).append('\n');
+            }
+            if (values.indexOf(q) >= 0) {
                 found.add(o);
             }
         }
@@ -518,7 +522,7 @@ public class PctModule implements Module {
             }
         }
         if (rows.size() == 0) {
-            return status("400", "Please select the record(s)");
+            return status("400", "No execution rows were sent!");
         }
         JsonArray executions = arr("executions");
         for (JsonElement e : rows) {
@@ -818,7 +822,7 @@ public class PctModule implements Module {
             }
         }
         if (rows.size() == 0) {
-            return status("400", "Please select the record(s)");
+            return status("400", "No execution rows were sent!");
         }
         JsonArray executions = arr("mfExecutions");
         for (JsonElement e : rows) {
