@@ -827,8 +827,9 @@ public class ExpenseModule implements Module {
         File image = File.createTempFile("receipt", ".img");
         try {
             Files.write(image.toPath(), Base64.getDecoder().decode(data));
-            Process p = new ProcessBuilder("tesseract", image.getPath(), "stdout").redirectErrorStream(false).start();
-            p.getErrorStream().close();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", image.getPath(), "stdout").redirectError(ProcessBuilder.Redirect.DISCARD);
+            pb.environment().put("OMP_THREAD_LIMIT", "1"); // one thread: tesseract's OpenMP spins on a busy machine
+            Process p = pb.start();
             String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0 || text.isBlank()) {
                 return reply("400", "No text could be read from the receipt", "Table1", List.of());
