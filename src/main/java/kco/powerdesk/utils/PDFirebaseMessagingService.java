@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -42,11 +44,13 @@ public class PDFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String newToken) {
         super.onNewToken(newToken);
 
-        // Saves the latest token under "fcm_id_new"; apply() updates the in-memory copy at once
-        // and writes to disk in the background.
+        // Saves the latest token under "fcm_id_new" and marks it unsent, so the next login or
+        // dashboard load registers it; apply() updates the in-memory copy at once and writes to
+        // disk in the background.
         if(newToken != null){
             SharedPreferences.Editor editor = AppController.getInstance().getSharedPrefs().edit();
             editor.putString("fcm_id_new", newToken);
+            editor.putBoolean("fcm_id_saved_new", false);
             editor.apply();
         }
     }
@@ -172,12 +176,17 @@ public class PDFirebaseMessagingService extends FirebaseMessagingService {
 
                 TimesheetJobIntentService.enqueueWork(this, tsService);
             } else {
-                // Reached when the data map holds none of the routed keys.
-                Toast.makeText(this, "Invalid key received!", Toast.LENGTH_SHORT).show();
+                // Reached when the data map holds none of the routed keys. Pushes arrive on a
+                // worker thread, so the toast is shown from the main thread.
+                showToast("Invalid key received!");
             }
         } else {
-            Toast.makeText(this, "Blank push received!", Toast.LENGTH_SHORT).show();
+            showToast("Blank push received!");
         }
+    }
+
+    private void showToast(String text) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -328,6 +337,8 @@ public class PDFirebaseMessagingService extends FirebaseMessagingService {
         if(mEMPID.equals("0")){
             goToApp = new Intent(this, LoginActivity.class);
         } else {
+            // A push without a type opens RequestActivity like an unknown type.
+            if(type == null) type = "";
             // Only the request type and the requester result types pass the request id to the
             // opened screen.
             if(type.equalsIgnoreCase("availability_request")){

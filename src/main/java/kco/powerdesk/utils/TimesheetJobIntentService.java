@@ -50,6 +50,8 @@ public class TimesheetJobIntentService extends JobIntentService {
     private void generateTimesheetNotification(String timesheetTitle, String timesheetMessage, String timesheetID,
                                                String timesheetStatus) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
+        // A push without TS_alert gets an empty text, as fromHtml takes no null.
+        if (timesheetMessage == null) timesheetMessage = "";
         // This id is both the notification id and the request code of its PendingIntents, so each
         // notification keeps its own intents instead of replacing another's. The Edit action also
         // carries it so that notification can be cancelled.

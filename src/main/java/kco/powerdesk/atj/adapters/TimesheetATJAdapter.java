@@ -205,14 +205,12 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (otherKCOAttendees == null || otherKCOAttendeesIds == null) {
                             dataViewHolder.taggedView.removeAllViews();
                             dataViewHolder.taggedView.refreshDrawableState();
-                            return;
                         } else {
                             // If the counts differ there is no safe pairing, so no labels are
-                            // shown.
+                            // shown; the rest of the row is still bound.
                             if (otherKCOAttendees.length != otherKCOAttendeesIds.length) {
                                 dataViewHolder.taggedView.removeAllViews();
                                 dataViewHolder.taggedView.refreshDrawableState();
-                                return;
                             } else {
                                 int index = 0;
                                 for(String userName : otherKCOAttendees) {

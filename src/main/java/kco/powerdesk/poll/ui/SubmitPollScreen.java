@@ -259,6 +259,7 @@ public class SubmitPollScreen extends AppCompatActivity {
                     if (!mIsActivityAlive) return;
                     mProgressbar.setVisibility(View.GONE);
                     if (response.body() == null) {
+                        enableButtons();
                         // Show exception alert dialog
                         showAlertDialog("Something went wrong, try again later!", true);
                         return;
@@ -283,10 +284,7 @@ public class SubmitPollScreen extends AppCompatActivity {
                     } else {
                         // On a non-200 status both buttons are enabled again so the same answer
                         // can be resent.
-                        mCancelButton.setEnabled(true);
-                        mSubmitButton.setEnabled(true);
-                        mCancelButton.setTextColor(Color.parseColor("#034996"));
-                        mSubmitButton.setTextColor(Color.parseColor("#034996"));
+                        enableButtons();
                         // Show exception alert dialog
                         showAlertDialog(response.body().getMessage(), true);
                     }
@@ -295,10 +293,23 @@ public class SubmitPollScreen extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<AnswerResponse> call, Throwable t) {
                     if (!mIsActivityAlive) return;
+                    mProgressbar.setVisibility(View.GONE);
+                    enableButtons();
                     // Show exception alert dialog
                     showAlertDialog(t.getMessage(), true);
                 }
             });
+        }
+
+        /**
+         * After a failed submit both buttons work again, so the answer can be resent or the poll
+         * closed.
+         */
+        private void enableButtons() {
+            mCancelButton.setEnabled(true);
+            mSubmitButton.setEnabled(true);
+            mCancelButton.setTextColor(Color.parseColor("#034996"));
+            mSubmitButton.setTextColor(Color.parseColor("#034996"));
         }
 
         /**
