@@ -298,9 +298,10 @@ public class CoreJobsTest {
         assertEquals(kco.powerdesk.pcttradeexecution.ui.TradeListScreen.class.getName(),
                 App.clickTile(main, R.string.label_trade_execution).getComponent().getClassName());
 
-        android.view.Menu menu = shadowOf(main).getOptionsMenu();
-        assertNotNull(menu);
-        // TODO badge
+        android.view.MenuItem bell = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_notification);
+        App.waitFor(() -> "2".equals(((kco.powerdesk.notifications.CountDrawable) ((android.graphics.drawable.LayerDrawable)
+                bell.getIcon()).findDrawableByLayerId(R.id.ic_group_count)).getCount())); // Asha's two unanswered
         shadowOf(main).clickMenuItem(R.id.action_notification);
         assertEquals(kco.powerdesk.poll.ui.NotificationListScreen.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
