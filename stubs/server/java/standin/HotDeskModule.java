@@ -25,8 +25,8 @@ import java.util.Set;
  * extensions, desk requirements and vaccination answers, all kept in hotdesk.json. Every call needs
  * the bearer token of GetAPIToken (CoreModule); without it the reply is 401 Unauthorized.
  * A booking or a change queues the push the firm's server would send to each booked user under
- * "pushes" (hotdesk_alert with its reminder times), for a test to hand to the app; seeded bookings
- * that have not ended queue theirs when the data is first used.
+ * "pushes" (hotdesk_alert with its reminder times), listed by GET /admin/hotdesk/pushes for a test
+ * to hand to the app; seeded bookings that have not ended queue theirs when the data is first used.
  */
 public class HotDeskModule implements Module {
     private static final DateTimeFormatter FORMAT = new DateTimeFormatterBuilder().parseCaseInsensitive()
@@ -67,6 +67,7 @@ public class HotDeskModule implements Module {
         post("AddVaccinatedStatus", this::addVaccination);
         post("GetUsersVaccinationStatus", this::vaccination);
         post("HotDeskCancellationAfterCheckinGiveUpOption", (r, e) -> giveUp(r, e, false));
+        s.rest("GET", "/admin/hotdesk/pushes", r -> hd().getAsJsonArray("pushes"));
     }
 
     private void post(String op, Call c) {

@@ -146,6 +146,10 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
      * direction and time window, then clears it.
      */
     public static boolean reloadDesks;
+    /**
+     * Set once this screen has opened the review of its selection.
+     */
+    private boolean mReviewOpened = false;
     private ImageView mToggleImage;
     private LinearLayout mRecentBookingHeader;
     /**
@@ -244,9 +248,10 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
 
-        // When the bookings list has been flagged for reload, this screen closes instead of
-        // refreshing.
-        if(CurrentBookingsFragment.mReloadRequests) {
+        // When a booking confirmed from this screen's review has flagged the bookings list for
+        // reload, this screen closes instead of refreshing. A flag left by another screen (the
+        // quick actions) does not close a booking screen opened later.
+        if(mReviewOpened && CurrentBookingsFragment.mReloadRequests) {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
@@ -658,7 +663,8 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                         //Delhi
                         switch (position) {
                             case 1:
-                                setWingStatus("WING 'A'", View.VISIBLE);
+                                // An edit that saved the east half opens on wing B (see setFloorLayout).
+                                setWingStatus(!mMasterIdToEdit.equals("0") && mSelectedDirection.equalsIgnoreCase(DIRECTION_EAST) ? "WING 'B'" : "WING 'A'", View.VISIBLE);
                                 setFloorLayout(View.VISIBLE, R.layout.delhi_ncr_7th_west_wing_a_desks, R.layout.delhi_ncr_7th_east_wing_b_desks, position);
                                 break;
 
@@ -967,6 +973,7 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("direction", mSelectedDirection);
                 intent.putExtra("from_date_time", mFromDateView.getText().toString() + " " + mFromTimeView.getText().toString());
                 intent.putExtra("to_date_time", mToDateView.getText().toString() + " " + mToTimeView.getText().toString());
+                mReviewOpened = true;
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -982,8 +989,8 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Set by Book Again when the recent booking is in another office. getFloors then selects
-     * mSavedFloorIdToSelect after that office's floors arrive, and clears both.
+     * Set by Book Again when the recent booking is in another office, and by Add Another. getFloors
+     * then selects mSavedFloorIdToSelect after that office's floors arrive, and clears both.
      */
     private boolean bookAgainCalled = false;
     /**
@@ -1067,6 +1074,8 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
 
                         String officeId = mDeskForAddAnother.getOfficeId();
                         mSavedFloorIdToSelect = mDeskForAddAnother.getFloorId();
+                        // getFloors selects the remembered floor only on this flag.
+                        bookAgainCalled = true;
                         for(int count = 0; count < mOfficeList.size(); count ++) {
                             Office tempOffice = mOfficeList.get(count);
                             if(tempOffice.getOfficeId().equals(officeId)) {

@@ -418,10 +418,10 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
                             itViewUi = selectedITView;
 
                         } else {
-                            // In per-desk mode the labels are read from the row's view. This
-                            // expects the desk's userIndex to equal its adapter position and that
-                            // row's holder to be present.
-                            RecyclerView.ViewHolder viewHolder = mDesksRecyclerView.findViewHolderForAdapterPosition(desk.getUserIndex());
+                            // In per-desk mode the labels are read from the desk's own row, found
+                            // by the desk's place in the list (its userIndex follows the user
+                            // picked in the row). That row's holder must be present.
+                            RecyclerView.ViewHolder viewHolder = mDesksRecyclerView.findViewHolderForAdapterPosition(mDeskList.indexOf(desk));
                             View cardView = viewHolder.itemView;
                             stationaryViewUi = cardView.findViewById(R.id.selected_stationary_view);
                             itViewUi = cardView.findViewById(R.id.selected_it_view);
@@ -1112,7 +1112,7 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
 
         // mFromDateTime is expected in "dd-MMM-yyyy hh:mm a" form. If parsing fails, mFrom keeps
         // the current time and therefore selects tab 0.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
         Calendar mFrom = Calendar.getInstance();
         try {
             mFrom.setTime(timeFormat.parse(mFromDateTime));
@@ -1232,7 +1232,7 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
                     BookDeskResponse.BookedDesks bookedDesk = bookedDesks.get(index);
                     if (bookedDesk == null) return;
 
-                    RecyclerView.ViewHolder viewHolder = mDesksRecyclerView.findViewHolderForAdapterPosition(desk.getUserIndex());
+                    RecyclerView.ViewHolder viewHolder = mDesksRecyclerView.findViewHolderForAdapterPosition(mDeskList.indexOf(desk));
                     View cardView = viewHolder.itemView;
 
                     AutoLabelUI stationaryViewUi = cardView.findViewById(R.id.selected_stationary_view);
