@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kco.powerdesk.utils.GeneralUtilities;
+
 /* Purpose: Grey List Request Screen. The page lists the employee's grey list requests and holds
  * the form for a new one; after a save the page calls back so this screen reloads the list.
  */
@@ -58,9 +60,7 @@ public class UPSActivity extends AppCompatActivity {
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "AndroidInterface");
 
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        GeneralUtilities.setWebViewSettings(mWebView, webSettings);
         mWebView.setWebViewClient(new PDWebViewClient());
         mWebView.setWebChromeClient(new PDWebChromeClient());
 

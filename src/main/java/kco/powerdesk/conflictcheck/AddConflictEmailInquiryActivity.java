@@ -1,11 +1,13 @@
 package kco.powerdesk.conflictcheck;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,11 +15,13 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import kco.powerdesk.AppController;
 import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
 
 /**
  * The conflict check e-mail inquiry form in a WebView: a new inquiry (id "0"), an own inquiry to
@@ -64,10 +68,9 @@ public class AddConflictEmailInquiryActivity extends AppCompatActivity {
         mProgressBar = findViewById(R.id.progressbar);
         mRetryButton = findViewById(R.id.try_again);
         mWebView = findViewById(R.id.webview);
+        mWebView.addJavascriptInterface(new JavaScriptInterface(), "AndroidInterface");
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        GeneralUtilities.setWebViewSettings(mWebView, webSettings);
         mWebView.setWebViewClient(new PDWebViewClient());
         mWebView.setWebChromeClient(new PDWebChromeClient());
 
@@ -142,6 +145,31 @@ public class AddConflictEmailInquiryActivity extends AppCompatActivity {
                 }
             }
             super.onProgressChanged(view, progress);
+        }
+    }
+
+    /**
+     * Page JavaScript calls these methods on a WebView thread; they act on sSelfInstance.
+     */
+    public static class JavaScriptInterface {
+
+        /**
+         * Called by the page once the form is saved: the preview of that inquiry opens on top of
+         * this screen.
+         */
+        @JavascriptInterface
+        public void onPreviewEmailInquiry(String inquiryId) {
+            if (inquiryId != null) {
+                mInquiryId = inquiryId;
+                Intent intent = new Intent(sSelfInstance, PreviewConflictCheckActivity.class);
+                intent.putExtra("request_id", inquiryId);
+                intent.putExtra("is_review", mIsReview);
+                sSelfInstance.startActivity(intent);
+                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            } else {
+                sSelfInstance.runOnUiThread(() -> Toast.makeText(sSelfInstance,
+                        "Empty conflictCheckId!", Toast.LENGTH_SHORT).show());
+            }
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import kco.powerdesk.AppController;
 import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
 
 /**
  * Lists the conflict check inquiries waiting for this employee's review in a WebView. A link opens
@@ -59,9 +60,7 @@ public class ConflictCheckReviewListActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.webview);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "AndroidInterface");
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        GeneralUtilities.setWebViewSettings(mWebView, webSettings);
         mWebView.setWebViewClient(new PDWebViewClient());
         mWebView.setWebChromeClient(new PDWebChromeClient());
 

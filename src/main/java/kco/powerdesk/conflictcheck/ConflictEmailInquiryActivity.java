@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import kco.powerdesk.AppController;
 import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
 
 /**
  * Lists the employee's conflict check e-mail inquiries in a WebView. The menu starts a new
@@ -61,9 +62,7 @@ public class ConflictEmailInquiryActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.webview);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "AndroidInterface");
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        GeneralUtilities.setWebViewSettings(mWebView, webSettings);
         mWebView.setWebViewClient(new PDWebViewClient());
         mWebView.setWebChromeClient(new PDWebChromeClient());
 
