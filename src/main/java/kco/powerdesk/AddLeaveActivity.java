@@ -59,6 +59,9 @@ public class AddLeaveActivity extends AppCompatActivity
         getSupportActionBar().setCustomView(customView);
 
         sAddLeaveActivity = this;
+        // Set by a leave edited from a report while AttendanceReportActivity is not open; stale
+        // for this form, which would otherwise close itself in onResume.
+        AttendanceReportActivity.sReloadContents = false;
 
         // Reset on every create because the static value outlives earlier instances. A stale true
         // would stop a new leave from going on to the details screen.

@@ -65,6 +65,8 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         sCostCentersListActivity = this;
+        // Set by a travel request closed after TravelActivity had resumed; stale for this list.
+        TravelActivity.sReloadContents = false;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView titleView = (TextView) findViewById(R.id.title);

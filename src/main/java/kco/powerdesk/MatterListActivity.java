@@ -63,6 +63,11 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sMatterListActivity = this;
+        // A flag raised before this list opened is stale here (a timesheet saved from a
+        // notification, or a travel request closed after its list had resumed), so only a save
+        // made from this list closes it in onResume.
+        TimeSheetActivity.sReloadContents = false;
+        TravelActivity.sReloadContents = false;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mMatterRecyclerView = (RecyclerView) findViewById(R.id.matters_recyclerView);
         mNoResultView = (TextView) findViewById(R.id.no_result);

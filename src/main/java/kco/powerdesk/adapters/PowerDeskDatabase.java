@@ -229,7 +229,7 @@ public class PowerDeskDatabase {
         initialValues.put("matterName", matterModel.getMatterName());
         initialValues.put("clientName", matterModel.getClientName());
         initialValues.put("fileName", matterModel.getFileName());
-        initialValues.put("noOfTimeSheets", matterModel.getFileName());
+        initialValues.put("noOfTimeSheets", matterModel.getNoOfTimeSheets());
         return mDb.insert("Matters", null, initialValues);
     }
 
