@@ -1,4 +1,4 @@
-// Stand-in for the firm's servers: the older web pages (timesheets, expenses, leave, out of office, travel requests, team reports), written for tests and local runs.
+// Stand-in for the firm's servers: the older web pages (timesheets, expenses, leave, out of office, travel requests), written for tests and local runs.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,8 @@ import java.util.Locale;
  * employee's records for a date (a GET form with the date picker txtDatePicker changes it), each with
  * links that call the screen's AndroidInterface methods; a form page posts back to itself, saves into
  * data/pages.json's lists and answers with a page whose script calls the screen's saved-callback.
- * Dates travel as dd-MMMM-yyyy (English month names) and are stored as yyyy-MM-dd.
+ * Dates travel as dd-MMMM-yyyy (English month names) and are stored as yyyy-MM-dd. A leave is one
+ * employee's (EmpID; AppliedBy who asked), as Pages2Module's team reports read them.
  */
 public class PagesModule implements Module {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMMM-yyyy", Locale.ENGLISH);
@@ -43,13 +44,10 @@ public class PagesModule implements Module {
         s.page("/pd/Request/ResourceList.aspx", r -> resources(r, "Out of office: choose people", "onClickAddOutofOffice"));
         s.page("/pd/Request/ResourceListforLeave.aspx", r -> resources(r, "Leave: choose people", "onClickAddLeave"));
         s.page("/pd/Request/ResourceListforTravelRequest.aspx", r -> resources(r, "Travel: choose travellers", "onClickAddTravelRequest"));
-        s.page("/pd/Request/TravelRequestDetails.aspx", this::travels);
+        s.page("/pd/Request/TravelDetails.aspx", this::travels);
         s.page("/pd/Request/addTravelRequest.aspx", this::travelForm);
         s.page("/pd/Request/EditTravelRequest.aspx", this::travelForm);
         s.page("/pd/Request/AddTravelOtherDtls.aspx", this::travelDetails);
-        s.page("/pd/Reports/attendanceReport.aspx", r -> report(r, "Leaves Pending For Approval"));
-        s.page("/pd/Reports/TeamLeaveCountReport.aspx", r -> report(r, "Annual Leave Counts"));
-        s.page("/pd/Reports/DailyTeamAttendanceReport.aspx", r -> report(r, "Attendance Report"));
     }
 
     // ---- data ----
@@ -138,35 +136,6 @@ public class PagesModule implements Module {
     private String matterName(Object caseInfoId) {
         JsonObject m = core("matters", "CaseInfoID", caseInfoId);
         return m == null ? "" : m.get("MatterName").getAsString() + " (" + m.get("ClientName").getAsString() + ")";
-    }
-
-    /** The employee, those who share a matter with them, and those they assist. */
-    private List<String> team(String empId) {
-        JsonObject me = s.employee(empId);
-        List<String> out = new ArrayList<>();
-        if (me == null) {
-            return out;
-        }
-        String id = me.get("EmpID").getAsString();
-        out.add(id);
-        for (JsonElement m : s.data("core").getAsJsonArray("matters")) {
-            JsonArray members = m.getAsJsonObject().getAsJsonArray("Members");
-            if (members != null && members.contains(me.get("EmpID"))) {
-                for (JsonElement x : members) {
-                    if (!out.contains(x.getAsString())) {
-                        out.add(x.getAsString());
-                    }
-                }
-            }
-        }
-        if (me.has("Assists")) {
-            for (JsonElement x : me.getAsJsonArray("Assists")) {
-                if (!out.contains(x.getAsString())) {
-                    out.add(x.getAsString());
-                }
-            }
-        }
-        return out;
     }
 
     private static boolean covers(JsonObject leave, LocalDate d) {
@@ -444,23 +413,23 @@ public class PagesModule implements Module {
         List<String> rows = new ArrayList<>();
         for (JsonElement e : list("leaves")) {
             JsonObject l = e.getAsJsonObject();
-            if (involves(l, emp) && covers(l, d)) {
-                rows.add(cells(names(str(l, "ResourceIds")), str(l, "LeaveType"), shown(str(l, "FromDate")), shown(str(l, "ToDate")),
-                        str(l, "Status"), links("Edit", Html.call("onClickEditLeaveRequest", str(l, "RequestId")))));
+            if ((str(l, "EmpID").equals(emp) || str(l, "AppliedBy").equals(emp)) && covers(l, d)) {
+                rows.add(cells(empName(str(l, "EmpID")), str(l, "LeaveType"), shown(str(l, "FromDate")), shown(str(l, "ToDate")),
+                        str(l, "Status"), links("Edit", Html.call("onClickEditLeaveRequest", str(l, "LeaveId")))));
             }
         }
         return Html.page("Leave of " + empName(emp), picker(r, "EmpID", d) + table(rows, "For", "Type", "From", "To", "Status", ""));
     }
 
-    /** New leave for ResourceId (one id or several) from Date, or edit by RequestId. */
+    /** New leave for ResourceId (one id, or several: a leave each) from Date, or edit by RequestId (a LeaveId). */
     private String leaveForm(Request r) {
         String emp = r.param("EmpID");
         JsonArray all = list("leaves");
-        JsonObject editing = find(all, "RequestId", r.param("RequestId"));
+        JsonObject editing = find(all, "LeaveId", r.param("RequestId"));
         if (r.param("RequestId") != null && editing == null) {
             return Html.page("Leave", "<p>No such leave request.</p>");
         }
-        String resources = editing != null ? str(editing, "ResourceIds") : in(r, "ResourceId");
+        String resources = editing != null ? str(editing, "EmpID") : in(r, "ResourceId");
         String error = "";
         if (r.method.equals("POST")) {
             LocalDate from = day(in(r, "FromDate"));
@@ -472,20 +441,24 @@ public class PagesModule implements Module {
             } else if (to.isBefore(from)) {
                 error = "The leave cannot end before it starts.";
             } else {
-                JsonObject l = editing;
-                if (l == null) {
-                    l = new JsonObject();
-                    l.addProperty("RequestId", StandInServer.nextId(all, "RequestId"));
-                    l.addProperty("EmpID", num(emp));
-                    l.addProperty("ResourceIds", String.join(",", ids(resources)));
-                    l.addProperty("Status", "Pending");
-                    all.add(l);
+                List<JsonObject> saved = new ArrayList<>();
+                for (String person : ids(resources)) {
+                    JsonObject l = editing;
+                    if (l == null) {
+                        l = new JsonObject();
+                        l.addProperty("LeaveId", StandInServer.nextId(all, "LeaveId"));
+                        l.addProperty("EmpID", num(person));
+                        l.addProperty("AppliedBy", num(emp));
+                        l.addProperty("Status", "Pending");
+                        all.add(l);
+                    }
+                    l.addProperty("LeaveType", in(r, "LeaveType"));
+                    l.addProperty("FromDate", from.toString());
+                    l.addProperty("ToDate", to.toString());
+                    l.addProperty("Reason", in(r, "Reason"));
+                    saved.add(l);
                 }
-                l.addProperty("LeaveType", in(r, "LeaveType"));
-                l.addProperty("FromDate", from.toString());
-                l.addProperty("ToDate", to.toString());
-                l.addProperty("Reason", in(r, "Reason"));
-                String id = str(l, "RequestId");
+                String id = str(saved.get(0), "LeaveId");
                 return saved("Leave saved", in(r, "next").equals("details") ? Html.call("onUpdateOtherDtls", id, DAY.format(from))
                         : Html.call("onLeaveSaved", id, DAY.format(from)));
             }
@@ -505,7 +478,7 @@ public class PagesModule implements Module {
     }
 
     private String leaveDetails(Request r) {
-        JsonObject l = find(list("leaves"), "RequestId", r.param("requestId"));
+        JsonObject l = find(list("leaves"), "LeaveId", r.param("requestId"));
         if (l == null) {
             return Html.page("Leave details", "<p>No such leave request.</p>");
         }
@@ -513,7 +486,7 @@ public class PagesModule implements Module {
             for (String k : new String[] {"ContactNo", "Address", "HandoverTo"}) {
                 l.addProperty(k, in(r, k));
             }
-            return saved("Leave details saved", Html.call("onLeaveDetailsSaved", str(l, "RequestId"),
+            return saved("Leave details saved", Html.call("onLeaveDetailsSaved", str(l, "LeaveId"),
                     DAY.format(dayOr(r.param("Date"), day(str(l, "FromDate"))))));
         }
         String body = "<p>" + Html.esc(str(l, "LeaveType")) + ", " + Html.esc(shown(str(l, "FromDate"))) + " to " + Html.esc(shown(str(l, "ToDate")))
@@ -599,7 +572,7 @@ public class PagesModule implements Module {
         } else if ("O".equals(booking)) {
             b.append("<p>Billed to cost centre: ").append(Html.esc(str(core("costCenters", "CostCenterId", r.param("CostCenterId")), "CostCenterDescription"))).append("</p>");
         }
-        List<String> people = team(emp);
+        List<String> people = new ArrayList<>(List.of(s.employee(emp).get("EmpID").getAsString()));
         for (JsonElement e : s.data("core").getAsJsonArray("employees")) {
             if (!people.contains(e.getAsJsonObject().get("EmpID").getAsString())) {
                 people.add(e.getAsJsonObject().get("EmpID").getAsString());
@@ -711,50 +684,5 @@ public class PagesModule implements Module {
                 + choice("Mode", "TransportMode", str(t, "TransportMode"), modes) + field("Pick up at", "Pickup", str(t, "Pickup"))
                 + field("Drop at", "DropAt", str(t, "DropAt"));
         return Html.page("Y".equalsIgnoreCase(r.param("Edit")) ? "Edit local transport" : "Local transport", form("", body, button("save", "Save")));
-    }
-
-    // ---- team reports ----
-
-    private String report(Request r, String title) {
-        String emp = r.param("EmpID");
-        LocalDate d = dayOr(r.param("Date"), LocalDate.now());
-        List<String> team = team(emp);
-        List<String> rows = new ArrayList<>();
-        String[] heads;
-        if (title.startsWith("Leaves Pending")) {
-            heads = new String[] {"For", "Type", "From", "To", ""};
-            for (JsonElement e : list("leaves")) {
-                JsonObject l = e.getAsJsonObject();
-                if (str(l, "Status").equals("Pending") && ids(str(l, "ResourceIds")).stream().anyMatch(team::contains)) {
-                    rows.add(cells(names(str(l, "ResourceIds")), str(l, "LeaveType"), shown(str(l, "FromDate")), shown(str(l, "ToDate")),
-                            links("Edit", Html.call("onClickEditLeaveRequestFromReport", str(l, "RequestId")))));
-                }
-            }
-        } else {
-            boolean counts = title.startsWith("Annual");
-            heads = counts ? new String[] {"Name", "Leave days in " + d.getYear()} : new String[] {"Name", "On " + DAY.format(d)};
-            for (String id : team) {
-                long days = 0;
-                String status = "Present";
-                for (JsonElement e : list("leaves")) {
-                    JsonObject l = e.getAsJsonObject();
-                    LocalDate from = day(str(l, "FromDate"));
-                    LocalDate to = day(str(l, "ToDate"));
-                    if (ids(str(l, "ResourceIds")).contains(id) && from != null && to != null) {
-                        for (LocalDate x = from; !x.isAfter(to); x = x.plusDays(1)) {
-                            days += x.getYear() == d.getYear() ? 1 : 0;
-                        }
-                        status = covers(l, d) ? "On leave" : status;
-                    }
-                }
-                for (JsonElement e : list("outOfOffice")) {
-                    if (status.equals("Present") && ids(str(e.getAsJsonObject(), "ResourceIds")).contains(id) && d.equals(day(str(e.getAsJsonObject(), "Date")))) {
-                        status = "Out of office";
-                    }
-                }
-                rows.add(cells(empName(id), counts ? String.valueOf(days) : status));
-            }
-        }
-        return Html.page(title, "<p>" + Html.esc(r.param("Designation")) + " " + Html.esc(empName(emp)) + "</p>" + table(rows, heads));
     }
 }

@@ -27,8 +27,8 @@ import java.util.Locale;
 import kco.powerdesk.utils.GeneralUtilities;
 
 /**
- * Shows the travel request page for the stored employee and a date in a WebView. The menu opens
- * the matter list (billed to a client) or the cost centre list (billed to the office).
+ * Shows the travel request page (the older web travel module) for the stored employee and a date
+ * in a WebView. The menu starts a request billed to a client matter or to an office cost centre.
  */
 public class TravelActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class TravelActivity extends AppCompatActivity {
     public static boolean sReloadContents;
 
     /**
-     * Static so the static JavaScriptInterface and the travel screens can read mSelectedDate.
+     * Static so the static JavaScriptInterface can update mSelectedDate.
      */
     public static String mUrlToLoad;
     public static String mEmployeeId;
@@ -61,32 +61,50 @@ public class TravelActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        View customView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
-        ((TextView) customView.findViewById(R.id.title)).setText(getTitle());
-        getSupportActionBar().setCustomView(customView);
+        //Show custom title
+        LayoutInflater mInflater = LayoutInflater.from(this);
+        View mCustomView = mInflater.inflate(R.layout.title_view, null);
+        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title);
+        mTitleTextView.setText(getTitle());
+        getSupportActionBar().setCustomView(mCustomView);
 
         sReloadContents = false;
         sTravelActivity = this;
 
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
 
-        mTimeSheetWebView.addJavascriptInterface(new JavaScriptInterface(), "AndroidInterface");
+
+        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+
+        // to enable java-script usage within WebView
+        JavaScriptInterface jsInterface = new JavaScriptInterface();
+        // Page script calls back through the name "AndroidInterface". The evaluateJavascript
+        // strings below use that exact name.
+        mTimeSheetWebView.addJavascriptInterface(jsInterface, "AndroidInterface");
+
         WebSettings webSettings = mTimeSheetWebView.getSettings();
+
+        //set WebView settings using utility function
         GeneralUtilities.setWebViewSettings(mTimeSheetWebView, webSettings);
+
         mTimeSheetWebView.setWebViewClient(new PDWebViewClient());
         mTimeSheetWebView.setWebChromeClient(new PDWebChromeClient());
+
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         mEmployeeId = sharedPreferences.getString("emp_id", "0");
 
+        Calendar selectedDateTime = Calendar.getInstance();
+
+        //Default-InitialLoadDate for the page is ToDay's Date
         mSelectedDate = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH)
-                .format(Calendar.getInstance().getTime());
+                .format(selectedDateTime.getTime());
 
         mUrlToLoad = getResources().getString(R.string.page_url_main)
-                + "Request/TravelRequestDetails.aspx?EmpID=" + mEmployeeId + "&Date=" + mSelectedDate;
+                + "Request/TravelDetails.aspx?EmpID=" + mEmployeeId + "&Date=" + mSelectedDate;
 
+        // Posted to the view's queue, so loading starts after onCreate returns.
         mTimeSheetWebView.post(new Runnable() {
             @Override
             public void run() {
@@ -94,15 +112,19 @@ public class TravelActivity extends AppCompatActivity {
             }
         });
 
+
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The error flag is cleared first, so reaching progress 100 makes the page visible
+                // again.
                 mHasReceivedError = false;
                 mProgressBar.setVisibility(View.VISIBLE);
                 mTimeSheetWebView.reload();
                 mRetryButton.setVisibility(View.GONE);
             }
         });
+
     }
 
     @Override
@@ -116,8 +138,11 @@ public class TravelActivity extends AppCompatActivity {
             mRetryButton.setVisibility(View.GONE);
             mTimeSheetWebView.setVisibility(View.GONE);
 
+            // Built from mSelectedDate, which the page may have changed, so the reload keeps the
+            // date picked in the page.
             mUrlToLoad = getResources().getString(R.string.page_url_main)
-                    + "Request/TravelRequestDetails.aspx?EmpID=" + mEmployeeId + "&Date=" + mSelectedDate;
+                    + "Request/TravelDetails.aspx?EmpID=" + mEmployeeId + "&Date=" + mSelectedDate;
+
             mTimeSheetWebView.loadUrl(mUrlToLoad);
         }
     }
@@ -130,8 +155,11 @@ public class TravelActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_client:
+                // Reads the page's date picker before leaving. The call is asynchronous, so the
+                // next activity may start before mSelectedDate is updated.
                 mTimeSheetWebView.evaluateJavascript(
                         "AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent matterIntent = new Intent(this, MatterListActivity.class);
@@ -147,6 +175,8 @@ public class TravelActivity extends AppCompatActivity {
                 finish();
                 return true;
             default:
+                // If we got here, the user's action was not recognized.
+                // Invoke the superclass to handle it.
                 return super.onOptionsItemSelected(item);
         }
     }
@@ -155,16 +185,21 @@ public class TravelActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            // After every load, the picker's value is copied into mSelectedDate.
             mTimeSheetWebView.evaluateJavascript(
                     "AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            // This flag stops onProgressChanged from showing the page again when the failed load
+            // reaches 100.
             mHasReceivedError = true;
             mProgressBar.setVisibility(View.GONE);
+            //Show Retry Layout
             mTimeSheetWebView.setVisibility(View.GONE);
             mRetryButton.setVisibility(View.VISIBLE);
+
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
@@ -173,13 +208,18 @@ public class TravelActivity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(WebView view, int progress) {
+
+            // Only the final step hides the progress bar. The WebView stays hidden if an error
+            // arrived.
             if (progress == 100) {
                 mProgressBar.setVisibility(View.GONE);
                 if (!mHasReceivedError) {
                     mTimeSheetWebView.setVisibility(View.VISIBLE);
+                    //Hide Retry Layout
                     mRetryButton.setVisibility(View.GONE);
                 }
             }
+
             super.onProgressChanged(view, progress);
         }
     }
@@ -190,21 +230,25 @@ public class TravelActivity extends AppCompatActivity {
     public static class JavaScriptInterface {
 
         @JavascriptInterface
-        public void processContent(String selectedDate) {
+        public void processContent(String selectedDate){
+            // A null date keeps the previous value.
             if (selectedDate != null) {
                 mSelectedDate = selectedDate;
             }
         }
 
         @JavascriptInterface
-        public void onClickEditTravelRequest(String travelId) {
-            if (travelId != null) {
+        public void onClickEditTravelRequest(String requestId){
+            // A null id shows a toast instead. The intent is built from the most recently created
+            // instance.
+            if (requestId != null) {
                 Intent editTravelIntent = new Intent(sTravelActivity, AddTravelRequestActivity.class);
-                editTravelIntent.putExtra("travel_id", travelId);
+                editTravelIntent.putExtra("travel_id", requestId);
                 sTravelActivity.startActivity(editTravelIntent);
             } else {
                 Toast.makeText(sTravelActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
+
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kco.powerdesk.testing.App;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A page of the stand-in as a web screen's WebView gets it (Robolectric runs no page script): its
@@ -52,6 +55,10 @@ final class WebScreenPage {
     static WebScreenPage of(Activity screen) {
         String url = urlOf(screen);
         assertNotNull("no page loaded", url);
+        return of(url);
+    }
+
+    static WebScreenPage of(String url) {
         return new WebScreenPage(url, http(url, null));
     }
 
@@ -157,6 +164,13 @@ final class WebScreenPage {
             }
         }
         return null;
+    }
+
+    /** Taps a list's Refresh and waits until its progress dialog is gone. */
+    static void refresh(Activity list) {
+        shadowOf(list).clickMenuItem(R.id.action_refresh);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        App.waitFor(() -> !progress.isShowing());
     }
 
     /** Brings a screen back to the front after the one above it closed; true if it then closes itself. */

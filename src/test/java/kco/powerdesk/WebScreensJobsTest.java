@@ -1,6 +1,7 @@
 package kco.powerdesk;
 
 import static kco.powerdesk.WebScreenPage.bridge;
+import static kco.powerdesk.WebScreenPage.refresh;
 import static kco.powerdesk.WebScreenPage.resumeCloses;
 import static kco.powerdesk.WebScreenPage.tapRow;
 import static kco.powerdesk.WebScreenPage.urlOf;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,7 +104,8 @@ public class WebScreensJobsTest {
     }
     @Test
     public void matterPickersKeepFavouritesSearchRefreshAndHandOnTheChoice() {
-        TimeSheetActivity day = App.start(App.clickTile(App.login(), R.string.label_timesheet), TimeSheetActivity.class);
+        MainActivity main = App.login();
+        TimeSheetActivity day = App.start(App.clickTile(main, R.string.label_timesheet), TimeSheetActivity.class);
         shadowOf(day).clickMenuItem(R.id.action_add);
         MatterListActivity picker = App.next(day, MatterListActivity.class);
         RecyclerView rows = picker.findViewById(R.id.matters_recyclerView);
@@ -113,8 +114,7 @@ public class WebScreensJobsTest {
         searchFor(picker, "orion");
         App.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Orion Bank Refinancing", firstRow(rows));
-        shadowOf(picker).clickMenuItem(R.id.action_refresh);
-        App.waitFor(() -> AppController.getInstance().getSharedPrefs().getLong("datetime_last_synced_matters", 0) > 0);
+        refresh(picker);
         assertEquals("Nova Pharma IPO", firstRow(rows));
         picker.finish();
         shadowOf(day).clickMenuItem(R.id.action_add);
@@ -123,7 +123,7 @@ public class WebScreensJobsTest {
         tapRow(picker, "Nova Pharma IPO");
         assertEquals("2004", App.next(picker, AddTimeSheetActivity.class).getIntent().getStringExtra("case_info_id"));
 
-        DealsActivity deals = App.start(App.clickPopupItem(App.login(), R.string.label_weekly_update, R.id.action_deals), DealsActivity.class);
+        DealsActivity deals = App.start(App.clickPopupItem(main, R.string.label_weekly_update, R.id.action_deals), DealsActivity.class);
         bridge(deals, "sendWeekStartDate", TODAY);
         bridge(deals, "sendWeekEndDate", TODAY);
         shadowOf(deals).clickMenuItem(R.id.action_add);
@@ -131,7 +131,10 @@ public class WebScreensJobsTest {
         App.waitFor(() -> ((RecyclerView) leads.findViewById(R.id.matters_recyclerView)).getAdapter().getItemCount() == 2);
         tapRow(leads, "Nova Pharma IPO");
         assertEquals("2004", App.next(leads, AddDealClosedActivity.class).getIntent().getStringExtra("case_info_id"));
+    }
 
+    @Test
+    public void secretarysMatterPickerTakesAnAssistedMatterOrATypedClient() {
         BillGenerationRequestsActivity bills = App.start(App.clickTile(App.login("meera.joshi", "Meera@123"),
                 R.string.label_bill_generation_request), BillGenerationRequestsActivity.class);
         shadowOf(bills).clickMenuItem(R.id.action_add);
@@ -151,13 +154,13 @@ public class WebScreensJobsTest {
 
     @Test
     public void ledgerAndCostCentrePickersSearchRefreshAndHandOnTheChoice() {
-        ExpensesActivity expenses = App.start(App.clickTile(App.login(), R.string.label_expenses), ExpensesActivity.class);
+        MainActivity main = App.login();
+        ExpensesActivity expenses = App.start(App.clickTile(main, R.string.label_expenses), ExpensesActivity.class);
         shadowOf(expenses).clickMenuItem(R.id.action_office_expense);
         OfficeLedgersListActivity ledgers = App.next(expenses, OfficeLedgersListActivity.class);
         RecyclerView rows = ledgers.findViewById(R.id.matters_recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        shadowOf(ledgers).clickMenuItem(R.id.action_refresh);
-        App.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(ledgers).getLong("datetime_last_synced_ledgers", 0) > 0);
+        refresh(ledgers);
         searchFor(ledgers, "pantry");
         App.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         tapRow(ledgers, "Pantry");
@@ -165,13 +168,12 @@ public class WebScreensJobsTest {
         assertEquals("11/112/0", ledger.getStringExtra("account_id") + "/" + ledger.getStringExtra("sub_account_id")
                 + "/" + ledger.getStringExtra("sub_sub_account_id"));
 
-        TravelActivity travel = App.start(new Intent(App.login(), TravelActivity.class), TravelActivity.class);
+        TravelActivity travel = App.start(new Intent(main, TravelActivity.class), TravelActivity.class);
         shadowOf(travel).clickMenuItem(R.id.action_office);
         CostCentersListActivity centres = App.next(travel, CostCentersListActivity.class);
         RecyclerView centreRows = centres.findViewById(R.id.matters_recyclerView);
         assertEquals(2, centreRows.getAdapter().getItemCount());
-        shadowOf(centres).clickMenuItem(R.id.action_refresh);
-        App.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(centres).getLong("datetime_last_synced_cost_centers", 0) > 0);
+        refresh(centres);
         searchFor(centres, "admin");
         App.waitFor(() -> centreRows.getAdapter().getItemCount() == 1);
         tapRow(centres, "Firm Administration");
@@ -250,7 +252,7 @@ public class WebScreensJobsTest {
         details = App.next(edit, AddLeaveOtherDetailsActivity.class);
         assertEquals(PAGES + "Request/AddLeaveOtherDtls.aspx?requestId=" + saved[0] + "&Date=" + from + "&Edit=Y", urlOf(details));
         WebScreenPage.of(details).submit("Address", "Home").callOn(details, "onLeaveDetailsSaved");
-        JsonObject stored = record("leaves", "RequestId", saved[0]);
+        JsonObject stored = record("leaves", "LeaveId", saved[0]);
         assertEquals("Minor surgery/+91 90000 00001/Home", stored.get("Reason").getAsString() + "/"
                 + stored.get("ContactNo").getAsString() + "/" + stored.get("Address").getAsString());
     }
@@ -297,7 +299,7 @@ public class WebScreensJobsTest {
     @Test
     public void travelChainChoosesTravellersAndAddsARequestWithLocalTransport() {
         TravelActivity travel = App.start(new Intent(App.login(), TravelActivity.class), TravelActivity.class);
-        assertEquals(PAGES + "Request/TravelRequestDetails.aspx?EmpID=1001&Date=" + TODAY, urlOf(travel));
+        assertEquals(PAGES + "Request/TravelDetails.aspx?EmpID=1001&Date=" + TODAY, urlOf(travel));
         shadowOf(travel).clickMenuItem(R.id.action_client);
         MatterListActivity matters = App.next(travel, MatterListActivity.class);
         tapRow(matters, "Orion Bank Refinancing");
@@ -340,31 +342,33 @@ public class WebScreensJobsTest {
     @Test
     public void teamReportsEditLeaveAndTheCalendarShowsTheDay() {
         MainActivity main = App.login();
-        AttendanceReportActivity pending = App.start(new Intent(main, AttendanceReportActivity.class)
+        String leaveId = WebScreenPage.of(PAGES + "Request/addLeave.aspx?EmpID=1001&ResourceId=1001&Date=" + TODAY)
+                .submit("Reason", "Errand").call("onLeaveSaved")[0];
+        AttendanceReportActivity mine = App.start(new Intent(main, AttendanceReportActivity.class)
                 .putExtra("att_report_type", "report_type_1"), AttendanceReportActivity.class);
-        WebScreenPage report = WebScreenPage.of(pending);
+        WebScreenPage report = WebScreenPage.of(mine);
         assertEquals(PAGES + "Reports/attendanceReport.aspx?EmpID=1001&Date=" + TODAY + "&Designation=Partner", report.url);
-        assertTrue(report.has("Neha Iyer"));
-        report.callOn(pending, "onClickEditLeaveRequestFromReport");
-        AddEditLeaveRequestActivity edit = App.next(pending, AddEditLeaveRequestActivity.class);
+        assertEquals(leaveId, report.callOn(mine, "onClickEditLeaveRequestFromReport")[0]);
+        AddEditLeaveRequestActivity edit = App.next(mine, AddEditLeaveRequestActivity.class);
         WebScreenPage form = WebScreenPage.of(edit);
-        assertEquals(PAGES + "Request/updateLeave.aspx?EmpID=1001&RequestId=5001", form.url);
-        form.submit("ToDate", "12-March-2025", "next", "details").callOn(edit, "onUpdateOtherDtls");
+        assertEquals(PAGES + "Request/updateLeave.aspx?EmpID=1001&RequestId=" + leaveId, form.url);
+        form.submit("LeaveType", "Work From Home", "next", "details").callOn(edit, "onUpdateOtherDtls");
         AddEditLeaveOtherDetailsActivity details = App.next(edit, AddEditLeaveOtherDetailsActivity.class);
-        assertEquals(PAGES + "Request/AddLeaveOtherDtls.aspx?requestId=5001&Date=10-March-2025&Edit=Y", urlOf(details));
-        WebScreenPage.of(details).submit("HandoverTo", "Asha Rao").callOn(details, "onLeaveDetailsSaved");
+        assertEquals(PAGES + "Request/AddLeaveOtherDtls.aspx?requestId=" + leaveId + "&Date=" + TODAY + "&Edit=Y", urlOf(details));
+        WebScreenPage.of(details).submit("HandoverTo", "Neha Iyer").callOn(details, "onLeaveDetailsSaved");
         assertTrue(details.isFinishing());
-        assertEquals("2025-03-12", record("leaves", "RequestId", "5001").get("ToDate").getAsString());
-        assertTrue(!resumeCloses(pending));
-        assertEquals(report.url, urlOf(pending));
+        assertEquals("Work From Home/Neha Iyer", record("leaves", "LeaveId", leaveId).get("LeaveType").getAsString() + "/"
+                + record("leaves", "LeaveId", leaveId).get("HandoverTo").getAsString());
+        assertTrue(!resumeCloses(mine));
+        assertTrue(WebScreenPage.of(mine).has("Work From Home"));
 
         AttendanceReportActivity counts = App.start(new Intent(main, AttendanceReportActivity.class)
                 .putExtra("att_report_type", "report_type_2"), AttendanceReportActivity.class);
-        assertTrue(WebScreenPage.of(counts).has("Leave days in " + LocalDate.now().getYear()));
+        assertTrue(urlOf(counts).startsWith(PAGES + "Reports/TeamLeaveCountReport.aspx?EmpID=1001&Date=" + TODAY));
         AttendanceReportActivity daily = App.start(new Intent(main, AttendanceReportActivity.class)
                 .putExtra("att_report_type", ""), AttendanceReportActivity.class);
         assertTrue(urlOf(daily).startsWith(PAGES + "Reports/DailyTeamAttendanceReport.aspx?EmpID=1001&Date=" + TODAY));
-        assertTrue(WebScreenPage.of(daily).has("Present"));
+        assertTrue(WebScreenPage.of(daily).has("On leave"));
 
         MyCalendarActivity calendar = App.start(new Intent(main, MyCalendarActivity.class), MyCalendarActivity.class);
         WebScreenPage day = WebScreenPage.of(calendar);

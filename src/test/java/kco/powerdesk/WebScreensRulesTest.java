@@ -102,8 +102,7 @@ public class WebScreensRulesTest {
         picker.finish();
         shadowOf(day).clickMenuItem(R.id.action_add);
         MatterListActivity again = App.next(day, MatterListActivity.class);
-        shadowOf(again).clickMenuItem(R.id.action_refresh);
-        App.waitFor(() -> AppController.getInstance().getSharedPrefs().getLong("datetime_last_synced_matters", 0) > 0);
+        WebScreenPage.refresh(again);
         assertEquals(4, ((RecyclerView) again.findViewById(R.id.matters_recyclerView)).getAdapter().getItemCount());
         PowerDeskDatabase.DatabaseHelper db = new PowerDeskDatabase.DatabaseHelper(again);
         try (db; Cursor c = db.getReadableDatabase().rawQuery("SELECT serverMatterId, noOfTimeSheets FROM Matters ORDER BY serverMatterId", null)) {
