@@ -45,6 +45,13 @@ final class WebScreenPage {
         this.html = html.replace("&#39;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
+    /** The reload flags start cleared, as in a newly started app (they are static, so earlier tests' flags stay). */
+    static void clearReloadFlags() {
+        TimeSheetActivity.sReloadContents = ExpensesActivity.sReloadContents = LeaveActivity.sReloadContents = false;
+        OutofOfficeActivity.sReloadContents = TravelActivity.sReloadContents = AttendanceReportActivity.sReloadContents = false;
+        ClientMatterActivity.sReloadContents = false;
+    }
+
     /** The URL the screen's WebView loaded last. */
     static String urlOf(Activity screen) {
         App.idle();

@@ -53,6 +53,7 @@ public class WebScreensJobsTest {
     @Before
     public void resetServer() {
         App.resetServer();
+        WebScreenPage.clearReloadFlags();
     }
 
     @Test

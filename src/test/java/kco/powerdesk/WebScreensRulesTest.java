@@ -29,6 +29,7 @@ public class WebScreensRulesTest {
     @Before
     public void resetServer() {
         App.resetServer();
+        WebScreenPage.clearReloadFlags();
     }
 
     @Test
