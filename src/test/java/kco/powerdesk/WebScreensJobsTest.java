@@ -113,7 +113,7 @@ public class WebScreensJobsTest {
         assertEquals("Project Falcon - Acquisition", firstRow(rows));
         tapStar(rows, "Nova Pharma IPO");
         searchFor(picker, "orion");
-        App.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        App.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Orion Bank Refinancing", firstRow(rows));
         refresh(picker);
         assertEquals("Nova Pharma IPO", firstRow(rows));
@@ -163,7 +163,7 @@ public class WebScreensJobsTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         refresh(ledgers);
         searchFor(ledgers, "pantry");
-        App.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        App.waitFor(() -> rows.getChildCount() == 1);
         tapRow(ledgers, "Pantry");
         Intent ledger = App.next(ledgers, AddOfficeExpenseActivity.class).getIntent();
         assertEquals("11/112/0", ledger.getStringExtra("account_id") + "/" + ledger.getStringExtra("sub_account_id")
@@ -176,7 +176,7 @@ public class WebScreensJobsTest {
         assertEquals(2, centreRows.getAdapter().getItemCount());
         refresh(centres);
         searchFor(centres, "admin");
-        App.waitFor(() -> centreRows.getAdapter().getItemCount() == 1);
+        App.waitFor(() -> centreRows.getChildCount() == 1);
         tapRow(centres, "Firm Administration");
         ResourceListForTravelActivity travellers = App.next(centres, ResourceListForTravelActivity.class);
         assertEquals(PAGES + "Request/ResourceListforTravelRequest.aspx?EmpId=1001&Date=" + TODAY
