@@ -197,21 +197,24 @@ public class FinanceModule implements Module {
         row.addProperty("CallDate", day(o).format(SENT));
         row.addProperty("employeeId", str(o, "EmpID"));
         JsonObject sub = o.getAsJsonObject("Submitted");
-        if (sub != null) {
-            JsonObject matter = find(finance().getAsJsonArray("matters"), "CaseInfoID", str(sub, "CaseInfoID"));
-            JsonObject task = find(finance().getAsJsonArray("tasks"), "intId", str(sub, "TaskID"));
-            row.addProperty("TimesheetID", str(sub, "TimesheetID"));
+        // The matter submitted, or for a pending row the one the meeting was matched to, if any.
+        JsonObject matter = find(finance().getAsJsonArray("matters"), "CaseInfoID", str(sub == null ? o : sub, "CaseInfoID"));
+        if (matter != null) {
             row.addProperty("ClientMasterID", str(matter, "ClientMasterID"));
             row.addProperty("ClientName", str(find(finance().getAsJsonArray("clients"), "ClientMasterID", str(matter, "ClientMasterID")), "ClientName"));
-            row.addProperty("CaseInfoID", str(sub, "CaseInfoID"));
+            row.addProperty("CaseInfoID", str(matter, "CaseInfoID"));
             row.addProperty("MatterName", str(matter, "MatterName"));
             row.addProperty("FileName", str(matter, "FileNo"));
+            row.addProperty("IsFTOMatter", str(matter, "IsFTOMatter"));
+        }
+        if (sub != null) {
+            JsonObject task = find(finance().getAsJsonArray("tasks"), "intId", str(sub, "TaskID"));
+            row.addProperty("TimesheetID", str(sub, "TimesheetID"));
             row.addProperty("TaskID", str(sub, "TaskID"));
             row.addProperty("TaskName", str(task, "vchrTask"));
             row.addProperty("Narration", str(sub, "Narration"));
             row.addProperty("TSDuration", str(sub, "TotalTime"));
             row.addProperty("SubmittedBy", name(str(sub, "LoginID")));
-            row.addProperty("IsFTOMatter", str(sub, "IsFTOMatter"));
             row.addProperty("ClientNameFTOMatter", str(sub, "ClientNameFTOMatter"));
             row.addProperty("TLIDFTOMatter", str(sub, "TLIDFTOMatter"));
             row.addProperty("TLNameFTOMatter", name(str(sub, "TLIDFTOMatter")));

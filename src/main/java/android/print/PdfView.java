@@ -48,13 +48,11 @@ public class PdfView {
                             new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                                 @Override
                                 public void onWriteFinished(PageRange[] pages) {
-                                    close(output);
                                     callback.success(file.getAbsolutePath());
                                 }
 
                                 @Override
                                 public void onWriteFailed(CharSequence error) {
-                                    close(output);
                                     callback.failure();
                                 }
                             });
@@ -68,13 +66,6 @@ public class PdfView {
                 callback.failure();
             }
         }, null);
-    }
-
-    private static void close(ParcelFileDescriptor descriptor) {
-        try {
-            descriptor.close();
-        } catch (java.io.IOException ignored) {
-        }
     }
 
     /**
