@@ -295,8 +295,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.home_screen_menu, menu);
-        // Stored for setUnreadPollCount. Before this assignment, badge updates are ignored.
+        // Stored for setUnreadPollCount. Before this assignment, badge updates are ignored, so the
+        // count asked for in onResume may be lost: it is asked for again now that the bell exists.
         menuItem = menu.findItem(R.id.action_notification);
+        getPollNotificationCount();
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -323,9 +325,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Does nothing until onCreateOptionsMenu has stored the bell item. A count that arrives
-     * earlier is dropped. The item's icon must be a LayerDrawable that contains the ic_group_count
-     * layer.
+     * Does nothing until onCreateOptionsMenu has stored the bell item; a count that arrives
+     * earlier is dropped, and onCreateOptionsMenu asks for it again. The item's icon must be a
+     * LayerDrawable that contains the ic_group_count layer.
      */
     public void setUnreadPollCount(Context context, String msgCount)
     {
