@@ -230,9 +230,6 @@ public class PollJobsTest {
     @Test
     public void theBellCountFallsAsNotificationsAreRead() {
         MainActivity main = App.login();
-        // The count asked for at the first resume may come before the toolbar's menu is built
-        // (then it is dropped); back on the dashboard it is asked for again.
-        comeBack(main);
         App.waitFor(() -> "2".equals(badge(main)));
         NotificationListScreen inbox = openInbox(main);
         row(inbox, "517").performClick();
