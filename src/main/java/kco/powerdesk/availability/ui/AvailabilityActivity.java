@@ -84,6 +84,7 @@ public class AvailabilityActivity extends AppCompatActivity
     private AvailabilityFilterLayoutBinding mFilterBinding;
     private AlertDialog mFilterDialog;
     private ProgressDialog mProgressDialog;
+    private int mPendingLoads;
     private boolean mIsActivityAlive;
     private String mEmployeeId;
     private final DateFormat mDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
@@ -184,6 +185,19 @@ public class AvailabilityActivity extends AppCompatActivity
         loadAvailabilities(true);
         new ResourcesForSetAvailabilityProvider(this, mEmployeeId).execute();
         loadWeekToSet();
+    }
+
+    /** The progress dialog shows while any list or week is loading. */
+    private void showProgress()
+    {
+        mPendingLoads++;
+        mProgressDialog.show();
+    }
+
+    private void loaded()
+    {
+        if (--mPendingLoads <= 0)
+            mProgressDialog.dismiss();
     }
 
     private void showPage(int position)
@@ -348,7 +362,7 @@ public class AvailabilityActivity extends AppCompatActivity
             mCriteria.setToDate("");
         }
         updateDayView();
-        mProgressDialog.show();
+        showProgress();
         new GetAvailabilitiesByCriteriaProvider(this, mCriteria, fetchOffices).execute();
     }
 
@@ -367,7 +381,7 @@ public class AvailabilityActivity extends AppCompatActivity
     {
         if (!mIsActivityAlive)
             return;
-        mProgressDialog.dismiss();
+        loaded();
 
         if (officesList.size() > 0)
         {
@@ -686,6 +700,7 @@ public class AvailabilityActivity extends AppCompatActivity
         }
         mWeekDaysAdapter = new WeekDaysRecyclerAdapter(mWeekDayList, this, friday, false);
         mSetBinding.weekdaysRecyclerView.setAdapter(mWeekDaysAdapter);
+        showProgress();
         new GetAvailabilityProvider(this, mSetEmployeeId, mDateFormatter.format(mSetWeekStart.getTime())).execute();
     }
 
@@ -711,6 +726,7 @@ public class AvailabilityActivity extends AppCompatActivity
     {
         if (!mIsActivityAlive)
             return;
+        loaded();
         if (error.length() > 0 || weekDayArray == null)
         {
             Toast.makeText(this, error.length() > 0 ? error : "Server not responding, try again!", Toast.LENGTH_LONG).show();
