@@ -1,0 +1,154 @@
+package kco.powerdesk.hotdesk;
+
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.backgroundOf;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.chooseFloor;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.click;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.dialogWith;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.openBooking;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.openLanding;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.page;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.pickUser;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.review;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.row;
+import static kco.powerdesk.hotdesk.HotDeskJobsTest.serverBook;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import kco.powerdesk.AppController;
+import kco.powerdesk.MainActivity;
+import kco.powerdesk.R;
+import kco.powerdesk.appauth.LoginActivity;
+import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
+import kco.powerdesk.hotdesk.ui.BookDeskActivity;
+import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
+import kco.powerdesk.hotdesk.ui.HotDeskLandingScreen;
+import kco.powerdesk.hotdesk.ui.ReviewDeskBookingScreen;
+import kco.powerdesk.hotdesk.ui.UpcomingBookingsFragment;
+import kco.powerdesk.testing.App;
+
+/** The rules the booking jobs rest on: desk states across searches, reminders, races and sessions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HotDeskPush.ShadowWorkScheduler.class)
+public class HotDeskRulesTest {
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        App.resetServer();
+        CurrentBookingsFragment.mReloadRequests = false;
+        UpcomingBookingsFragment.mReloadRequests = false;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private static int alarmCount() {
+        return HotDeskPush.alarms().size();
+    }
+
+    /** Opens the booking screen on Pune's floor and returns its desk P3-WS3. */
+    private static TextView puneDesk3(HotDeskLandingScreen landing) {
+        BookDeskActivity book = openBooking(landing);
+        chooseFloor(book, 7, 1);
+        return book.findViewById(R.id.ast3);
+    }
+
+    @Test
+    public void aBookedDeskShowsBookedToTheNextSearchAndADeletedBookingFreesIt() {
+        MainActivity main = App.login();
+        HotDeskLandingScreen landing = openLanding(main);
+        TextView desk = puneDesk3(landing);
+        BookDeskActivity book = (BookDeskActivity) desk.getContext();
+        assertEquals(R.drawable.button_border2, backgroundOf(desk));
+        desk.performClick();
+        pickUser(book.findViewById(R.id.user_autosuggestion_view), "Meera", "Meera Joshi");
+        ReviewDeskBookingScreen review = review(book);
+        review.findViewById(R.id.book_button).performClick();
+        click(dialogWith("Desk/s booked successfully."), R.id.positive_button);
+        // The tab the landing screen is told to show: 0 when the booking starts today.
+        Class<? extends Fragment> tab = HotDeskLandingScreen.mTabToLoad == 0 ? CurrentBookingsFragment.class : UpcomingBookingsFragment.class;
+
+        TextView again = puneDesk3(landing);
+        assertEquals(R.drawable.button_border_orange, backgroundOf(again));
+        again.performClick();
+        dialogWith("User: Meera Joshi");
+
+        HotDeskLandingScreen lists = openLanding(main);
+        RecyclerView list = page(lists, tab).findViewById(R.id.main_recycler);
+        row(list, "P3-WS3").findViewById(R.id.delete_view).performClick();
+        click(dialogWith("delete this booking"), R.id.positive_button);
+        dialogWith("Booking deleted successfully.");
+        assertEquals(R.drawable.button_border2, backgroundOf(puneDesk3(lists)));
+    }
+
+    @Test
+    public void remindersAreSetByThePushAndCancelledByCheckInAndDelete() {
+        MainActivity main = App.login();
+        HotDeskPush.deliver(HotDeskPush.of(1001, "1"));
+        // Booking 1 began ten minutes ago: its swipe-in and extension reminders are still ahead.
+        assertEquals(2, alarmCount());
+        HotDeskLandingScreen landing = openLanding(main);
+        RecyclerView current = page(landing, CurrentBookingsFragment.class).findViewById(R.id.main_recycler);
+        row(current, "OF3-WS1").findViewById(R.id.check_in_view).performClick();
+        click(dialogWith("check-in to this desk booking"), R.id.positive_button);
+        dialogWith("Check-in Successful");
+        assertEquals(1, alarmCount());
+
+        HotDeskPush.deliver(HotDeskPush.of(1001, "2"));
+        assertEquals(4, alarmCount());
+        RecyclerView upcoming = page(landing, UpcomingBookingsFragment.class).findViewById(R.id.main_recycler);
+        row(upcoming, "OF3-WS2").findViewById(R.id.delete_view).performClick();
+        click(dialogWith("delete this booking"), R.id.positive_button);
+        dialogWith("Booking deleted successfully.");
+        assertEquals(1, alarmCount());
+    }
+
+    @Test
+    public void aDeskTakenWhileReviewingIsShownBookedAndTheSelectionReloads() {
+        HotDeskLandingScreen landing = openLanding();
+        TextView desk = puneDesk3(landing);
+        BookDeskActivity book = (BookDeskActivity) desk.getContext();
+        desk.performClick();
+        pickUser(book.findViewById(R.id.user_autosuggestion_view), "Meera", "Meera Joshi");
+        ReviewDeskBookingScreen review = review(book);
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
+        serverBook("71", "7103", "1002", LocalDateTime.parse(review.getIntent().getStringExtra("from_date_time"), f),
+                LocalDateTime.parse(review.getIntent().getStringExtra("to_date_time"), f));
+        review.findViewById(R.id.book_button).performClick();
+        View banner = review.findViewById(R.id.already_booked_layout);
+        App.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) review.findViewById(R.id.already_booked_view)).getText().toString().startsWith("Sorry, all the selected desks are already booked"));
+        assertFalse(review.findViewById(R.id.book_button).isEnabled());
+        assertTrue(BookDeskActivity.reloadDesks);
+    }
+
+    @Test
+    public void aRefusedTokenEndsTheSession() {
+        MainActivity main = App.login();
+        AppController.getInstance().getSharedPrefs().edit().putString("htdsk_070183", "expired").commit();
+        HotDeskLandingScreen landing = openLanding(main);
+        click(dialogWith("Session Expired!"), R.id.positive_button);
+        assertEquals("0", AppController.getInstance().getSharedPrefs().getString("emp_id", ""));
+        HotDeskJobsTest.assertStarted(landing, LoginActivity.class);
+    }
+}
