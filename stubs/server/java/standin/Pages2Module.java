@@ -1108,7 +1108,10 @@ public class Pages2Module implements Module {
             }
             rows.add(new String[] {Html.esc(k.title), Html.link(String.valueOf(n), Html.call("onClickDetailedItem", from, to, "WeeklyUpdateDetails", k.key, k.title))});
         }
-        return Html.page("Weekly Update Count " + from + " - " + to, table(rows, "Category", "Entries"));
+        String base = "?EmpId=" + q(r, "EmpId") + "&locationId=" + location + "&Date=";
+        return Html.page("Weekly Update Count " + from + " - " + to, "<p><a href=\"" + base + start.minusDays(7).format(DAY)
+                + "\">Previous week</a> | <a href=\"" + base + start.plusDays(7).format(DAY) + "\">Next week</a></p>"
+                + table(rows, "Category", "Entries"));
     }
 
     private Kind kind(String key) {

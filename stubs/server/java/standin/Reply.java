@@ -35,6 +35,7 @@ public class Reply {
     public static String typeOf(String name) {
         String n = name.toLowerCase();
         return n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg" : n.endsWith(".png") ? "image/png"
-                : n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".txt") ? "text/plain" : "application/octet-stream";
+                : n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".txt") ? "text/plain" : n.endsWith(".csv") ? "text/csv"
+                : "application/octet-stream";
     }
 }

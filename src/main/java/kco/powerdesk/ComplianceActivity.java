@@ -65,8 +65,8 @@ public class ComplianceActivity extends AppCompatActivity {
         //-Init Vars---------------
         AppController.sReloadTSConfirmation = false;
         AppController.sIsUnLocked = "N";
-        // Each new screen replaces the reference. Callbacks that finish or reload the screen
-        // therefore target the last one created.
+        // Each new screen takes the reference; onResume takes it back once a screen opened on top
+        // has finished.
         sComplianceActivity = ComplianceActivity.this;
 
         //-Load Components---------------------------------------
@@ -149,6 +149,9 @@ public class ComplianceActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The bridge acts on the screen in front again: an unlock or details screen opened on top
+        // of this one took the reference, and it has finished.
+        sComplianceActivity = ComplianceActivity.this;
 
         // Set by OnTimeSheetConfirmedFromUnlockReason on a screen stacked above this one, just
         // before it finishes. The flag is cleared first so later resumes do not reload again. The

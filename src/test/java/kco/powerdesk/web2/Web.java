@@ -104,6 +104,24 @@ final class Web {
         return p;
     }
 
+    /** The WebView reports the page loaded (progress 100), as it would once the page is in. */
+    static void loaded(Activity a) {
+        WebView view = webView(a);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        kco.powerdesk.testing.App.idle();
+    }
+
+    /** The field values a script of the screen writes into the page: name, value, name, value... */
+    static String[] assignments(String script) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("getElementById\\('(\\w+)'\\)\\.value=(?:'((?:[^'\\\\]|\\\\.)*)'|\"((?:[^\"\\\\]|\\\\.)*)\"|([^;]*));").matcher(script);
+        while (m.find()) {
+            out.add(m.group(1));
+            out.add(m.group(2) != null ? m.group(2).replaceAll("\\\\(.)", "$1") : m.group(3) != null ? m.group(3).replaceAll("\\\\(.)", "$1") : m.group(4));
+        }
+        return out.toArray(new String[0]);
+    }
+
     /** The screen comes to the front again (the one above it has finished). */
     static void resume(Activity a) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
@@ -113,6 +131,7 @@ final class Web {
 
     /** Hands the result a finished picker set back to the screen that started it for a result. */
     static void returnResult(Activity caller, Activity picker) {
+        kco.powerdesk.testing.App.idle();
         assertTrue("picker still open", picker.isFinishing());
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         kco.powerdesk.testing.App.idle();
