@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -162,11 +164,17 @@ final class TravelScreens {
         return message;
     }
 
-    /** The alert on screen, if any. */
+    /** The alert of a travel screen shown last that is still on screen, if any. */
     static androidx.appcompat.app.AlertDialog alert() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
-                return (androidx.appcompat.app.AlertDialog) d;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof android.app.Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i) instanceof androidx.appcompat.app.AlertDialog && shown.get(i).isShowing()
+                    && owner.getClass().getName().startsWith("kco.powerdesk.travel.")) {
+                return (androidx.appcompat.app.AlertDialog) shown.get(i);
             }
         }
         return null;
