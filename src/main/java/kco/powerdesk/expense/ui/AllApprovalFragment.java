@@ -302,6 +302,7 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
         // The flag is cleared before reloading, so a second call does not reload twice.
         if (reloadRequests) {
             reloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
 
             ApprovalScreen.hideViewsOnCancelSelection();
             mRejectionLayout.setVisibility(View.GONE);

@@ -101,6 +101,9 @@ public class ApprovalScreen extends AppCompatActivity implements NavigationView.
         tabToSelect = 0;
         // True from onCreate until onDestroy, readable by other classes as a liveness check.
         isScreenAlive = true;
+        // A home tap on an earlier approval screen opened without the landing screen below (from
+        // a notification) leaves the flag raised; a new screen starts with it cleared.
+        ExpenseLandingScreen.closeLandingScreen = false;
         mDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, toolbar, R.string.navigation_drawer_open,

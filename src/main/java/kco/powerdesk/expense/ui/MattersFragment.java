@@ -449,6 +449,7 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
         // not load the list twice.
         if (reloadRequests) {
             reloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             ApprovalScreen.hideViewsOnCancelSelection();
             mSubmitLayout.setVisibility(View.GONE);
             mRejectionLayout.setVisibility(View.GONE);

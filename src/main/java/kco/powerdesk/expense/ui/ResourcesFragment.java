@@ -477,6 +477,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
         // each request triggers only one refresh.
         if (reloadRequests) {
             reloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             ApprovalScreen.hideViewsOnCancelSelection();
             mRejectionLayout.setVisibility(View.GONE);
             mSubmitLayout.setVisibility(View.GONE);
@@ -755,6 +756,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
         int i = 0;
         for (PayTo requestsList : payTo) {
             requestsList.setExpanded(false);
+            requestsList.setSelectedAllExpenses(false);
             List<Expense> month = requestsList.getExpenseList();
             month.clear();
             requestsList.setExpenseList(month);

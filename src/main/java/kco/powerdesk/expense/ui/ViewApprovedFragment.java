@@ -155,6 +155,7 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
         super.onResume();
         if (mReloadRequests) {
             mReloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             resetData();
             loadFirstPage();
         }

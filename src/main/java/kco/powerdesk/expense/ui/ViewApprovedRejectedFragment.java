@@ -165,6 +165,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
         // load.
         if (mReloadRequests) {
             mReloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             resetData();
             loadFirstPage();
         }

@@ -156,6 +156,7 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
         // reload runs once per request.
         if (mReloadRequests) {
             mReloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             resetData();
             loadFirstPage();
         }
