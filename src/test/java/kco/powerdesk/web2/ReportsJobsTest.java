@@ -69,11 +69,12 @@ public class ReportsJobsTest {
         assertTrue(month.url.endsWith("&Designation=Partner"));
         month.open(month.url.replaceFirst("Date=[^&]*", "Date=01-Dec-2025")).call("onClickEditLeaveRequestFromReport");
         AddEditLeaveRequestActivity edit = App.next(attendance, AddEditLeaveRequestActivity.class);
-        assertEquals(edit.getString(R.string.page_url_main) + "Request/updateLeave.aspx?EmpID=1001&RequestId=1",
-                shadowOf(Web.webView(edit)).getLastLoadedUrl());
-        // What the leave page calls once the change is saved: the report reloads.
-        Web.invoke(Web.webView(edit), "onLeaveSaved", "1", "22-December-2025");
+        Web.Page leave = Web.page(edit);
+        assertEquals(edit.getString(R.string.page_url_main) + "Request/updateLeave.aspx?EmpID=1001&RequestId=1", leave.url);
+        leave.submit("ToDate", "23-December-2025").call("onLeaveSaved");
         assertTrue(edit.isFinishing());
+        assertEquals("2025-12-23", App.serverData("pages").getAsJsonArray("leaves").get(0).getAsJsonObject().get("ToDate").getAsString());
+        // The report reloads.
         Web.resume(attendance);
         assertEquals(View.GONE, Web.webView(attendance).getVisibility());
         assertEquals(month.url, shadowOf(Web.webView(attendance)).getLastLoadedUrl());
