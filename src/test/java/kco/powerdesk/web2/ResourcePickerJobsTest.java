@@ -146,6 +146,17 @@ public class ResourcePickerJobsTest {
         assertEquals("Select Recipients", ((TextView) picker.findViewById(R.id.title)).getText().toString());
         RecyclerView people = people(picker);
         assertEquals(6, people.getAdapter().getItemCount());
+        // Refresh fetches everyone again and replaces the stored list.
+        boolean[] reloaded = {false};
+        people.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        shadowOf(picker).clickMenuItem(R.id.action_refresh);
+        App.waitFor(() -> reloaded[0]);
+        assertEquals(6, people.getAdapter().getItemCount());
         // Search narrows the list; select all then takes every row shown.
         SearchView box = (SearchView) shadowOf(picker).getOptionsMenu().findItem(R.id.action_search).getActionView();
         box.setQuery("sha", false);
