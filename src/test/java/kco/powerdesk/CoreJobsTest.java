@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -298,8 +299,13 @@ public class CoreJobsTest {
         assertEquals(kco.powerdesk.pcttradeexecution.ui.TradeListScreen.class.getName(),
                 App.clickTile(main, R.string.label_trade_execution).getComponent().getClassName());
 
-        android.view.MenuItem bell = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_notification);
+        // back at the dashboard from another screen: the count is fetched on resume, once the menu is made
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        main = dashboard.get();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        App.waitFor(() -> menu.findItem(R.id.action_notification) != null);
+        dashboard.pause().resume();
+        android.view.MenuItem bell = menu.findItem(R.id.action_notification);
         App.waitFor(() -> "2".equals(((kco.powerdesk.notifications.CountDrawable) ((android.graphics.drawable.LayerDrawable)
                 bell.getIcon()).findDrawableByLayerId(R.id.ic_group_count)).getCount())); // Asha's two unanswered
         shadowOf(main).clickMenuItem(R.id.action_notification);
@@ -309,7 +315,7 @@ public class CoreJobsTest {
         com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
         View header = nav.getHeaderView(0);
         assertEquals("Asha Rao", ((android.widget.TextView) header.findViewById(R.id.drawer_user_name)).getText().toString());
-        assertNotNull(((ImageView) header.findViewById(R.id.imageView)).getDrawable());
+        App.waitFor(() -> ((ImageView) header.findViewById(R.id.imageView)).getDrawable() != null); // the stored photo
         assertEquals("Hello Asha Rao!", ((android.widget.TextView) main.findViewById(R.id.user_name)).getText().toString());
     }
 

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import kco.powerdesk.AppController;
@@ -37,6 +38,7 @@ import kco.powerdesk.appauth.SyncDataActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,19 +69,25 @@ public final class App {
     /** Launcher, login form (PowerDesk password), master-data sync, dashboard with its tiles. */
     public static MainActivity login(String user, String pass) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = form.get();
         // the version check runs first and ends by keeping a push token, which the login then saves
         waitFor(() -> !AppController.getInstance().getSharedPrefs().getString("fcm_id_new", "0").equals("0"));
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(pass);
         ((android.widget.CheckBox) login.findViewById(R.id.pd_auth_check)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
-        SyncDataActivity sync = next(login, SyncDataActivity.class);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<SyncDataActivity> syncing = build(shadowOf(login).getNextStartedActivity(), SyncDataActivity.class);
+        SyncDataActivity sync = syncing.get();
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null || dialogShows(R.id.retry_layout));
         if (shadowOf(sync).peekNextStartedActivity() == null) {
             clickInDialog(R.id.proceed_button);
         }
         MainActivity main = next(sync, MainActivity.class);
+        // the dashboard starts a new task (NEW_TASK | CLEAR_TASK): the login and sync screens go
+        syncing.pause().stop().destroy();
+        form.pause().stop().destroy();
         RecyclerView tiles = main.findViewById(R.id.recyclerViewFeatures);
         waitFor(() -> tiles.getAdapter().getItemCount() > 0 && tiles.getVisibility() == View.VISIBLE
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
@@ -114,11 +122,15 @@ public final class App {
 
     /** Builds and sets up the activity an intent starts. */
     public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return build(intent, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Intent intent, Class<T> type) {
         assertNotNull("no activity started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Waits for the next activity that from starts, and builds and sets it up. */
@@ -131,7 +143,7 @@ public final class App {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames and delayed posts run too
             if (condition.getAsBoolean()) {
                 return;
             }
