@@ -49,6 +49,7 @@ import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.hotdesk.models.Desk;
+import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
 import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
 import kco.powerdesk.hotdesk.ui.HotDeskLandingScreen;
@@ -77,6 +78,7 @@ public class HotDeskJobsTest {
 
     @After
     public void tearDown() {
+        HotDeskPush.settle();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

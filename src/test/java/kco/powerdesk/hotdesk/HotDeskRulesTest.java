@@ -16,6 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -59,6 +62,7 @@ public class HotDeskRulesTest {
 
     @After
     public void tearDown() {
+        HotDeskPush.settle();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -99,6 +103,41 @@ public class HotDeskRulesTest {
         click(dialogWith("delete this booking"), R.id.positive_button);
         dialogWith("Booking deleted successfully.");
         assertEquals(R.drawable.button_border2, backgroundOf(puneDesk3(lists)));
+    }
+
+    @Test
+    public void givingUpACheckedInDeskFreesItForTheNextSearch() {
+        MainActivity main = App.login();
+        HotDeskLandingScreen landing = openLanding(main);
+        RecyclerView list = page(landing, CurrentBookingsFragment.class).findViewById(R.id.main_recycler);
+        row(list, "OF4-WS1").findViewById(R.id.delete_view).performClick();
+        click(dialogWith("checked in"), R.id.button2);
+        click(dialogWith("Give up?"), R.id.positive_button);
+        dialogWith("You have given up the desk/s.");
+        App.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        BookDeskActivity book = openBooking(landing);
+        chooseFloor(book, 1, 4);
+        assertEquals(R.drawable.button_border2, backgroundOf(book.findViewById(R.id.ast1)));
+    }
+
+    @Test
+    public void bookAgainPicksTheRecentDeskAndItsUser() {
+        BookDeskActivity book = openBooking(openLanding());
+        ViewGroup recent = book.findViewById(R.id.recent_bookings_container);
+        App.waitFor(() -> recent.getChildCount() > 0);
+        for (int i = 0; i < recent.getChildCount(); i++) {
+            View item = recent.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.office_desk_view)).getText().toString().endsWith("13W-WS1")) {
+                item.findViewById(R.id.rebook_view).performClick();
+            }
+        }
+        App.waitFor(() -> {
+            View desk = book.findViewById(R.id.ast1);
+            return desk != null && desk.getTag() != null && backgroundOf(desk) == R.drawable.button_border_blue;
+        });
+        assertEquals("13th Floor", ((Spinner) book.findViewById(R.id.floor_spinner)).getSelectedItem());
+        assertEquals(List.of("Asha Rao"), HotDeskJobsTest.labels(book.findViewById(R.id.selected_users_view)));
+        assertEquals("Selected Desk: 1", ((TextView) book.findViewById(R.id.desk_count_view)).getText().toString());
     }
 
     @Test

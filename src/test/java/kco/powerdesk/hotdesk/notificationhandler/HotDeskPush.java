@@ -29,7 +29,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import kco.powerdesk.hotdesk.api.RemoteApi;
+import kco.powerdesk.testing.App;
 import kco.powerdesk.utils.PDFirebaseMessagingService;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Plays the push service and the job scheduler for the hot-desk tests: hands the stand-in's
@@ -87,6 +91,18 @@ public final class HotDeskPush {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(HotDeskReminderReceiver.class.getName())) out.add(a);
         }
         return out;
+    }
+
+    /**
+     * Waits until no hot-desk request is in flight and its replies have run, so that no reply of
+     * one test reaches the next.
+     */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) RemoteApi.getClient().callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 2; ) {
+            App.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     /** Runs the work enqueued on HotDeskJobIntentService, as the job scheduler would. */

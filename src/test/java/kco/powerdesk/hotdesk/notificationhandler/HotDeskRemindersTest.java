@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class HotDeskRemindersTest {
         App.resetServer();
         CurrentBookingsFragment.mReloadRequests = false;
         UpcomingBookingsFragment.mReloadRequests = false;
+    }
+
+    @After
+    public void tearDown() {
+        HotDeskPush.settle();
     }
 
     /** The stored reminders as "type@time". */
