@@ -68,8 +68,6 @@ public class HotDeskJobsTest {
 
     @Before
     public void setUp() {
-        // A spinner reports a selection once, when it is laid out, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         App.resetServer();
         // A new app process: no list is waiting for a reload.
         CurrentBookingsFragment.mReloadRequests = false;
@@ -79,7 +77,6 @@ public class HotDeskJobsTest {
     @After
     public void tearDown() {
         HotDeskPush.settle();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     static HotDeskLandingScreen openLanding() {

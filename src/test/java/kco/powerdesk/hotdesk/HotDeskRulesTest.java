@@ -54,7 +54,6 @@ public class HotDeskRulesTest {
 
     @Before
     public void setUp() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         App.resetServer();
         CurrentBookingsFragment.mReloadRequests = false;
         UpcomingBookingsFragment.mReloadRequests = false;
@@ -63,7 +62,6 @@ public class HotDeskRulesTest {
     @After
     public void tearDown() {
         HotDeskPush.settle();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static int alarmCount() {
