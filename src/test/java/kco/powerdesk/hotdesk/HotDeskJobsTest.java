@@ -194,8 +194,11 @@ public class HotDeskJobsTest {
         waitForDesks(book);
     }
 
-    /** Waits until the floor plan's desks carry their server state. */
+    /** Waits, step by step, until a floor is picked and its plan's desks carry their server state. */
     static void waitForDesks(BookDeskActivity book) {
+        Spinner floors = book.findViewById(R.id.floor_spinner);
+        App.waitFor(() -> floors.getCount() > 1);
+        App.waitFor(() -> floors.getSelectedItemPosition() > 0);
         App.waitFor(() -> {
             View desk = book.findViewById(R.id.ast1);
             return desk != null && desk.getTag() instanceof Desk && !book.isFinishing();
