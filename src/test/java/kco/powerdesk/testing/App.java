@@ -67,6 +67,7 @@ public final class App {
 
     /** Launcher, login form (PowerDesk password), master-data sync, dashboard with its tiles. */
     public static MainActivity login(String user, String pass) {
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = form.get();
@@ -92,6 +93,20 @@ public final class App {
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         return main;
+    }
+
+    /**
+     * A launch starts a new process: FileProvider's static cache of each authority's roots, built
+     * on an earlier test's temporary folders, starts empty again.
+     */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the dashboard tile with this label; returns the intent it started (null if none). */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
@@ -33,6 +31,7 @@ import kco.powerdesk.availability.ui.SaveResponseDialogActivity;
 import kco.powerdesk.expense.ui.ApprovalScreen;
 import kco.powerdesk.expense.ui.ExpenseLandingScreen;
 import kco.powerdesk.hotdesk.notificationhandler.HotDeskJobIntentService;
+import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.HotDeskLandingScreen;
 import kco.powerdesk.poll.ui.SubmitPollScreen;
 import kco.powerdesk.testing.App;
@@ -45,9 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,31 +52,15 @@ import org.robolectric.shadows.ShadowToast;
  * when signed out; a new token reaches the server on the next dashboard load.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushNotificationsTest.WorkQueue.class)
+@Config(shadows = HotDeskPush.ShadowWorkScheduler.class)
 public class PushNotificationsTest {
-
-    /**
-     * Robolectric's job scheduler keeps a job but drops its work; this one keeps the work too, so
-     * a test can hand it to the JobIntentService as the system would.
-     */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Object[]> WORK = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(new Object[] {job, work});
-            return super.enqueue(job, work);
-        }
-    }
 
     private NotificationManager notifications;
 
     @Before
     public void setUp() {
         App.resetServer();
-        WorkQueue.WORK.clear();
+        HotDeskPush.ShadowWorkScheduler.work.clear();
         notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     }
 
@@ -95,15 +75,15 @@ public class PushNotificationsTest {
     /** Hands the payload to the messaging service, then any work it queued to its service. */
     static void push(Map<String, String> data) throws Exception {
         Robolectric.setupService(PDFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        for (Object[] queued : WorkQueue.WORK) {
-            Class<? extends JobIntentService> service = Class.forName(((JobInfo) queued[0]).getService().getClassName())
+        for (Intent queued : HotDeskPush.ShadowWorkScheduler.work) {
+            Class<? extends JobIntentService> service = Class.forName(queued.getComponent().getClassName())
                     .asSubclass(JobIntentService.class);
             JobIntentService target = Robolectric.buildService(service).create().get();
             Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
             work.setAccessible(true);
-            work.invoke(target, ((JobWorkItem) queued[1]).getIntent());
+            work.invoke(target, queued);
         }
-        WorkQueue.WORK.clear();
+        HotDeskPush.ShadowWorkScheduler.work.clear();
     }
 
     /** The one notification posted by this push. */

@@ -42,10 +42,10 @@ import okhttp3.OkHttpClient;
  */
 public final class HotDeskPush {
 
-    /** Keeps the work items that the app enqueues. */
+    /** Keeps the work items that the app enqueues (the push tests use it too). */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class ShadowWorkScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> work = new ArrayList<>();
+        public static final List<Intent> work = new ArrayList<>();
 
         @Implementation
         @Override
