@@ -23,8 +23,8 @@ import kco.powerdesk.R;
 
 /**
  * Autocomplete adapter that keeps the shown names and their objects (ClientDetails here, the
- * timesheet suggestions' models in atj.adapters) in two lists aligned by index, so the name at
- * position i belongs to the object at position i.
+ * timesheet suggestions' models in atj.adapters, PCT's AMCs and companies) in two lists aligned by
+ * index, so the name at position i belongs to the object at position i.
  */
 public class ClientsAdapter<T> extends ArrayAdapter<String> implements Filterable {
     private List<String> mlistData;
