@@ -49,6 +49,7 @@ import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.hotdesk.models.Desk;
+import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
 import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
 import kco.powerdesk.hotdesk.ui.HotDeskLandingScreen;
@@ -67,8 +68,6 @@ public class HotDeskJobsTest {
 
     @Before
     public void setUp() {
-        // A spinner reports a selection once, when it is laid out, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         App.resetServer();
         // A new app process: no list is waiting for a reload.
         CurrentBookingsFragment.mReloadRequests = false;
@@ -77,7 +76,7 @@ public class HotDeskJobsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        HotDeskPush.settle();
     }
 
     static HotDeskLandingScreen openLanding() {
@@ -195,8 +194,11 @@ public class HotDeskJobsTest {
         waitForDesks(book);
     }
 
-    /** Waits until the floor plan's desks carry their server state. */
+    /** Waits, step by step, until a floor is picked and its plan's desks carry their server state. */
     static void waitForDesks(BookDeskActivity book) {
+        Spinner floors = book.findViewById(R.id.floor_spinner);
+        App.waitFor(() -> floors.getCount() > 1);
+        App.waitFor(() -> floors.getSelectedItemPosition() > 0);
         App.waitFor(() -> {
             View desk = book.findViewById(R.id.ast1);
             return desk != null && desk.getTag() instanceof Desk && !book.isFinishing();

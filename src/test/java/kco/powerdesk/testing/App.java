@@ -37,6 +37,7 @@ import kco.powerdesk.appauth.SyncDataActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,25 +67,46 @@ public final class App {
 
     /** Launcher, login form (PowerDesk password), master-data sync, dashboard with its tiles. */
     public static MainActivity login(String user, String pass) {
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = form.get();
         // the version check runs first and ends by keeping a push token, which the login then saves
         waitFor(() -> !AppController.getInstance().getSharedPrefs().getString("fcm_id_new", "0").equals("0"));
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(pass);
         ((android.widget.CheckBox) login.findViewById(R.id.pd_auth_check)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
-        SyncDataActivity sync = next(login, SyncDataActivity.class);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<SyncDataActivity> syncing = build(shadowOf(login).getNextStartedActivity(), SyncDataActivity.class);
+        SyncDataActivity sync = syncing.get();
         waitFor(() -> shadowOf(sync).peekNextStartedActivity() != null || dialogShows(R.id.retry_layout));
         if (shadowOf(sync).peekNextStartedActivity() == null) {
             clickInDialog(R.id.proceed_button);
         }
         MainActivity main = next(sync, MainActivity.class);
+        // the dashboard starts a new task (NEW_TASK | CLEAR_TASK): the login and sync screens go
+        syncing.pause().stop().destroy();
+        form.pause().stop().destroy();
         RecyclerView tiles = main.findViewById(R.id.recyclerViewFeatures);
         waitFor(() -> tiles.getAdapter().getItemCount() > 0 && tiles.getVisibility() == View.VISIBLE
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         return main;
+    }
+
+    /**
+     * A launch starts a new process: FileProvider's static cache of each authority's roots, built
+     * on an earlier test's temporary folders, starts empty again.
+     */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the dashboard tile with this label; returns the intent it started (null if none). */
@@ -114,11 +136,15 @@ public final class App {
 
     /** Builds and sets up the activity an intent starts. */
     public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return build(intent, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Intent intent, Class<T> type) {
         assertNotNull("no activity started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Waits for the next activity that from starts, and builds and sets it up. */
