@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +32,6 @@ import kco.powerdesk.atj.Suggestions;
 import kco.powerdesk.clientfinance.ui.ClientFinancialDashboardScreen;
 import kco.powerdesk.testing.App;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Client financials (issue 9, jobs 9-10), from the dashboard tile label_client_finance. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +81,6 @@ public class ClientFinanceJobsTest {
     @Before
     public void setUp() {
         App.resetServer();
-        forgetFileProviderFolders();
-    }
-
-    /** FileProvider keeps each authority's folders, found in one test's storage, for the whole JVM. */
-    @After
-    public void forgetFileProviderFolders() {
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Tile, client search (from three letters), pick: the report page of that client loads. */
