@@ -185,12 +185,23 @@ public class HotDeskJobsTest {
     static void chooseFloor(BookDeskActivity book, int officePos, int floorPos) {
         Spinner offices = book.findViewById(R.id.office_spinner);
         Spinner floors = book.findViewById(R.id.floor_spinner);
+        View shown = book.findViewById(R.id.ast1);
+        Object plan = shown == null ? null : shown.getTag();
+        boolean changed = false;
         if (offices.getSelectedItemPosition() != officePos) {
             Object before = floors.getAdapter();
             offices.setSelection(officePos);
             App.waitFor(() -> floors.getAdapter() != before && floors.getCount() > 1);
+            changed = true;
         }
-        if (floors.getSelectedItemPosition() != floorPos) floors.setSelection(floorPos);
+        if (floors.getSelectedItemPosition() != floorPos) {
+            floors.setSelection(floorPos);
+            changed = true;
+        }
+        if (changed) App.waitFor(() -> {
+            View desk = book.findViewById(R.id.ast1);
+            return desk != null && desk.getTag() != plan;
+        });
         waitForDesks(book);
     }
 
