@@ -79,6 +79,7 @@ public class CoreJobsTest {
     }
 
     static LoginActivity launch() {
+        App.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

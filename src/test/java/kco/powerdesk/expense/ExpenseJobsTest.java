@@ -473,6 +473,7 @@ public class ExpenseJobsTest {
                 new Intent(first, ExpenseLandingScreen.class)).setup();
         drawer(landing.get(), R.id.nav_go_to_approval_page);
         ApprovalScreen approvals = App.next(landing.get(), ApprovalScreen.class);
+        rows(fragment(approvals, AllApprovalFragment.class), 3);
         search(approvals, "Print");
         rows(fragment(approvals, AllApprovalFragment.class), 1);
         landing.pause().stop();
@@ -484,6 +485,7 @@ public class ExpenseJobsTest {
 
         drawer(first, R.id.nav_rejected_approved);
         ViewApprovedRejectedScreen history = App.next(first, ViewApprovedRejectedScreen.class);
+        rows(fragment(history, ViewApprovedRejectedFragment.class), 2);
         search(history, "Speedy");
         rows(fragment(history, ViewApprovedRejectedFragment.class), 1);
         history.findViewById(R.id.home_button).performClick();

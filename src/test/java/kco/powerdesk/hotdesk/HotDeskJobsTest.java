@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
+import kco.powerdesk.hotdesk.api.RemoteApi;
 import kco.powerdesk.hotdesk.models.Desk;
 import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
@@ -185,24 +186,24 @@ public class HotDeskJobsTest {
     static void chooseFloor(BookDeskActivity book, int officePos, int floorPos) {
         Spinner offices = book.findViewById(R.id.office_spinner);
         Spinner floors = book.findViewById(R.id.floor_spinner);
-        View shown = book.findViewById(R.id.ast1);
-        Object plan = shown == null ? null : shown.getTag();
-        boolean changed = false;
+        settle(); // a late answer for the office shown before would fill the new office's lists
         if (offices.getSelectedItemPosition() != officePos) {
             Object before = floors.getAdapter();
             offices.setSelection(officePos);
             App.waitFor(() -> floors.getAdapter() != before && floors.getCount() > 1);
-            changed = true;
         }
-        if (floors.getSelectedItemPosition() != floorPos) {
-            floors.setSelection(floorPos);
-            changed = true;
-        }
-        if (changed) App.waitFor(() -> {
-            View desk = book.findViewById(R.id.ast1);
-            return desk != null && desk.getTag() != plan;
-        });
+        if (floors.getSelectedItemPosition() != floorPos) floors.setSelection(floorPos);
+        settle();
         waitForDesks(book);
+    }
+
+    /** Waits until no hot-desk call is under way and every answer has reached the screen. */
+    static void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RemoteApi.getClient().callFactory()).dispatcher();
+        do {
+            App.waitFor(() -> calls.runningCallsCount() == 0);
+            App.idle();
+        } while (calls.runningCallsCount() > 0);
     }
 
     /** Waits, step by step, until a floor is picked and its plan's desks carry their server state. */

@@ -97,13 +97,17 @@ public final class App {
 
     /**
      * A launch starts a new process: FileProvider's static cache of each authority's roots, built
-     * on an earlier test's temporary folders, starts empty again.
+     * on an earlier test's temporary folders, starts empty again, and so does the dashboard's
+     * static load task that an earlier test's dashboard left running.
      */
-    private static void newProcess() {
+    public static void newProcess() {
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            java.lang.reflect.Field task = MainActivity.class.getDeclaredField("mMultiPurposeTask");
+            task.setAccessible(true);
+            task.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
