@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
-import kco.powerdesk.hotdesk.api.RemoteApi;
 import kco.powerdesk.hotdesk.models.Desk;
 import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
@@ -186,24 +185,15 @@ public class HotDeskJobsTest {
     static void chooseFloor(BookDeskActivity book, int officePos, int floorPos) {
         Spinner offices = book.findViewById(R.id.office_spinner);
         Spinner floors = book.findViewById(R.id.floor_spinner);
-        settle(); // a late answer for the office shown before would fill the new office's lists
+        HotDeskPush.settle(); // a late answer for the office shown before would fill the new office's lists
         if (offices.getSelectedItemPosition() != officePos) {
             Object before = floors.getAdapter();
             offices.setSelection(officePos);
             App.waitFor(() -> floors.getAdapter() != before && floors.getCount() > 1);
         }
         if (floors.getSelectedItemPosition() != floorPos) floors.setSelection(floorPos);
-        settle();
+        HotDeskPush.settle();
         waitForDesks(book);
-    }
-
-    /** Waits until no hot-desk call is under way and every answer has reached the screen. */
-    static void settle() {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RemoteApi.getClient().callFactory()).dispatcher();
-        do {
-            App.waitFor(() -> calls.runningCallsCount() == 0);
-            App.idle();
-        } while (calls.runningCallsCount() > 0);
     }
 
     /** Waits, step by step, until a floor is picked and its plan's desks carry their server state. */

@@ -103,6 +103,7 @@ public final class HotDeskPush {
             App.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
             quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
+        App.idle(); // a reply posted just before the last count
     }
 
     /** Runs the work enqueued on HotDeskJobIntentService, as the job scheduler would. */
