@@ -513,6 +513,7 @@ public class ExpenseModule implements Module {
             }
         }
         boolean resubmit = str(in, "IsExpRjected").equals("Y");
+        long newLineId = nextLineId();
         for (JsonElement x : in.has("MatterDetails") ? in.getAsJsonArray("MatterDetails") : new JsonArray()) {
             JsonObject d = x.getAsJsonObject();
             JsonObject m = null;
@@ -523,7 +524,7 @@ public class ExpenseModule implements Module {
             }
             if (m == null) {
                 m = new JsonObject();
-                m.addProperty("ClientOfficeExpenseId", nextLineId());
+                m.addProperty("ClientOfficeExpenseId", newLineId++);
                 m.addProperty("IsApproved", 0);
                 kept.add(m);
             }

@@ -689,6 +689,9 @@ public class PctModule implements Module {
                 "CurrentHoldingAmt", "REID", "REFlag", "IsConnectedPerson", "HoldingPeriodMFRemark"}) {
             q.addProperty(f, str(in, f));
         }
+        if (str(q, "TradeBy").equals("MySelf")) { // the self entry of BindMFFamilyMember
+            q.addProperty("TradeBy", userId);
+        }
         q.addProperty("Amount", amount);
         q.addProperty("Status", "Pending");
         q.addProperty("RequestedOn", today());

@@ -20,6 +20,7 @@ import static kco.powerdesk.expense.ExpenseScreens.tabTitle;
 import static kco.powerdesk.expense.ExpenseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -206,7 +208,7 @@ public class ExpenseJobsTest {
         assertTrue(text(row(list(fragment(again, DraftFragment.class)), 0)).contains("Lexis Stationers"));
     }
 
-    /** Job 4: a scanned receipt's date, number, vendor and amount prefill the add screen, with the image attached. */
+    /** Job 4: a scanned receipt's date, number, vendor and amount prefill the add screen, with the image attached; its date is saved. */
     @Test
     public void scannedReceiptPrefillsTheAddScreen() throws Exception {
         BufferedImage receipt = new BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB);
@@ -238,6 +240,12 @@ public class ExpenseJobsTest {
         assertEquals("14 Mar 2024", ((EditText) add.findViewById(R.id.date_view)).getText().toString());
         assertEquals("1234.50", ((EditText) add.findViewById(R.id.amount_view)).getText().toString());
         assertEquals(1, ((ViewGroup) add.findViewById(R.id.attachment_container)).getChildCount());
+        RecyclerView categories = add.findViewById(R.id.categories_recycler);
+        App.waitFor(() -> categories.getAdapter().getItemCount() == 6);
+        row(categories, 0).performClick();
+        add.findViewById(R.id.draft_or_submit_button).performClick();
+        answer("saved to draft", R.id.positive_button);
+        assertEquals("14 Mar 2024", expense(45).get("ExpenseDate").getAsString());
     }
 
     /** Job 5: a rejected expense, edited and resubmitted, goes back to in progress. */
@@ -320,32 +328,46 @@ public class ExpenseJobsTest {
         rows(fragment(home, InProgressFragment.class), 3);
     }
 
-    /** Job 9: submitting a draft whose matter has no approver asks for one; the chosen approver is saved. */
+    /** Job 9: a draft split over a client matter and an office ledger is submitted; each matter asks for its approver, saved on its own line. */
     @Test
     public void approverIsSetForEachMatterAfterASubmit() {
         ExpenseLandingScreen home = home();
         RecyclerView drafts = list(fragment(home, DraftFragment.class));
         rows(fragment(home, DraftFragment.class), 2);
-        row(drafts, rowWith(drafts, "Cool Cabs")).findViewById(R.id.edit_view).performClick();
+        row(drafts, rowWith(drafts, "Saffron Kitchen")).findViewById(R.id.edit_view).performClick();
         AddEditExpenseScreen edit = App.next(home, AddEditExpenseScreen.class);
+        App.waitFor(() -> ((EditText) edit.findViewById(R.id.amount_view)).getText().toString().equals("1200"));
+        ((EditText) edit.findViewById(R.id.invoice_no_view)).setText("SK-118");
         RecyclerView matters = edit.findViewById(R.id.matters_recycler);
-        App.waitFor(() -> matters.getAdapter().getItemCount() == 1);
+        pick(edit.findViewById(R.id.matter_view), "Fal", "Project Falcon");
+        edit.findViewById(R.id.office_radio).performClick();
+        pick(edit.findViewById(R.id.matter_view), "Off", "Office Expenses");
+        App.waitFor(() -> matters.getAdapter().getItemCount() == 2);
+        ((EditText) row(matters, 0).findViewById(R.id.matter_amount)).setText("1000");
+        ((EditText) row(matters, 1).findViewById(R.id.matter_amount)).setText("200");
+        pick(row(matters, 1).findViewById(R.id.cost_center_view), "Cor", "Corporate - Mumbai");
         edit.findViewById(R.id.proceed_or_save_and_add_more_button).performClick(); // "Submit"
         SetExpenseApproverScreen approvers = App.next(edit, SetExpenseApproverScreen.class);
         RecyclerView lines = approvers.findViewById(R.id.mattersView);
-        App.waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        App.waitFor(() -> lines.getAdapter().getItemCount() == 2);
         assertTrue(text(row(lines, 0)).contains("Project Falcon"));
         approvers.findViewById(R.id.saveButton).performClick();
         App.waitFor(() -> dialogText().contains("Please specify the approver"));
         ShadowDialog.getLatestDialog().dismiss();
         pick(row(lines, 0).findViewById(R.id.approver_view), "Rah", "Rahul Menon");
         ((EditText) row(lines, 0).findViewById(R.id.description_view)).setText("Asha Rao");
+        pick(row(lines, 1).findViewById(R.id.approver_view), "Rah", "Rahul Menon");
         approvers.findViewById(R.id.saveButton).performClick();
         answer("Approver saved", R.id.positive_button);
         assertTrue(approvers.isFinishing());
-        assertEquals("1005", line(101).get("ApproverId").getAsString());
-        assertEquals("Asha Rao", line(101).get("InstructedBy").getAsString());
-        assertLine(101, 0, "3");
+        JsonArray saved = expense(2).getAsJsonArray("Matters");
+        JsonObject client = saved.get(0).getAsJsonObject(), office = saved.get(1).getAsJsonObject();
+        assertNotEquals(client.get("ClientOfficeExpenseId"), office.get("ClientOfficeExpenseId"));
+        assertEquals("1005", client.get("ApproverId").getAsString());
+        assertEquals("Asha Rao", client.get("InstructedBy").getAsString());
+        assertEquals("1005", office.get("ApproverId").getAsString());
+        assertEquals("21", office.get("CostCenterId").getAsString());
+        assertLine(office.get("ClientOfficeExpenseId").getAsInt(), 0, "3");
     }
 
     /** Opens the approvals from the expense home's drawer and waits for the All tab. */

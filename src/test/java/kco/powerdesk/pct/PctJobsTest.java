@@ -159,6 +159,7 @@ public class PctJobsTest {
         assertEquals("HMF/5550001", saved.get("FolioNo").getAsString());
         assertEquals("103", saved.get("SchemeID").getAsString());
         assertEquals(50000, saved.get("Amount").getAsLong());
+        assertEquals("7001", saved.get("TradeBy").getAsString()); // the Self entry stands for the user
     }
 
     @Test

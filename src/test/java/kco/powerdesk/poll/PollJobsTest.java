@@ -161,7 +161,7 @@ public class PollJobsTest {
             {"514", ExpenseLandingScreen.class, "push_flag", "APPROVED"},
             {"513", SaveResponseDialogActivity.class, "request_id", "1"},
             {"512", RequestActivity.class, "start_for_approval", true},
-            {"511", MyRequestDetailsActivity.class, "request_id", "511"},
+            {"511", MyRequestDetailsActivity.class, "request_id", "2"},
             {"510", AvailabilityActivity.class, "load_next_week", true},
             {"509", ComplianceActivity.class, "compliance_action", "compliance_action_1"},
             {"504", RequestActivity.class, null, null},

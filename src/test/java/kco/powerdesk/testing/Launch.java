@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class Launch {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("java.vm.name", "Dalvik"); // as the test run sets them in pom.xml
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Result r = new JUnitCore().run(Launch.class);
         for (Failure f : r.getFailures()) {
             System.out.println(f.getTrace());

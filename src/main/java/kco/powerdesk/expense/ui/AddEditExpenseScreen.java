@@ -471,7 +471,8 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
             try {
                 Calendar c = Calendar.getInstance();
                 c.setTime(dateFormat.parse(ocr.getInvoiceDate()));
-                // On a parse failure the date field keeps whatever it already shows.
+                // On a parse failure the date field and the saved date keep what they hold.
+                mExpenseDateCalendar.setTimeInMillis(c.getTimeInMillis());
                 mDateView.setText(mDateFormatter.format(c.getTime()));
             } catch (ParseException ignored) {
             }

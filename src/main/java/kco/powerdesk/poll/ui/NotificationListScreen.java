@@ -188,9 +188,7 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
                     } else if (notification.getNotificationAction().equals("availability_approved_requester") ||
                             notification.getNotificationAction().equals("availability_rejected_requester")) {
                         intent = new Intent(NotificationListScreen.this, MyRequestDetailsActivity.class);
-                        // Unlike the other Availability branches, the requester outcome screens
-                        // get the notification id as "request_id".
-                        intent.putExtra("request_id", notification.getNotificationId());
+                        intent.putExtra("request_id", notification.getParentId());
                         intent.putExtra("from_push", true);
                     } else if (notification.getNotificationAction().equals("availability_accepted") ||
                             notification.getNotificationAction().equals("availability_closed")) {
