@@ -69,9 +69,6 @@ public class HotDeskJobsTest {
     @Before
     public void setUp() {
         App.resetServer();
-        // A new app process: no list is waiting for a reload.
-        CurrentBookingsFragment.mReloadRequests = false;
-        UpcomingBookingsFragment.mReloadRequests = false;
     }
 
     @After

@@ -55,8 +55,6 @@ public class HotDeskRulesTest {
     @Before
     public void setUp() {
         App.resetServer();
-        CurrentBookingsFragment.mReloadRequests = false;
-        UpcomingBookingsFragment.mReloadRequests = false;
     }
 
     @After

@@ -98,7 +98,8 @@ public final class App {
     /**
      * A launch starts a new process: FileProvider's static cache of each authority's roots, built
      * on an earlier test's temporary folders, starts empty again, and so does the dashboard's
-     * static load task that an earlier test's dashboard left running.
+     * static load task that an earlier test's dashboard left running. No hot-desk booking list
+     * waits for a reload.
      */
     public static void newProcess() {
         try {
@@ -108,6 +109,8 @@ public final class App {
             java.lang.reflect.Field task = MainActivity.class.getDeclaredField("mMultiPurposeTask");
             task.setAccessible(true);
             task.set(null, null);
+            kco.powerdesk.hotdesk.ui.CurrentBookingsFragment.mReloadRequests = false;
+            kco.powerdesk.hotdesk.ui.UpcomingBookingsFragment.mReloadRequests = false;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import kco.powerdesk.R;
 import kco.powerdesk.adapters.PowerDeskDatabase;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
-import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
 import kco.powerdesk.hotdesk.ui.HotDeskLandingScreen;
 import kco.powerdesk.hotdesk.ui.QuickActionsScreen;
-import kco.powerdesk.hotdesk.ui.UpcomingBookingsFragment;
 import kco.powerdesk.testing.App;
 
 /**
@@ -56,8 +54,6 @@ public class HotDeskRemindersTest {
     @Before
     public void setUp() {
         App.resetServer();
-        CurrentBookingsFragment.mReloadRequests = false;
-        UpcomingBookingsFragment.mReloadRequests = false;
     }
 
     @After
