@@ -60,8 +60,7 @@ public class AvailabilityJobsTest {
     @Test
     public void myProfileShowsTheEmployeesProfile() {
         MainActivity main = App.login();
-        MyProfileActivity profile = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_my_profile),
-                MyProfileActivity.class);
+        MyProfileActivity profile = AvailabilityViews.open(main, R.id.action_my_profile, MyProfileActivity.class);
         App.waitFor(() -> text(profile, R.id.user_view).equals("Asha Rao"));
         assertEquals("Partner", text(profile, R.id.designation_view));
         assertEquals("Corporate", text(profile, R.id.team_view));
@@ -72,8 +71,7 @@ public class AvailabilityJobsTest {
     @Test
     public void viewColleaguesOpenOnesWeekAndAskTheSelected() {
         MainActivity main = App.login();
-        AvailabilityActivity screen = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_view),
-                AvailabilityActivity.class);
+        AvailabilityActivity screen = AvailabilityViews.open(main, R.id.action_view, AvailabilityActivity.class);
         RecyclerView colleagues = screen.findViewById(R.id.data_recyclerView);
         // The own office is the default filter: Mumbai's colleagues, Neha available by default.
         App.waitFor(() -> names(colleagues).equals("Neha Iyer A, Meera Joshi U"));
@@ -106,8 +104,7 @@ public class AvailabilityJobsTest {
     @Test
     public void setOwnAndAResourcesAvailability() {
         MainActivity main = App.login();
-        AvailabilityActivity screen = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_set),
-                AvailabilityActivity.class);
+        AvailabilityActivity screen = AvailabilityViews.open(main, R.id.action_set, AvailabilityActivity.class);
         assertEquals("Set Availability", text(screen, R.id.title));
         RecyclerView days = screen.findViewById(R.id.weekdays_recyclerView);
         ((android.widget.Spinner) screen.findViewById(R.id.weeks_spinner)).setSelection(1);
@@ -133,8 +130,7 @@ public class AvailabilityJobsTest {
     @Test
     public void sendARequestToPickedResourcesWithANewSpecialization() {
         MainActivity main = App.login();
-        SendAvailabilityRequestActivity send = App.start(App.clickPopupItem(main, R.string.label_availability,
-                R.id.action_new_request), SendAvailabilityRequestActivity.class);
+        SendAvailabilityRequestActivity send = AvailabilityViews.open(main, R.id.action_new_request, SendAvailabilityRequestActivity.class);
         App.waitFor(() -> settled() && send.findViewById(R.id.locations_spinner).getVisibility() == View.VISIBLE);
         pick(send.findViewById(R.id.resource_view), "neha");
         pick(send.findViewById(R.id.search_view), "arbit");
@@ -158,8 +154,7 @@ public class AvailabilityJobsTest {
     @Test
     public void answerAnActiveRequest() {
         MainActivity main = App.login("neha.iyer", "Neha@123");
-        RequestActivity hub = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_request),
-                RequestActivity.class);
+        RequestActivity hub = AvailabilityViews.open(main, R.id.action_request, RequestActivity.class);
         RecyclerView active = list(hub, ActiveRequestsAdapter.class);
         App.waitFor(() -> settled() && active.getAdapter().getItemCount() == 2);
         row(active, 0).findViewById(R.id.parent_view).performClick();
@@ -182,8 +177,7 @@ public class AvailabilityJobsTest {
     @Test
     public void approveAResponseAndCloseOwnRequests() {
         MainActivity main = App.login();
-        RequestActivity hub = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_request),
-                RequestActivity.class);
+        RequestActivity hub = AvailabilityViews.open(main, R.id.action_request, RequestActivity.class);
         RecyclerView approvals = list(hub, RequestApprovalAdapter.class);
         App.waitFor(() -> settled() && approvals.getAdapter().getItemCount() == 1);
         AvailabilityViews.selectTab(hub, 1);
@@ -207,8 +201,7 @@ public class AvailabilityJobsTest {
     @Test
     public void myRequestsResponsesAcceptAndClose() {
         MainActivity main = App.login();
-        RequestActivity hub = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_request),
-                RequestActivity.class);
+        RequestActivity hub = AvailabilityViews.open(main, R.id.action_request, RequestActivity.class);
         RecyclerView mine = list(hub, MyRequestsAdapter.class);
         App.waitFor(() -> settled() && mine.getAdapter().getItemCount() == 1);
         row(mine, 0).performClick();
@@ -229,8 +222,7 @@ public class AvailabilityJobsTest {
     @Test
     public void manageOwnSpecializationTags() {
         MainActivity main = App.login();
-        MyProfileActivity profile = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_my_profile),
-                MyProfileActivity.class);
+        MyProfileActivity profile = AvailabilityViews.open(main, R.id.action_my_profile, MyProfileActivity.class);
         profile.findViewById(R.id.specialization_button).performClick();
         SpecializationTagActivity tags = App.next(profile, SpecializationTagActivity.class);
         AutoLabelUI mine = tags.findViewById(R.id.my_tags_view);

@@ -54,8 +54,7 @@ public class AvailabilityRulesTest {
     @Test
     public void filtersNarrowTheListAndSelectionUnderASearchKeepsEveryColleague() {
         MainActivity main = App.login();
-        AvailabilityActivity screen = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_view),
-                AvailabilityActivity.class);
+        AvailabilityActivity screen = AvailabilityViews.open(main, R.id.action_view, AvailabilityActivity.class);
         RecyclerView colleagues = screen.findViewById(R.id.data_recyclerView);
         App.waitFor(() -> settled() && colleagues.getAdapter().getItemCount() == 2);
 
@@ -115,8 +114,7 @@ public class AvailabilityRulesTest {
     @Test
     public void pastDaysOfTheWeekCannotBeSet() {
         MainActivity main = App.login();
-        AvailabilityActivity screen = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_set),
-                AvailabilityActivity.class);
+        AvailabilityActivity screen = AvailabilityViews.open(main, R.id.action_set, AvailabilityActivity.class);
         RecyclerView days = screen.findViewById(R.id.weekdays_recyclerView);
         App.waitFor(() -> settled() && days.getAdapter().getItemCount() == 5);
         Calendar day = Calendar.getInstance();
@@ -130,8 +128,7 @@ public class AvailabilityRulesTest {
     public void withoutTheBroadcastRightTheRequestGoesToPickedPeopleOnly() {
         // Neha may not broadcast: the choice stays hidden and the screen is in its specific mode.
         MainActivity main = App.login("neha.iyer", "Neha@123");
-        SendAvailabilityRequestActivity send = App.start(App.clickPopupItem(main, R.string.label_availability,
-                R.id.action_new_request), SendAvailabilityRequestActivity.class);
+        SendAvailabilityRequestActivity send = AvailabilityViews.open(main, R.id.action_new_request, SendAvailabilityRequestActivity.class);
         App.waitFor(() -> settled());
         assertEquals(View.GONE, send.findViewById(R.id.radio_group).getVisibility());
         ((EditText) send.findViewById(R.id.question_view)).setText("Anyone free?");
@@ -145,8 +142,7 @@ public class AvailabilityRulesTest {
     @Test
     public void aLeadAnswersWithRemarksToTheRequesterOnlyAndIsApprovedAtOnce() {
         MainActivity main = App.login();
-        RequestActivity hub = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_request),
-                RequestActivity.class);
+        RequestActivity hub = AvailabilityViews.open(main, R.id.action_request, RequestActivity.class);
         RecyclerView active = list(hub, ActiveRequestsAdapter.class);
         App.waitFor(() -> settled() && active.getAdapter().getItemCount() == 1);
         row(active, 0).findViewById(R.id.parent_view).performClick();
@@ -168,8 +164,7 @@ public class AvailabilityRulesTest {
     @Test
     public void onlyAnApprovedResponseCanBeAccepted() {
         MainActivity main = App.login();
-        RequestActivity hub = App.start(App.clickPopupItem(main, R.string.label_availability, R.id.action_request),
-                RequestActivity.class);
+        RequestActivity hub = AvailabilityViews.open(main, R.id.action_request, RequestActivity.class);
         RecyclerView mine = list(hub, MyRequestsAdapter.class);
         App.waitFor(() -> settled() && mine.getAdapter().getItemCount() == 1);
         row(mine, 0).performClick();

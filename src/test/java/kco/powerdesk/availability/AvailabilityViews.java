@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.availability.adapter.AvailabilityAdapter;
 import kco.powerdesk.availability.model.Availability;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the availability tests do on screen: rows of lists, suggestions, dialogs. */
 final class AvailabilityViews {
     private AvailabilityViews() {
+    }
+
+    /** Opens an item of the dashboard's Availability menu. */
+    static <A extends Activity> A open(MainActivity main, int itemId, Class<A> type) {
+        return App.start(App.clickPopupItem(main, R.string.label_availability, itemId), type);
     }
 
     static String text(Activity activity, int id) {
