@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Prints a WebView's page into a PDF file and opens it. It lives in android.print because the
@@ -40,23 +41,28 @@ public class PdfView {
         adapter.onLayout(null, attributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                ParcelFileDescriptor output = null;
                 try {
-                    ParcelFileDescriptor output = ParcelFileDescriptor.open(file,
+                    output = ParcelFileDescriptor.open(file,
                             ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE
                                     | ParcelFileDescriptor.MODE_READ_WRITE);
+                    final ParcelFileDescriptor descriptor = output;
                     adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output,
                             new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                                 @Override
                                 public void onWriteFinished(PageRange[] pages) {
+                                    closeQuietly(descriptor);
                                     callback.success(file.getAbsolutePath());
                                 }
 
                                 @Override
                                 public void onWriteFailed(CharSequence error) {
+                                    closeQuietly(descriptor);
                                     callback.failure();
                                 }
                             });
                 } catch (Exception e) {
+                    closeQuietly(output);
                     callback.failure();
                 }
             }
@@ -66,6 +72,16 @@ public class PdfView {
                 callback.failure();
             }
         }, null);
+    }
+
+    private static void closeQuietly(ParcelFileDescriptor descriptor) {
+        if (descriptor == null) {
+            return;
+        }
+        try {
+            descriptor.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
