@@ -60,10 +60,12 @@ public class AddBillGenerationRequestActivity extends AppCompatActivity
 
         sSelfInstance = this;
         mScrollDown = false;
-        // Reset on every create so values from an earlier instance are not injected into a fresh
-        // form.
+        // Reset on a fresh create so values from an earlier instance are not injected into a fresh
+        // form; a recreated screen keeps the values captured before leaving for a picker.
+        if (savedInstanceState == null || mRequestDate == null) {
         mCaseInfoId = "0"; mRequestDate = ""; mFromBillMonth = ""; mFromBillYear = ""; mToBillMonth = "";
         mToBillYear = ""; mResponsibility = ""; mInstructions = ""; mClosureDate = ""; mCustomClientName = "";
+        }
 
         mProgressBar = findViewById(R.id.progressbar);
         mRetryButton = findViewById(R.id.try_again);
@@ -136,6 +138,18 @@ public class AddBillGenerationRequestActivity extends AppCompatActivity
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
