@@ -130,6 +130,14 @@ public class AddEditLeaveOtherDetailsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sAddEditLeaveOtherDetailsActivity == this) {
+            sAddEditLeaveOtherDetailsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
 
         @Override
@@ -167,13 +175,17 @@ public class AddEditLeaveOtherDetailsActivity extends AppCompatActivity {
         {
             // Set before the id is checked, so the attendance report reloads whatever the outcome.
             AttendanceReportActivity.sReloadContents = true;
+            AddEditLeaveOtherDetailsActivity activity = sAddEditLeaveOtherDetailsActivity;
+            if (activity == null) {
+                return;
+            }
             // Only null is rejected; an empty string still finishes the activity.
             if (leaveId != null) {
-                sAddEditLeaveOtherDetailsActivity.finish(); // Return to the previous activity
+                activity.finish(); // Return to the previous activity
             }
             else
             {
-                Toast.makeText(sAddEditLeaveOtherDetailsActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
     }
