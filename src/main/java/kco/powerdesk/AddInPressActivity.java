@@ -62,7 +62,7 @@ public class AddInPressActivity extends AppCompatActivity {
         mWebView.setWebChromeClient(new PDWebChromeClient());
         mEmployeeId = PreferenceManager.getDefaultSharedPreferences(this).
                 getString("emp_id", "0");
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (extras != null) {
             mPressNo = extras.getString("press_number", "0");
             mMainId = extras.getString("init_id", "0");
