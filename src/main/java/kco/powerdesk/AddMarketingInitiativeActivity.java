@@ -35,6 +35,7 @@ public class AddMarketingInitiativeActivity extends AppCompatActivity
     public static String mUrlToLoad;
     /**
      * Static fields keep the values of the most recently created instance. "0" stands for no id.
+     * sSelfInstance is cleared when that instance is destroyed.
      */
     private static String mInitId = "0";
     private static String mEmployeeId = "0";
@@ -124,6 +125,16 @@ public class AddMarketingInitiativeActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()) {
@@ -157,18 +168,24 @@ public class AddMarketingInitiativeActivity extends AppCompatActivity
                 // Not a number; treated as an empty id below
             }
 
+            AddMarketingInitiativeActivity activity = sSelfInstance;
+            if (activity == null)
+            {
+                return;
+            }
+
             // Only a positive id counts as saved. Inputs such as "0", "-3" or "abc" show the toast
             // and keep the form open.
             if (id > 0)
             {
-                sSelfInstance.finish();
+                activity.finish();
                 // Called right after finish so the close uses a fade instead of the default
                 // transition.
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Empty initId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty initId!", Toast.LENGTH_LONG).show();
             }
         }
     }
