@@ -135,6 +135,16 @@ public class AddMeetingPlansActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Exposed to page script as AndroidInterface and acts on sSelfInstance.
      */
@@ -157,18 +167,24 @@ public class AddMeetingPlansActivity extends AppCompatActivity
                 // Not a number; treated as an empty id below
             }
 
+            AddMeetingPlansActivity activity = sSelfInstance;
+            if (activity == null)
+            {
+                return;
+            }
+
             // Only a positive id counts as saved. Inputs such as "0", "-3" or "abc" show the toast
             // and keep the form open.
             if (id > 0)
             {
-                sSelfInstance.finish();
+                activity.finish();
                 // Called right after finish so the close uses a fade instead of the default
                 // transition.
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Empty initId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty initId!", Toast.LENGTH_LONG).show();
             }
         }
     }
