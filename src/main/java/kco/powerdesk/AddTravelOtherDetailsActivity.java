@@ -53,7 +53,7 @@ public class AddTravelOtherDetailsActivity extends AppCompatActivity
         getSupportActionBar().setCustomView(v);
 
         // The static bridge class reaches the screen through this field. It holds the instance
-        // that ran onCreate last.
+        // that ran onCreate last, until that instance is destroyed.
         sAddTravelOtherDetailsActivity = AddTravelOtherDetailsActivity.this;
 
         mProgressBar = findViewById (R.id.progressbar);
@@ -111,6 +111,16 @@ public class AddTravelOtherDetailsActivity extends AppCompatActivity
                 mRetryButton.setVisibility (View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (sAddTravelOtherDetailsActivity == this)
+        {
+            sAddTravelOtherDetailsActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -181,16 +191,21 @@ public class AddTravelOtherDetailsActivity extends AppCompatActivity
             {
                 TravelActivity.mSelectedDate = selectedDate;
             }
+            AddTravelOtherDetailsActivity activity = sAddTravelOtherDetailsActivity;
+            if (activity == null)
+            {
+                return;
+            }
             // Any non-null id closes the screen, including an empty string. This method does not
             // set TravelActivity.sReloadContents.
             if (requestId != null)
             {
-                sAddTravelOtherDetailsActivity.finish();
-                sAddTravelOtherDetailsActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.finish();
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sAddTravelOtherDetailsActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 
