@@ -3,6 +3,7 @@ package kco.powerdesk;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -87,8 +88,8 @@ public class AttendanceReportActivity extends AppCompatActivity
         // "&Designation=".
         employeeId = passwordPreferences
                 .getString("emp_id", "0");
-        designation = passwordPreferences
-                .getString("designation", "");
+        designation = Uri.encode(passwordPreferences
+                .getString("designation", ""));
         Bundle bundle = getIntent().getExtras();
         // With no extras, mUrlToLoad is not set here. The posted load then uses whatever the
         // static field already holds, which is null if nothing has set it.
