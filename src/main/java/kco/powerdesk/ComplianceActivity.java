@@ -179,6 +179,14 @@ public class ComplianceActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (sComplianceActivity == ComplianceActivity.this) {
+            sComplianceActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -229,27 +237,35 @@ public class ComplianceActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void OnTimeSheetUnlockReason(String lockId, String isLocked) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             if (lockId != null) {
-                Intent intent = new Intent(sComplianceActivity, ComplianceActivity.class);
+                Intent intent = new Intent(activity, ComplianceActivity.class);
                 intent.putExtra("compliance_action", "compliance_action_4");
                 intent.putExtra("lock_id", lockId);
                 intent.putExtra("is_locked", isLocked);
-                sComplianceActivity.startActivity(intent);
+                activity.startActivity(intent);
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
         @JavascriptInterface
         public void OnWeekPeriodDetails(String lockId, String isLocked) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             if (lockId != null) {
-                Intent intent = new Intent(sComplianceActivity, ComplianceActivity.class);
+                Intent intent = new Intent(activity, ComplianceActivity.class);
                 intent.putExtra("compliance_action", "compliance_action_5");
                 intent.putExtra("lock_id", lockId);
                 intent.putExtra("is_locked", isLocked);
-                sComplianceActivity.startActivity(intent);
+                activity.startActivity(intent);
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -259,65 +275,81 @@ public class ComplianceActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void OnTimeSheetUnlockFromDetails(String lockId, String isLocked) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             if (lockId != null) {
-                sComplianceActivity.finish();
+                activity.finish();
 
-                Intent intent = new Intent(sComplianceActivity, ComplianceActivity.class);
+                Intent intent = new Intent(activity, ComplianceActivity.class);
                 intent.putExtra("compliance_action", "compliance_action_4");
                 intent.putExtra("lock_id", lockId);
                 intent.putExtra("is_locked", isLocked);
-                sComplianceActivity.startActivity(intent);
+                activity.startActivity(intent);
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
         @JavascriptInterface
         public void OnTimeSheetConfirmed(String isUnlocked) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             // Reloads the confirmation page in place with IsUnLocked appended. The views and the
             // load are handled in the posted task because bridge methods run on a WebView
             // background thread, and view and WebView calls belong on the UI thread.
             if (isUnlocked != null) {
-                mUrlToLoad = sComplianceActivity.getResources().getString(R.string.page_url_main) + "TimeSheet/MonthlyTsConfitmation.aspx?EmpId=" + sComplianceActivity.employeeId + "&IsUnLocked=" + isUnlocked;
+                mUrlToLoad = activity.getResources().getString(R.string.page_url_main) + "TimeSheet/MonthlyTsConfitmation.aspx?EmpId=" + activity.employeeId + "&IsUnLocked=" + isUnlocked;
 
-                sComplianceActivity.mComplianceWebView.post(new Runnable() {
+                activity.mComplianceWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        sComplianceActivity.mComplianceWebView.setVisibility(View.GONE);
-                        sComplianceActivity.mHasReceivedError = false;
-                        sComplianceActivity.mProgressBar.setVisibility(View.VISIBLE);
-                        sComplianceActivity.mRetryButton.setVisibility(View.GONE);
-                        sComplianceActivity.mComplianceWebView.loadUrl(mUrlToLoad);
+                        activity.mComplianceWebView.setVisibility(View.GONE);
+                        activity.mHasReceivedError = false;
+                        activity.mProgressBar.setVisibility(View.VISIBLE);
+                        activity.mRetryButton.setVisibility(View.GONE);
+                        activity.mComplianceWebView.loadUrl(mUrlToLoad);
                     }
                 });
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
         @JavascriptInterface
         public void OnTimeSheetConfirmedFromUnlockReason(String sIsUnLocked) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             if (sIsUnLocked != null) {
                 // The flag and value must be set before finish(). The screen underneath reads them
                 // in onResume to reload with IsUnLocked.
                 AppController.sReloadTSConfirmation = true;
                 AppController.sIsUnLocked = sIsUnLocked;
 
-                sComplianceActivity.finish();
+                activity.finish();
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
         @JavascriptInterface
         public void TSOnBack(String sValue) {
+            final ComplianceActivity activity = sComplianceActivity;
+            if (activity == null) {
+                return;
+            }
             // Any non-null value closes the screen. The value itself is not used.
             if (sValue != null) {
-                sComplianceActivity.finish();
+                activity.finish();
 
 
             } else {
-                Toast.makeText(sComplianceActivity, "Empty value!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Empty value!", Toast.LENGTH_SHORT).show();
             }
         }
 
