@@ -44,13 +44,13 @@ public class ConferenceTrainingActivity extends AppCompatActivity {
     /**
      * Starts as today's date. The bridge then replaces it with the week start the page shows.
      */
-    public static String mInitDate;
-    public static String mWeekStartEndDate;
+    public static volatile String mInitDate;
+    public static volatile String mWeekStartEndDate;
     /**
      * Read and cleared in onResume. When true, the list reloads for mInitDate.
      */
     public static boolean sReloadContents;
-    private static ConferenceTrainingActivity sSelfInstance;
+    private static volatile ConferenceTrainingActivity sSelfInstance;
 
     //=Public Methods===============================================================================
     @SuppressLint("SetJavaScriptEnabled")
@@ -137,6 +137,14 @@ public class ConferenceTrainingActivity extends AppCompatActivity {
             mUrlToLoad = getResources().getString(R.string.page_url_main) + "WeeklyUpdate/WeeklyUpdateConferenceTraining.aspx?EmpId=" + mEmployeeId + "&date=" + mInitDate;
             mWebView.loadUrl(mUrlToLoad);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -236,13 +244,17 @@ public class ConferenceTrainingActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onClickEditConferenceTraining(String conferenceId) {
+            ConferenceTrainingActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
             if(conferenceId != null) {
-                Intent intent = new Intent(sSelfInstance, AddConferenceTrainingActivity.class);
+                Intent intent = new Intent(activity, AddConferenceTrainingActivity.class);
                 intent.putExtra("conference_id", conferenceId);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }else{
-                Toast.makeText(sSelfInstance, "Empty conferenceId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty conferenceId!", Toast.LENGTH_LONG).show();
             }
         }
 
