@@ -117,6 +117,19 @@ public class ConflictSearchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            if (mWebView != null) {
+                mWebView.stopLoading();
+                mWebView.destroy();
+            }
+            mWebView = null;
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK for request 100, the code sendReportDownloadURL uses, reloads the report.
