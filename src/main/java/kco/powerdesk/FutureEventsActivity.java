@@ -136,6 +136,15 @@ public class FutureEventsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mWebView.removeJavascriptInterface("AndroidInterface");
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
