@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ public class GenericReportActivity extends AppCompatActivity {
     WebView mDownloadReportWebView;
 
     private String mStarterScreen;
+    private String mPageUrl;
     /**
      * Shared by both web views, so an error in the download view also keeps the main view hidden
      * when it later reaches 100, and the reverse.
@@ -70,15 +72,16 @@ public class GenericReportActivity extends AppCompatActivity {
     public static boolean mAlreadyShown;
 
     /**
-     * Static so the static JavaScriptInterface, checkValidPermissions and SendEmailDialog can
-     * reach an activity. Each new instance overwrites it, including ones opened from page
-     * callbacks, so all of them act on the newest screen.
+     * Static so checkValidPermissions can reach the screen in front; the static
+     * JavaScriptInterface keeps the instance it was created with. Each instance sets it when
+     * created and when resumed, and clears it when destroyed.
      */
     static GenericReportActivity sSelfInstance;
 
     private static final int REQUEST_ID_STORAGE = 1;
 
     private String mReportFileNameToSave = "";
+    private long mDownloadId = -1;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -95,6 +98,10 @@ public class GenericReportActivity extends AppCompatActivity {
         sReloadContents = false;
         sSelfInstance = this;
         mAlreadyShown = false;
+        if (savedInstanceState != null) {
+            mReportFileNameToSave = savedInstanceState.getString("report_file_name", "");
+            mDownloadId = savedInstanceState.getLong("download_id", -1);
+        }
 
         SharedPreferences shPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -114,7 +121,7 @@ public class GenericReportActivity extends AppCompatActivity {
         configureDownloadWebView();
 
         mEmployeeId = shPrefs.getString("emp_id","0");
-        mDesignation = shPrefs.getString("designation", "");
+        mDesignation = Uri.encode(shPrefs.getString("designation", ""));
 
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
@@ -203,6 +210,7 @@ public class GenericReportActivity extends AppCompatActivity {
             }
         }
 
+        mPageUrl = mUrlToLoad;
         mWebView.post(new Runnable() {
             @Override
             public void run() {
@@ -224,6 +232,7 @@ public class GenericReportActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        sSelfInstance = this;
 
         if (sReloadContents) {
             sReloadContents = false;
@@ -235,10 +244,43 @@ public class GenericReportActivity extends AppCompatActivity {
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(mUrlToLoad);
+                    mWebView.loadUrl(mPageUrl);
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("report_file_name", mReportFileNameToSave);
+        outState.putLong("download_id", mDownloadId);
+    }
+
+    private String getSavedReportFileName() {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(mDownloadId));
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    String localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+                    if (localUri != null && Uri.parse(localUri).getLastPathSegment() != null) {
+                        return Uri.parse(localUri).getLastPathSegment();
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return mReportFileNameToSave;
     }
 
     @Override
@@ -280,7 +322,7 @@ public class GenericReportActivity extends AppCompatActivity {
                         mReportFileNameToSave);
 
                 DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
-                downloadManager.enqueue(request);
+                mDownloadId = downloadManager.enqueue(request);
             }
         });
     }
@@ -291,31 +333,35 @@ public class GenericReportActivity extends AppCompatActivity {
      * instead. Before Android 10 the download only starts when the permission is already granted.
      */
     private static void checkValidPermissions(final String downloadUrl) {
+        final GenericReportActivity activity = sSelfInstance;
+        if (activity == null) {
+            return;
+        }
         // From Android 10 DownloadManager writes to the public Downloads folder without this
         // permission, and from Android 13 it is never granted, so it is asked for only before 10.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(sSelfInstance,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(sSelfInstance,
+            if(!ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(sSelfInstance, new String[]
+                ActivityCompat.requestPermissions(activity, new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_ID_STORAGE);
             } else {
-                Toast.makeText(sSelfInstance, "Enable the 'Storage' permission " +
+                Toast.makeText(activity, "Enable the 'Storage' permission " +
                         "to use this feature.", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", sSelfInstance.getPackageName(), null));
+                        Uri.fromParts("package", activity.getPackageName(), null));
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sSelfInstance.startActivity(intent);
+                activity.startActivity(intent);
             }
         } else {
             // An empty URL only checks or requests the permission and loads nothing.
             if (downloadUrl.length() > 0) {
-                sSelfInstance.mDownloadReportWebView.post(new Runnable() {
+                activity.mDownloadReportWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        sSelfInstance.mDownloadReportWebView.loadUrl(downloadUrl);
+                        activity.mDownloadReportWebView.loadUrl(downloadUrl);
                     }
                 });
             }
@@ -381,7 +427,7 @@ public class GenericReportActivity extends AppCompatActivity {
                     intent.setType("text/html");
 
                     File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                    File file = new File(sdCard, sSelfInstance.mReportFileNameToSave);
+                    File file = new File(sdCard, ((GenericReportActivity) getActivity()).getSavedReportFileName());
                     // FileProvider.getUriForFile throws unless this authority and the Downloads
                     // path match a provider declared for the app.
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "androidx.multidex.provider", file));
@@ -421,15 +467,17 @@ public class GenericReportActivity extends AppCompatActivity {
 
     public static class JavaScriptInterface {
 
+        private final GenericReportActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void onClickEditLeaveRequestFromReport(String requestId) {
             if (requestId != null) {
-                Intent intent = new Intent(sSelfInstance, AddEditLeaveRequestActivity.class);
+                Intent intent = new Intent(mActivity, AddEditLeaveRequestActivity.class);
                 intent.putExtra("leave_id", requestId);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.startActivity(intent);
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -441,7 +489,7 @@ public class GenericReportActivity extends AppCompatActivity {
             if (fileName != null && downloadUrl != null) {
                 checkValidPermissions(downloadUrl);
             } else {
-                Toast.makeText(sSelfInstance, "Blank Data!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Blank Data!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -451,24 +499,24 @@ public class GenericReportActivity extends AppCompatActivity {
                 // An empty pagePath means the page has no report for the item, so nothing is
                 // opened.
                 if (pagePath.length() > 0) {
-                    Intent intent = new Intent(sSelfInstance, GenericReportActivity.class);
+                    Intent intent = new Intent(mActivity, GenericReportActivity.class);
                     intent.putExtra("starter_item", "report_list_screen");
                     intent.putExtra("title", title);
                     intent.putExtra("page_path", pagePath);
-                    sSelfInstance.startActivity(intent);
-                    sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    mActivity.startActivity(intent);
+                    mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } else {
-                    Toast.makeText(sSelfInstance, "Report not available!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "Report not available!", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(sSelfInstance, "Empty Data!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty Data!", Toast.LENGTH_LONG).show();
             }
         }
 
         @JavascriptInterface
         public void onClickDetailedItem(String date1, String date2, String pagePath, String flag, String title) {
             if (date1 != null && date2 != null && pagePath != null && flag != null) {
-                Intent intent = new Intent(sSelfInstance, GenericReportActivity.class);
+                Intent intent = new Intent(mActivity, GenericReportActivity.class);
                 intent.putExtra("starter_item", "report_screen");
                 intent.putExtra("page_path", pagePath);
                 intent.putExtra("date_1", date1);
@@ -477,10 +525,10 @@ public class GenericReportActivity extends AppCompatActivity {
                 // title is not null-checked. A null extra reads back as "" through getString with
                 // a default.
                 intent.putExtra("title", title);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.startActivity(intent);
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty Data!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty Data!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -488,7 +536,7 @@ public class GenericReportActivity extends AppCompatActivity {
         public void onClickSubDetailedItem(String date1, String date2, String pagePath,
                                            String flag, String title, String empId) {
             if (date1 != null && date2 != null && pagePath != null && flag != null && empId != null) {
-                Intent intent = new Intent(sSelfInstance, GenericReportActivity.class);
+                Intent intent = new Intent(mActivity, GenericReportActivity.class);
                 intent.putExtra("starter_item", "sub_report_screen");
                 intent.putExtra("page_path", pagePath);
                 intent.putExtra("date_1", date1);
@@ -496,10 +544,10 @@ public class GenericReportActivity extends AppCompatActivity {
                 intent.putExtra("flag", flag);
                 intent.putExtra("title", title);
                 intent.putExtra("emp_id", empId);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.startActivity(intent);
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty Data!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty Data!", Toast.LENGTH_LONG).show();
             }
         }
     }
