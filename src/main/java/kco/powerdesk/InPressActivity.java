@@ -45,7 +45,8 @@ public class InPressActivity extends AppCompatActivity
 
     /**
      * Static so the nested JavaScriptInterface, which holds no outer reference, can show toasts
-     * and start activities; it always points at the most recently created instance.
+     * and start activities; it points at the most recently created instance until that instance
+     * is destroyed.
      */
     private static InPressActivity sSelfInstance;
 
@@ -215,7 +216,7 @@ public class InPressActivity extends AppCompatActivity
                 }
                 else
                 {
-                    Toast.makeText(sSelfInstance, "Count Exceeded!",
+                    Toast.makeText(this, "Count Exceeded!",
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -228,6 +229,16 @@ public class InPressActivity extends AppCompatActivity
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
     }
 
     // Custom WebViewClient.
@@ -291,6 +302,24 @@ public class InPressActivity extends AppCompatActivity
     // Methods called from the html page.
     public static class JavaScriptInterface
     {
+        // Bridge calls arrive off the main thread, so toasts are posted to the activity's UI thread.
+        private static void showToast(final String text, final int duration)
+        {
+            final InPressActivity activity = sSelfInstance;
+            if (activity == null)
+            {
+                return;
+            }
+            activity.runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    Toast.makeText(activity, text, duration).show();
+                }
+            });
+        }
+
         @JavascriptInterface
         public void sendWeekStartDate(String weekStartDate)
         {
@@ -304,8 +333,7 @@ public class InPressActivity extends AppCompatActivity
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Blank WeekStartDate!",
-                        Toast.LENGTH_SHORT).show();
+                showToast("Blank WeekStartDate!", Toast.LENGTH_SHORT);
             }
         }
 
@@ -322,28 +350,31 @@ public class InPressActivity extends AppCompatActivity
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Blank WeekEndDate!",
-                        Toast.LENGTH_SHORT).show();
+                showToast("Blank WeekEndDate!", Toast.LENGTH_SHORT);
             }
         }
 
         @JavascriptInterface
         public void onClickEditInPress(String pressNumber, String initId)
         {
+            InPressActivity activity = sSelfInstance;
+            if (activity == null)
+            {
+                return;
+            }
             // Safety check.
             if (initId != null && pressNumber != null)
             {
-                Intent newIntent = new Intent(sSelfInstance, AddInPressActivity.class);
+                Intent newIntent = new Intent(activity, AddInPressActivity.class);
                 newIntent.putExtra("press_number", pressNumber);
                 newIntent.putExtra("init_id", initId);
-                sSelfInstance.startActivity(newIntent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(newIntent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Empty mainId/pressNo!",
-                        Toast.LENGTH_LONG).show();
+                showToast("Empty mainId/pressNo!", Toast.LENGTH_LONG);
             }
         }
 
@@ -369,8 +400,7 @@ public class InPressActivity extends AppCompatActivity
             }
             else
             {
-                Toast.makeText(sSelfInstance, "Empty count!",
-                        Toast.LENGTH_LONG).show();
+                showToast("Empty count!", Toast.LENGTH_LONG);
             }
         }
     }
