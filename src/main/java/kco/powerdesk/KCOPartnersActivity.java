@@ -51,8 +51,8 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
     private String mPreviousNames;
 
     /**
-     * Static so that the static updateViewsOnResourceDetails can reach it. It always refers to the
-     * view of the most recently created instance.
+     * Static so that the static updateViewsOnResourceDetails can reach it. It refers to the view
+     * of the most recently created instance until that instance is destroyed.
      */
     private static TextView mNoResultView;
     //show progress dialog until cloud DB response
@@ -132,6 +132,7 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
                             resource.setSelected(false);
                             mSelectedCount--;
                             if(mSelectedCount == 0){
+                                mPreviousNames = "";
                                 mTitleLayout.setVisibility(View.VISIBLE);
                                 mQuickActionLayout.setVisibility(View.GONE);
 
@@ -180,6 +181,7 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
                             resource.setSelected(false);
                             mSelectedCount--;
                             if(mSelectedCount == 0){
+                                mPreviousNames = "";
                                 mTitleLayout.setVisibility(View.VISIBLE);
                                 mQuickActionLayout.setVisibility(View.GONE);
 
@@ -320,6 +322,9 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
      * is left unchanged.
      */
     public static void updateViewsOnResourceDetails(int count){
+        if(mNoResultView == null){
+            return;
+        }
         if(count > 0){
             mNoResultView.setVisibility(View.GONE);
         }
@@ -390,6 +395,14 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mNoResultView == findViewById(R.id.no_result)){
+            mNoResultView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -506,8 +519,14 @@ public class KCOPartnersActivity extends AppCompatActivity implements SearchView
             mGetLocalResourcesTask = null;
             mResourcesAdapter.updateAllItems(mPartnersList);
             // Incoming names put the screen straight into selection mode, with refresh hidden.
-            if(mPreviousPartnersList.size() > 0){
-                mSelectedCount = mPreviousPartnersList.size();
+            int selectedRows = 0;
+            for (KCOResource partner : mPartnersList) {
+                if (partner.isSelected()) {
+                    selectedRows++;
+                }
+            }
+            if(selectedRows > 0){
+                mSelectedCount = selectedRows;
                 mTitleLayout.setVisibility(View.GONE);
                 mQuickActionLayout.setVisibility(View.VISIBLE);
                 if(mRefreshMenuItem != null) {
