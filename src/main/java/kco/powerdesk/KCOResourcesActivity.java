@@ -54,7 +54,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
     private ResourcesAdapter mResourcesAdapter;
     private GetLocalResourcesTask mGetLocalResourcesTask;
 
-    private String mPreviousResourceIds, mFileName, mSearchKey;
+    private String mPreviousResourceIds = "", mFileName = "", mSearchKey;
 
     private PowerDeskDatabase mPowerDeskDatabase;
 
@@ -141,6 +141,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
                             // The last row was deselected, so leave selection mode and show the
                             // title, search and refresh again.
                             if (mSelectedCount == 0) {
+                                mPreviousResourceIds = "";
 
                                 mTitleLayout.setVisibility(View.VISIBLE);
                                 mQuickActionLayout.setVisibility(View.GONE);
@@ -198,6 +199,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
                             mSelectedCount--;
 
                             if (mSelectedCount == 0) {
+                                mPreviousResourceIds = "";
 
                                 mTitleLayout.setVisibility(View.VISIBLE);
                                 mQuickActionLayout.setVisibility(View.GONE);
@@ -550,11 +552,18 @@ public class KCOResourcesActivity extends AppCompatActivity implements
             mGetLocalResourcesTask = null;
             mResourcesAdapter.updateAllItems(mResourcesList);
 
-            // Restores selection mode for the reselected rows. The count is the number of parsed
-            // ids.
-            if (mPreviousResourcesList.size() > 0) {
+            // Restores selection mode for the reselected rows. The count is the number of
+            // reselected rows.
+            int restoredCount = 0;
+            for (KCOResource resource : mResourcesList) {
+                if (resource.isSelected()) {
+                    restoredCount++;
+                }
+            }
 
-                mSelectedCount = mPreviousResourcesList.size();
+            if (restoredCount > 0) {
+
+                mSelectedCount = restoredCount;
 
                 mTitleLayout.setVisibility(View.GONE);
                 mQuickActionLayout.setVisibility(View.VISIBLE);
@@ -574,6 +583,10 @@ public class KCOResourcesActivity extends AppCompatActivity implements
      * of zero or less shows "No match found!".
      */
     public static void updateViewsOnResourceDetails(int itemCount) {
+
+        if (mNoResultView == null) {
+            return;
+        }
 
         if (itemCount > 0) {
             mNoResultView.setVisibility(View.GONE);
@@ -691,6 +704,14 @@ public class KCOResourcesActivity extends AppCompatActivity implements
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mNoResultView == findViewById(R.id.no_result)) {
+            mNoResultView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
