@@ -127,6 +127,14 @@ public class LeaveActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sLeaveActivity == this) {
+            sLeaveActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.add_new_item_menu, menu);
