@@ -1029,6 +1029,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
+        protected void onCancelled()
+        {
+            mProgressDialog.dismiss();
+        }
+
+        @Override
         protected Void doInBackground(Void... args)
         {
             // Connectivity is checked before calling the server. When offline, the error message
