@@ -130,6 +130,14 @@ public class MandateTrackerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Mirrors the up button, so back from the unlock page returns to the list.
         if (mPageName.equalsIgnoreCase("MandateTrackerUnlock.aspx")) {
