@@ -123,6 +123,14 @@ public class MarketingInitiativeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.add_new_item_menu, menu);
