@@ -146,6 +146,14 @@ public class MeetingPlansActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu){
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.add_new_item_menu, menu);
