@@ -296,5 +296,9 @@ public class NewMyRequestDetailsActivity extends AppCompatActivity implements Re
 
         // After this, late fetch callbacks return early.
         mIsActivityAlive = false;
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
     }
 }
