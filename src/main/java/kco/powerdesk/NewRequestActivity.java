@@ -97,6 +97,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
      * Static, so the flag is shared by all instances of this activity.
      */
     private static boolean mIsActivityAlive;
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +202,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onActiveRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive) {
+        if (!mIsActivityAlive || mDestroyed) {
             return;
         }
         mActiveRequestsAdapter.clearAll();
@@ -214,7 +215,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onApprovalRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive) {
+        if (!mIsActivityAlive || mDestroyed) {
             return;
         }
         mRequestApprovalAdapter.clearAll();
@@ -230,7 +231,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onMyRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive) {
+        if (!mIsActivityAlive || mDestroyed) {
             return;
         }
         // Open requests go to the MY tab, closed ones to the CLOSED tab.
@@ -358,7 +359,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onCloseRequestOrSaveStatusResponse(String response, String consumer, String status, String error) {
-        if (!mIsActivityAlive) {
+        if (!mIsActivityAlive || mDestroyed) {
             return;
         }
         mProgressDialog.dismiss();
@@ -574,6 +575,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         super.onDestroy();
 
         mIsActivityAlive = false;
+        mDestroyed = true;
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
