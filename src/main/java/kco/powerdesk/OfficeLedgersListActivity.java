@@ -47,7 +47,7 @@ public class OfficeLedgersListActivity extends AppCompatActivity
 
     /**
      * Static so the static updateViewsOnLedgerDetails can reach it. It refers to the view of the
-     * most recently created instance.
+     * most recently created instance until that instance is destroyed.
      */
     private static TextView mNoResultView;
 
@@ -62,8 +62,8 @@ public class OfficeLedgersListActivity extends AppCompatActivity
     private ProgressDialog mProgressDialog;
 
     /**
-     * Holds the latest created instance so the static onClickOfficeLedgerView can start activities
-     * from it.
+     * Holds the latest created instance, until it is destroyed, so the static
+     * onClickOfficeLedgerView can start activities from it.
      */
     private static OfficeLedgersListActivity sOfficeLedgersListActivity;
 
@@ -128,6 +128,15 @@ public class OfficeLedgersListActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (sOfficeLedgersListActivity == this) {
+            sOfficeLedgersListActivity = null;
+            mNoResultView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.matter_list_menu, menu);
         mSearchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
@@ -184,6 +193,9 @@ public class OfficeLedgersListActivity extends AppCompatActivity
      * visibility is not changed here.
      */
     public static void updateViewsOnLedgerDetails(int filteredItemCount) {
+        if (mNoResultView == null) {
+            return;
+        }
         if (filteredItemCount > 0) {
             mNoResultView.setVisibility(View.GONE);
         } else {
@@ -222,7 +234,9 @@ public class OfficeLedgersListActivity extends AppCompatActivity
 
                 mLedgersRecyclerView.setAdapter(mLedgersAdapter);
                 mLedgersRecyclerView.setVisibility(View.VISIBLE);
-                mNoResultView.setVisibility(View.GONE);
+                if (mNoResultView != null) {
+                    mNoResultView.setVisibility(View.GONE);
+                }
 
                 //Re-Activate the reminders
                 //Deactivate the reminder of type 5
