@@ -148,6 +148,14 @@ public class OutofOfficeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sOooActivity == this) {
+            sOooActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.out_of_office_menu, menu);
         return super.onCreateOptionsMenu(menu);
