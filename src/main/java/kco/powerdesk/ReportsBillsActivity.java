@@ -1,6 +1,7 @@
 package kco.powerdesk;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -66,8 +67,8 @@ public class ReportsBillsActivity
         mTimeSheetWebView.setWebChromeClient(new PDWebChromeClient());
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Defaults are "0" for the employee and an empty designation. Both are appended to the URL
-        // as stored, without encoding.
+        // Defaults are "0" for the employee and an empty designation. The employee is appended to
+        // the URL as stored; the designation is encoded.
         String employeeId = preferences.getString("emp_id", "0");
         String designation = preferences.getString("designation", "");
 
@@ -77,7 +78,7 @@ public class ReportsBillsActivity
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
         String currentDate = sdf.format(c.getTime());
 
-        mUrlToLoad = getResources().getString(R.string.page_url_main) + "Reports/BilliningDetailsReport.aspx?EmpID=" + employeeId + "&Date=" + currentDate + "&Designation=" + designation;
+        mUrlToLoad = getResources().getString(R.string.page_url_main) + "Reports/BilliningDetailsReport.aspx?EmpID=" + employeeId + "&Date=" + currentDate + "&Designation=" + Uri.encode(designation);
         // Queued on the WebView so the load starts after onCreate completes.
         mTimeSheetWebView.post(new Runnable()
         {
