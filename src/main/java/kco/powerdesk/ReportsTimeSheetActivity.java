@@ -1,6 +1,7 @@
 package kco.powerdesk;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -66,8 +67,8 @@ public class ReportsTimeSheetActivity
         mTimeSheetWebView.setWebChromeClient(new PDWebChromeClient());
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Defaults are "0" for the employee and an empty designation. Both go into the query
-        // string unencoded.
+        // Defaults are "0" for the employee and an empty designation. The designation is
+        // encoded before it goes into the query string.
         String employeeId = preferences.getString("emp_id", "0");
         String designation = preferences.getString("designation", "");
 
@@ -76,7 +77,7 @@ public class ReportsTimeSheetActivity
         // language.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
 
-        mUrlToLoad = getResources().getString(R.string.page_url_main) + "Timesheet/TimesheetReport.aspx?EmpID=" + employeeId + "&Designation=" + designation + "&Date=" + sdf.format(c.getTime());
+        mUrlToLoad = getResources().getString(R.string.page_url_main) + "Timesheet/TimesheetReport.aspx?EmpID=" + employeeId + "&Designation=" + Uri.encode(designation) + "&Date=" + sdf.format(c.getTime());
         // Queued on the WebView so the load starts once onCreate has returned.
         mTimeSheetWebView.post(new Runnable()
         {
