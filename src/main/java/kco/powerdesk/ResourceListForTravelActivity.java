@@ -53,7 +53,13 @@ public class ResourceListForTravelActivity extends AppCompatActivity {
                 sResourceActivity.startActivity(intent);
             }
             else {
-                Toast.makeText(sResourceActivity, "Empty resourceIds!", Toast.LENGTH_LONG).show();
+                final ResourceListForTravelActivity activity = sResourceActivity;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Empty resourceIds!", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }
@@ -146,6 +152,13 @@ public class ResourceListForTravelActivity extends AppCompatActivity {
         // refreshes. Not cleared here.
         if (TravelActivity.sReloadContents)
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sResourceActivity == this)
+            sResourceActivity = null;
+        super.onDestroy();
     }
 
     private class PDWebViewClient extends WebViewClient {
