@@ -140,7 +140,14 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
                         if (!mSelectedSpecializations.contains(tagString.toLowerCase())) {
                             // The name is recorded only when addLabel reports the label was added,
                             // so the list keeps matching the view.
-                            if (mSelectedTagsView.addLabel(tagString, 0)) {
+                            long specialId = 0;
+                            for (Specialization specialization : mMasterList) {
+                                if (specialization.getSpecializationName().toLowerCase().equals(tagString.toLowerCase())) {
+                                    specialId = specialization.getSpecializationId();
+                                    break;
+                                }
+                            }
+                            if (mSelectedTagsView.addLabel(tagString, specialId)) {
                                 mSelectedSpecializations.add(tagString.toLowerCase());
                             }
                             mAddTagsButton.setVisibility(View.VISIBLE);
@@ -434,8 +441,8 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
             // becomes "ab". A lone "," has trimmed length 1 and goes to the filter instead.
             if (s.toString().contains(",") && s.toString().trim().length() > 1) {
                 String tagString = s.toString().trim();
-                tagString = tagString.replace(",", "");
-                if (!mSelectedSpecializations.contains(tagString.toLowerCase())) {
+                tagString = tagString.replace(",", "").trim();
+                if (tagString.length() > 0 && !mSelectedSpecializations.contains(tagString.toLowerCase())) {
                     // The id comes from an exact, case-insensitive name match in the master list.
                     // It stays 0 for a name that isn't there.
                     long specialId = 0;
