@@ -127,6 +127,14 @@ public class WeeklyAddTimeSheetActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+            sSelfInstance = null;
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient
     {
         @Override
