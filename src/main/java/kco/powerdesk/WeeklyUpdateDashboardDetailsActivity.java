@@ -121,6 +121,16 @@ public class WeeklyUpdateDashboardDetailsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+
+        if (sSelfInstance == this) {
+
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
 
         @Override
@@ -160,6 +170,11 @@ public class WeeklyUpdateDashboardDetailsActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onClickSubDetailedItem(String date1, String date2, String starterItem, String flag, String title, String empId) {
+
+            if (sSelfInstance == null) {
+
+                return;
+            }
 
             if ((date1 != null)         &&
                 (date2 != null)         &&
