@@ -21,6 +21,7 @@ public class CostCentersAdapter extends RecyclerView.Adapter<CostCenterItemHolde
     private Context                         mContext;
     private List<CostCenter>                filterList;
     private List<CostCenter>                listItems;
+    private int                             filterGeneration;
 
     public CostCentersAdapter(Context context, List<CostCenter> items) {
 
@@ -67,23 +68,26 @@ public class CostCentersAdapter extends RecyclerView.Adapter<CostCenterItemHolde
 
     public void filter(final String text) {
 
+        final int generation = ++filterGeneration;
+        final List<CostCenter> source = new ArrayList<CostCenter>(listItems);
+
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                filterList.clear();
+                final List<CostCenter> result = new ArrayList<CostCenter>();
 
                 if (TextUtils.isEmpty(text)) {
 
-                    filterList.addAll(listItems);
+                    result.addAll(source);
 
                 } else {
 
-                    for (CostCenter item : listItems) {
+                    for (CostCenter item : source) {
 
                         if (item.getCostCenterDetails().toLowerCase().contains(text.toLowerCase())) {
 
-                            filterList.add(item);
+                            result.add(item);
                         }
                     }
                 }
@@ -91,6 +95,13 @@ public class CostCentersAdapter extends RecyclerView.Adapter<CostCenterItemHolde
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+
+                        if (generation != filterGeneration) {
+
+                            return;
+                        }
+
+                        filterList = result;
 
                         notifyDataSetChanged();
 
