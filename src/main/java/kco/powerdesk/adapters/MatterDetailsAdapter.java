@@ -30,6 +30,8 @@ public class MatterDetailsAdapter extends RecyclerView.Adapter<MatterItemHolder>
     private List<MatterModel> filterList;
     // 11: matter list, 22: TLRM matter list, 33: secretory user matter list
     private int mMatterKind;
+    // Counts filter() calls so only the latest result is applied.
+    private int mFilterGeneration;
 
     public MatterDetailsAdapter(Context context, List<MatterModel> item, PowerDeskDatabase database, int matterKind) {
         listItems = item;
@@ -130,25 +132,32 @@ public class MatterDetailsAdapter extends RecyclerView.Adapter<MatterItemHolder>
      * mContext must be an Activity or the cast throws. Empty or null text restores every item.
      */
     public void filter(final String text) {
+        final int generation = ++mFilterGeneration;
+        final List<MatterModel> source = new ArrayList<>(listItems);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<MatterModel> result = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(listItems);
+                    result.addAll(source);
                 } else {
-                    for (MatterModel model : listItems) {
+                    for (MatterModel model : source) {
                         // Case-insensitive substring match on matter, client or file name. None of
                         // the three may be null.
                         if (model.getMatterName().toLowerCase().contains(text.toLowerCase()) || model.getClientName().toLowerCase().contains(text.toLowerCase())
                                 || model.getFileName().toLowerCase().contains(text.toLowerCase())) {
-                            filterList.add(model);
+                            result.add(model);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != mFilterGeneration) {
+                            return;
+                        }
+                        filterList.clear();
+                        filterList.addAll(result);
                         notifyDataSetChanged();
                         if (mMatterKind == 11) {
                             MatterListActivity.updateViewsOnMatterDetails(filterList.size());
