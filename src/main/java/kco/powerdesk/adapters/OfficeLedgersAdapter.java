@@ -25,6 +25,8 @@ public class OfficeLedgersAdapter extends RecyclerView.Adapter<MatterItemHolder>
     private Context mContext;
     private List<OfficeLedgerModel> listItems;
     private List<OfficeLedgerModel> filterList;
+    // Counts filter() calls so only the latest result is applied.
+    private int mFilterGeneration;
 
     public OfficeLedgersAdapter(Context context, List<OfficeLedgerModel> item) {
         listItems = item;
@@ -80,23 +82,30 @@ public class OfficeLedgersAdapter extends RecyclerView.Adapter<MatterItemHolder>
      * case-insensitive substring.
      */
     public void filter(final String text) {
+        final int generation = ++mFilterGeneration;
+        final List<OfficeLedgerModel> source = new ArrayList<>(listItems);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final List<OfficeLedgerModel> results = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(listItems);
+                    results.addAll(source);
                 } else {
-                    for (OfficeLedgerModel model : listItems) {
+                    for (OfficeLedgerModel model : source) {
                         if (model.getLedger().toLowerCase().contains(text.toLowerCase()) || model.getSubLedger().toLowerCase().contains(text.toLowerCase())
                                 || model.getSubSubLedger().toLowerCase().contains(text.toLowerCase())) {
-                            filterList.add(model);
+                            results.add(model);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != mFilterGeneration) {
+                            return;
+                        }
+                        filterList.clear();
+                        filterList.addAll(results);
                         notifyDataSetChanged();
                         OfficeLedgersListActivity.updateViewsOnLedgerDetails(filterList.size());
                     }
