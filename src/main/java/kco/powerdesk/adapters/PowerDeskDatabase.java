@@ -544,7 +544,7 @@ public class PowerDeskDatabase {
     }
 
     /**
-     * Exceptions are swallowed without logging, so a null return is the only sign of failure.
+     * Exceptions are logged and give a null return.
      * checkedIn is not among the selected columns. The caller must close the cursor.
      */
     public Cursor getAllHotDeskReminders() {
@@ -553,6 +553,7 @@ public class PowerDeskDatabase {
         try {
             cursor = mDb.rawQuery(sql, null);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return cursor;
     }
