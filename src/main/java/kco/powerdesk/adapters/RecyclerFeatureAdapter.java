@@ -90,7 +90,11 @@ public class RecyclerFeatureAdapter extends RecyclerView.Adapter<RecyclerFeature
         public void onClick(View view) {
             // Uses the holder's current adapter position, so the item reported follows list
             // changes made after binding.
-            GridItemObject obj = itemList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            GridItemObject obj = itemList.get(position);
             mFeatureItemClickListener.onFeatureItemClicked(view, obj);
         }
 
