@@ -110,11 +110,12 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.MyVi
 
                 // A null query throws here.
                 String charString = charSequence.toString();
+                List<KCOResource> result;
 
                 if (charString.isEmpty()) {
 
                     // An empty query aliases mMainList again rather than copying it.
-                    mFilteredList = mMainList;
+                    result = mMainList;
                 } else {
 
                     List<KCOResource> filteredList = new ArrayList<>();
@@ -127,11 +128,11 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.MyVi
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
