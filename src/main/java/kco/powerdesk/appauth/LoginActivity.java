@@ -586,8 +586,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         // With no employee id, the server's login status text is shown as the
                         // reason.
+                        mProgressDialog.dismiss();
                         if (mUserDetails.getLoginStatus() != null) {
-                            mProgressDialog.dismiss();
                             ValidationAlertDialog validationAlertDialog = new ValidationAlertDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString("msg", mUserDetails.getLoginStatus());
@@ -745,6 +745,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     android.R.anim.fade_out);
 
                         }, 0, 0, null, error -> {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     Intent intent = new Intent(LoginActivity.this,
                             SyncDataActivity.class);
                     intent.putExtra("is_from_home_screen", false);
