@@ -62,12 +62,15 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         // An empty error string means that category needs no further fetch. The dialog sets
         // "first_time" for each category still pending, so values left by an earlier instance must
         // be cleared first.
-        mTaskTypesError = "";
-        mExpenseTypesError = "";
-        mMattersError = "";
-        mLedgersError = "";
-        mCentersError = "";
-        mDesignationsError = "";
+        // A recreated instance keeps them, unless the process was restarted and they are null.
+        if (savedInstanceState == null || mTaskTypesError == null) {
+            mTaskTypesError = "";
+            mExpenseTypesError = "";
+            mMattersError = "";
+            mLedgersError = "";
+            mCentersError = "";
+            mDesignationsError = "";
+        }
 
         // This is reset before reading extras because the static value would otherwise carry over
         // from a previous launch.
@@ -81,11 +84,13 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         // created, so they are loaded before show().
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         //to show the progress dialog
-        DataSyncDialogFragment dialogFragment = new DataSyncDialogFragment();
-        // The dialog is not cancelable. The only ways out are the proceed and retry buttons, or
-        // the automatic navigation when every category succeeds.
-        dialogFragment.setCancelable(false);
-        dialogFragment.show(getSupportFragmentManager(), "sync_dialog");
+        if (savedInstanceState == null) {
+            DataSyncDialogFragment dialogFragment = new DataSyncDialogFragment();
+            // The dialog is not cancelable. The only ways out are the proceed and retry buttons, or
+            // the automatic navigation when every category succeeds.
+            dialogFragment.setCancelable(false);
+            dialogFragment.show(getSupportFragmentManager(), "sync_dialog");
+        }
     }
 
     @Override
