@@ -25,11 +25,12 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 	 */
 	private int mMatterKind;
 
+	private String mError = "";
+
 	private GetMattersListener mGetMattersListener;
 
 	public MattersProvider(Context cxt, String employeeId, PowerDeskDatabase database, int matterKind) {
 
-		mException = "";
 		mContext = cxt;
 		mEmployeeId = employeeId;
 		mMattersList = new ArrayList<MatterModel>();
@@ -49,6 +50,8 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
+
+		mException = "";
 
 		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
@@ -114,9 +117,12 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 
 			}
 
+			mError = mException == null ? "" : mException;
+
 		} else {
 
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
+			mException = mError;
 
 		}
 
@@ -129,7 +135,7 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 
 		// Receives the fetched list for the matched kind, or the empty constructor list when
 		// offline or when no kind matched.
-		mGetMattersListener.onMattersResponse(mMattersList, mException);
+		mGetMattersListener.onMattersResponse(mMattersList, mError);
 
 	}
 
