@@ -21,9 +21,10 @@ public class OfficeLocationsProvider extends AsyncTask<Void, Void, Void> {
 	 */
 	private JSONArray mLocations;
 
+	private String mError = "";
+
 	public OfficeLocationsProvider(Context cxt, String employeeId) {
 
-		mException = "";
 		mContext = cxt;
 		mEmployeeId = employeeId;
 		mLocations = new JSONArray();
@@ -43,26 +44,34 @@ public class OfficeLocationsProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
+		mException = "";
+
 		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
 			String url = mContext.getString(R.string.service_url_main);
 			String strLocations = WebServiceProvider.getOfficeLocations(url, mEmployeeId);
+			mError = mException == null ? "" : mException;
 
 			try {
 
-				// On a JSONException the error string stays empty, so the listener sees an empty
-				// array as if no locations exist.
-				mLocations = new JSONArray(strLocations);
+				// An empty reply (failed call or no locations) keeps the empty array. A
+				// malformed non-empty reply reports the parse error unless the call failed.
+				if (strLocations.length() > 0) {
+					mLocations = new JSONArray(strLocations);
+				}
 
 			} catch (JSONException ex) {
 
 				// malformed response: keep the empty locations array
+				if (mError.length() == 0) {
+					mError = ex.toString();
+				}
 
 			}
 
 		} else {
 
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 
 		}
 
@@ -74,7 +83,7 @@ public class OfficeLocationsProvider extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 
 		// Nothing is cached locally; the parsed array goes straight to the listener.
-		mGetOfficeLocationsListener.onOfficeLocationsResponse(mLocations, mException);
+		mGetOfficeLocationsListener.onOfficeLocationsResponse(mLocations, mError);
 
 	}
 
