@@ -248,10 +248,14 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // Uses the holder's current position, not the bound one, since rows may
                         // have shifted since binding. updateItem then rebinds the row.
-                        TimesheetModel timesheetModel = results.get(holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        TimesheetModel timesheetModel = results.get(adapterPosition);
                         timesheetModel.setmSTeamOtherKCOAttendees(userName);
                         timesheetModel.setmSTeamOtherKCOAttendeesIds(userId);
-                        updateItem(holder.getAdapterPosition(), timesheetModel);
+                        updateItem(adapterPosition, timesheetModel);
                     });
 
                     dataViewHolder.peopleSuggestionView.setVisibility(View.VISIBLE);
@@ -292,12 +296,19 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Every keystroke writes straight into the model at the holder's current position.
                 // results.set sends no change notification, so the row is not rebound while
                 // typing.
-                dataViewHolder.proposedClientView.addTextChangedListener(new TextWatcher() {
+                if (dataViewHolder.proposedClientView.getTag() instanceof TextWatcher) {
+                    dataViewHolder.proposedClientView.removeTextChangedListener((TextWatcher) dataViewHolder.proposedClientView.getTag());
+                }
+                TextWatcher proposedClientWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        TimesheetModel timesheetModel = results.get(holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        TimesheetModel timesheetModel = results.get(adapterPosition);
                         timesheetModel.setClientNameFTOMatter(s.toString());
-                        results.set(holder.getAdapterPosition(), timesheetModel);
+                        results.set(adapterPosition, timesheetModel);
                     }
 
                     @Override
@@ -305,7 +316,9 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void afterTextChanged(Editable s) {}
-                });
+                };
+                dataViewHolder.proposedClientView.setTag(proposedClientWatcher);
+                dataViewHolder.proposedClientView.addTextChangedListener(proposedClientWatcher);
 
                 dataViewHolder.clientView.setOnFocusChangeListener((v, hasFocus) -> {
                     if (hasFocus) {
@@ -472,6 +485,15 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return results.get(position);
     }
 
+    private int indexOfModel(TimesheetModel timesheetModel) {
+        for (int i = 0; i < results.size(); i++) {
+            if (results.get(i) == timesheetModel) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 
     /**
      * Holds the progress row; it has no data to bind.
@@ -547,7 +569,7 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Needs 3 characters before suggestions show. A pick stores client id and name into the model
-     * at the bound position.
+     * of this row.
      */
     private void initiateClientAutoComplete(AppCompatAutoCompleteTextView clientView, TimesheetModel timesheetModel, int position) {
         ClientAutoSugggestAdapter clientAdapter = new ClientAutoSugggestAdapter(context, R.layout.custom_auto_complete_item);
@@ -559,11 +581,17 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             clientView.setText(thisClient.getClientName());
             timesheetModel.setClientMasterId(thisClient.getClientMaterId());
             timesheetModel.setClientName(thisClient.getClientName());
-            results.set(position, timesheetModel);
+            int current = indexOfModel(timesheetModel);
+            if (current > -1) {
+                results.set(current, timesheetModel);
+            }
             Utils.hideKeyboard((Activity) context, clientView);
         });
 
-        clientView.addTextChangedListener(new TextWatcher() {
+        if (clientView.getTag() instanceof TextWatcher) {
+            clientView.removeTextChangedListener((TextWatcher) clientView.getTag());
+        }
+        TextWatcher clientWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke cancels the pending search and reposts it, so only a 300 ms pause
@@ -577,7 +605,9 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        clientView.setTag(clientWatcher);
+        clientView.addTextChangedListener(clientWatcher);
 
         // Created on the calling thread's looper, the main thread here, since setup runs from a
         // focus listener. Returning false leaves the message unconsumed.
@@ -650,7 +680,10 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             timesheetModel.setClientMasterId(thisMatterFile.getClientMaterId());
             timesheetModel.setClientName(thisMatterFile.getClientName());
             holder.clientView.setText(thisMatterFile.getClientName());
-            results.set(position, timesheetModel);
+            int current = indexOfModel(timesheetModel);
+            if (current > -1) {
+                results.set(current, timesheetModel);
+            }
             Utils.hideKeyboard((Activity) context, holder.matterView);
             if(thisMatterFile.getIsFTOMatter() != null && thisMatterFile.getIsFTOMatter().equals("Y")) {
                 holder.proposedClientLabel.setVisibility(View.VISIBLE);
@@ -665,7 +698,10 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        holder.matterView.addTextChangedListener(new TextWatcher() {
+        if (holder.matterView.getTag() instanceof TextWatcher) {
+            holder.matterView.removeTextChangedListener((TextWatcher) holder.matterView.getTag());
+        }
+        TextWatcher matterWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 matterHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
@@ -677,7 +713,9 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        holder.matterView.setTag(matterWatcher);
+        holder.matterView.addTextChangedListener(matterWatcher);
 
         matterHandler = new Handler(msg -> {
             if (msg.what == TRIGGER_AUTO_COMPLETE) {
@@ -745,11 +783,17 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tlView.setText(thisTL.getEmpName());
             timesheetModel.settLIDFTOMatter(thisTL.getEmpId());
             timesheetModel.setTlNameFTOMatter(thisTL.getEmpName());
-            results.set(position, timesheetModel);
+            int current = indexOfModel(timesheetModel);
+            if (current > -1) {
+                results.set(current, timesheetModel);
+            }
             Utils.hideKeyboard((Activity) context, tlView);
         });
 
-        tlView.addTextChangedListener(new TextWatcher() {
+        if (tlView.getTag() instanceof TextWatcher) {
+            tlView.removeTextChangedListener((TextWatcher) tlView.getTag());
+        }
+        TextWatcher tlWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 teamLeaderHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
@@ -761,7 +805,9 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        tlView.setTag(tlWatcher);
+        tlView.addTextChangedListener(tlWatcher);
 
         teamLeaderHandler = new Handler(msg -> {
             if (msg.what == TRIGGER_AUTO_COMPLETE) {
@@ -856,11 +902,17 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 timesheetModel.setmSTeamOtherKCOAttendees(userName);
                 timesheetModel.setmSTeamOtherKCOAttendeesIds(userId);
-                updateItem(position, timesheetModel);
+                int current = indexOfModel(timesheetModel);
+                if (current > -1) {
+                    updateItem(current, timesheetModel);
+                }
             }
         });
 
-        peopleView.addTextChangedListener(new TextWatcher() {
+        if (peopleView.getTag() instanceof TextWatcher) {
+            peopleView.removeTextChangedListener((TextWatcher) peopleView.getTag());
+        }
+        TextWatcher peopleWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tagPeopleHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
@@ -872,7 +924,9 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        peopleView.setTag(peopleWatcher);
+        peopleView.addTextChangedListener(peopleWatcher);
 
         tagPeopleHandler = new Handler(msg -> {
             if (msg.what == TRIGGER_AUTO_COMPLETE) {
