@@ -48,12 +48,11 @@ public class SetMatterDialog extends DialogFragment implements View.OnClickListe
     private EditText proposedClientView;
     private FinanceService nextGenService;
     /**
-     * These handlers are static, so they are shared by all instances. Each onViewCreated replaces
-     * them.
+     * These handlers belong to this instance. Each onViewCreated replaces them.
      */
-    private static Handler clientHandler;
-    private static Handler matterHandler;
-    private static Handler teamLeaderHandler;
+    private Handler clientHandler;
+    private Handler matterHandler;
+    private Handler teamLeaderHandler;
     // Typing is debounced: a search runs only after the text stays unchanged for AUTO_COMPLETE_DELAY ms
     private static final int TRIGGER_AUTO_COMPLETE = 100;
     private static final long AUTO_COMPLETE_DELAY = 300;
@@ -475,5 +474,13 @@ public class SetMatterDialog extends DialogFragment implements View.OnClickListe
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        clientHandler.removeCallbacksAndMessages(null);
+        matterHandler.removeCallbacksAndMessages(null);
+        teamLeaderHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
