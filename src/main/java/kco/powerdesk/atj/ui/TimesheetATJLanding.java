@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kco.powerdesk.AppController;
@@ -93,7 +94,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
      */
     private static final int TRIGGER_AUTO_COMPLETE = 100;
     private static final long AUTO_COMPLETE_DELAY = 300;
-    private static Handler resourceHandler;
+    private Handler resourceHandler;
     private int TOTAL_PAGES = 1;
     private static final int PAGE_START = 1;
     private boolean mIsLoading = false;
@@ -370,6 +371,12 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
         getTimesheetData(PENDING);
     }
 
+    @Override
+    protected void onDestroy() {
+        resourceHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initiateResourcesAutoComplete() {
         ResourcesAutoSugggestAdapter resourceAdapter = new ResourcesAutoSugggestAdapter(this, R.layout.custom_auto_complete_item);
         // Suggestions appear only after three characters.
@@ -382,8 +389,9 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
             // selectedResource is assigned after setText on purpose. The watcher clears the field
             // when a resource is already set, so assigning first would erase the name just
             // written.
-            resourceView.setText(resource.getResourceName());
+            resourceView.setText(resource.getResourceName(), false);
             selectedResource = resource;
+            resourceHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
 
             kco.powerdesk.travel.adapter.Utils.hideKeyboard(TimesheetATJLanding.this, resourceView);
 
@@ -451,7 +459,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
         Call<ResourceResponse> call = nextGenService.searchResources(map);
         call.enqueue(new Callback<ResourceResponse>() {
             public void onResponse(Call<ResourceResponse> call, Response<ResourceResponse> response) {
-                if (response.body() == null) {
+                if (response.body() == null || response.body().getResourceDataset() == null) {
                     adapter.clearAll();
                     return;
                 }
@@ -638,7 +646,8 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
             // back with runOnUiThread, which also dismisses the dialog or starts the submit. The
             // null defaults below are written into the models themselves, not just into the
             // request.
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService submitExecutor = Executors.newSingleThreadExecutor();
+            submitExecutor.execute(() -> {
                 final ArrayList<LinkedHashMap<String, String>> modifiedTimesheetData = new ArrayList<>();
 
                 String empId = employeeId;
@@ -749,6 +758,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                     }
                 });
             });
+            submitExecutor.shutdown();
         } else if (v.getId() == R.id.set_matter_button) {
             // The matter dialog applies to the selected rows, so at least one must be selected.
             if (!isSelectionActivated) {
@@ -890,7 +900,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                 datePickerDialog.getDatePicker().setMinDate(dateCalendar.getTimeInMillis());
             } else {
                 datePickerDialog.setMessage(HtmlCompat.fromHtml(getString(R.string.to_date_label), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                datePickerDialog.getDatePicker().setMinDate(self.fromDateCalendar.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMinDate(getArguments().getLong("chosen_from_date", self.fromDateCalendar.getTimeInMillis()));
             }
             datePickerDialog.getDatePicker().setMaxDate(today.getTimeInMillis());
 
@@ -899,17 +909,22 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
             if (isFromDate) {
-                // set(year, month, day) keeps the midnight time already in the calendar. The
-                // buttons and list are not updated until a to date is chosen.
-                self.fromDateCalendar.set(year, month, day);
+                // set(year, month, day) keeps the midnight time of the copied calendar. The
+                // from date, buttons and list are not updated until a to date is chosen.
+                Calendar chosenFromDate = (Calendar) self.fromDateCalendar.clone();
+                chosenFromDate.set(year, month, day);
 
                 DatePickerFragment picker = new DatePickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_date", false);
+                bundle.putLong("chosen_from_date", chosenFromDate.getTimeInMillis());
                 picker.setArguments(bundle);
 
                 picker.show(self.getSupportFragmentManager(), "datePicker");
             } else {
+                if (getArguments().containsKey("chosen_from_date")) {
+                    self.fromDateCalendar.setTimeInMillis(getArguments().getLong("chosen_from_date"));
+                }
                 self.toDateCalendar.set(year, month, day);
                 self.toDateButton.setText(self.dateFormatterForUser.format(self.toDateCalendar.getTime()));
                 self.fromDateButton.setText(self.dateFormatterForUser.format(self.fromDateCalendar.getTime()));
