@@ -144,12 +144,13 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 String queryString = query.toString();
+                List<Availability> results;
 
                 // Only a truly empty query restores the full list. A query of only spaces trims to
                 // "", matches every entry and builds a new list.
                 if (queryString.isEmpty()) {
 
-                    mFilteredAvailabilityList = mAvailabilityList;
+                    results = mAvailabilityList;
                 } else {
 
                     ArrayList<Availability> filteredList = new ArrayList<>();
@@ -166,11 +167,11 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
                         }
                     }
 
-                    mFilteredAvailabilityList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredAvailabilityList;
+                filterResults.values = results;
 
                 return filterResults;
             }
