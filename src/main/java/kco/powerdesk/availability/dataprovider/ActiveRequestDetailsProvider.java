@@ -17,9 +17,11 @@ public class ActiveRequestDetailsProvider extends AsyncTask<Void, Void, Void>
     private Context mContext;
     private String mEmployeeId, mRequestId, mDetailsJSON;
     /**
-     * Static, so it is shared by every instance. Each constructor clears it.
+     * Static, so it is shared by every instance. Each task clears it when its background
+     * work starts.
      */
     public static String mException;
+    private String mError = "";
     private GetRequestListener mGetRequestListener;
 
     public interface GetRequestListener
@@ -32,8 +34,6 @@ public class ActiveRequestDetailsProvider extends AsyncTask<Void, Void, Void>
      * ClassCastException.
      */
     public ActiveRequestDetailsProvider(Context aContext, String aEmployeeId, String aRequestId) {
-        mException = "";
-
         mContext = aContext;
         mEmployeeId = aEmployeeId;
         // Starts empty, so the listener gets "" when offline.
@@ -53,11 +53,13 @@ public class ActiveRequestDetailsProvider extends AsyncTask<Void, Void, Void>
      */
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
 
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
             mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mException;
         }
         else
         {
@@ -65,6 +67,7 @@ public class ActiveRequestDetailsProvider extends AsyncTask<Void, Void, Void>
 
             mDetailsJSON = WebServiceProvider.getActiveRequestDetails(powerdeskServiceURL,
                     mEmployeeId,mRequestId);
+            mError = mException == null ? "" : mException;
         }
 
         return null;
@@ -74,6 +77,6 @@ public class ActiveRequestDetailsProvider extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread, so the listener may update views.
-        mGetRequestListener.onFetchedRequest(mDetailsJSON, mException);
+        mGetRequestListener.onFetchedRequest(mDetailsJSON, mError);
     }
 }
