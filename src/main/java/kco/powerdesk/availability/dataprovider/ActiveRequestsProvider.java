@@ -21,9 +21,11 @@ public class ActiveRequestsProvider extends AsyncTask<Void, Void, Void>
     private String mEmployeeId;
     private JSONArray mRequestList;
     /**
-     * Static and shared by every instance. Each constructor clears it.
+     * Static and shared by every instance. Each task clears it when its background work
+     * starts.
      */
     public static String mException;
+    private String mError;
     private ActiveRequestListener mActiveRequestListener;
 
     public interface ActiveRequestListener
@@ -36,7 +38,7 @@ public class ActiveRequestsProvider extends AsyncTask<Void, Void, Void>
      * ClassCastException.
      */
     public ActiveRequestsProvider(Context aContext, String aEmployeeId) {
-        mException = "";
+        mError = "";
 
         mContext = aContext;
         mEmployeeId = aEmployeeId;
@@ -53,24 +55,30 @@ public class ActiveRequestsProvider extends AsyncTask<Void, Void, Void>
 
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
 
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
+            mException = mError;
         }
         else
         {
             String powerdeskServiceURL = mContext.getString(R.string.service_url_main),
                     workingJSON = WebServiceProvider.getActiveRequests(powerdeskServiceURL,
                             mEmployeeId);
+            mError = mException == null ? "" : mException;
 
-            // A response that isn't a JSON array leaves the list empty and no message set. The
-            // caller sees the same result as having no requests.
+            // An empty response (no requests, or a failed call whose error is already set)
+            // leaves the list empty. A non-empty response that isn't a JSON array sets the
+            // parse error message, so the caller can tell it apart from having no requests.
             try
             {
                 mRequestList = new JSONArray(workingJSON);
             } catch (JSONException e) {
+                if (mError.length() == 0 && workingJSON.length() > 0)
+                    mError = e.getMessage();
             }
         }
 
@@ -81,6 +89,6 @@ public class ActiveRequestsProvider extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread.
-        mActiveRequestListener.onActiveRequestResponse(mRequestList, mException);
+        mActiveRequestListener.onActiveRequestResponse(mRequestList, mError);
     }
 }
