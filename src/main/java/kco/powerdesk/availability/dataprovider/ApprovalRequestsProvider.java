@@ -21,9 +21,12 @@ public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
     private String mEmployeeId;
     private JSONArray mRequestList;
     /**
-     * Static and shared by every instance. Each constructor clears it.
+     * Static and shared by every instance. Each task clears it when its background work
+     * starts.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError;
     private ApprovalRequestListener mApprovalRequestListener;
 
     public interface ApprovalRequestListener
@@ -36,7 +39,7 @@ public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
      * ClassCastException.
      */
     public ApprovalRequestsProvider(Context aContext, String aEmployeeId) {
-        mException = "";
+        mError = "";
 
         mContext = aContext;
         mEmployeeId = aEmployeeId;
@@ -53,24 +56,30 @@ public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
 
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
 
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
+            mException = mError;
         }
         else
         {
             String powerdeskServiceURL = mContext.getString(R.string.service_url_main),
                     workingJSON = WebServiceProvider.getApprovalRequests(powerdeskServiceURL,
                             mEmployeeId);
+            mError = mException == null ? "" : mException;
 
-            // A response that isn't a JSON array leaves the list empty and no message set. The
-            // caller sees the same result as having nothing to approve.
+            // An empty response (nothing to approve, or a failed call whose error is already
+            // set) leaves the list empty. A non-empty response that isn't a JSON array sets the
+            // parse message, so the caller can tell it apart from having nothing to approve.
             try
             {
                 mRequestList = new JSONArray(workingJSON);
             } catch (JSONException e) {
+                if (mError.length() == 0 && workingJSON.length() > 0)
+                    mError = e.getMessage();
             }
         }
 
@@ -81,6 +90,6 @@ public class ApprovalRequestsProvider extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread.
-        mApprovalRequestListener.onApprovalRequestResponse(mRequestList, mException);
+        mApprovalRequestListener.onApprovalRequestResponse(mRequestList, mError);
     }
 }
