@@ -12,9 +12,11 @@ import kco.powerdesk.utils.WebServiceProvider;
  */
 public class CloseRequestOrSaveStatusProvider extends AsyncTask<Void, Void, Void> {
     /**
-     * Static and shared by every instance. Each constructor clears it.
+     * Static and shared by every instance. Each task clears it when its background work
+     * starts.
      */
     public static String mException;
+    private String mTaskException;
     private Context mContext;
     private String mEmployeeId, mRequestIds, mConsumer, mStatus, mResponse;
     private CloseRequestOrSaveStatusListener mCloseRequestOrSaveStatusListener;
@@ -33,7 +35,7 @@ public class CloseRequestOrSaveStatusProvider extends AsyncTask<Void, Void, Void
                                             String aEmployeeId, String aStatus) {
         // Stays "0" when offline or when aConsumer matches none of the three names.
         mResponse = "0";
-        mException = "";
+        mTaskException = "";
 
         mContext = aContext;
         mConsumer = aConsumer;
@@ -51,11 +53,12 @@ public class CloseRequestOrSaveStatusProvider extends AsyncTask<Void, Void, Void
 
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
 
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mTaskException = mContext.getString(R.string.alert_internet_connection);
         }
         else
         {
@@ -76,6 +79,7 @@ public class CloseRequestOrSaveStatusProvider extends AsyncTask<Void, Void, Void
                 mResponse = WebServiceProvider.acceptAvailabilityRequest(
                         powerdeskServiceURL, mRequestIds, mEmployeeId);
             }
+            mTaskException = mException == null ? "" : mException;
         }
 
         return null;
@@ -86,6 +90,6 @@ public class CloseRequestOrSaveStatusProvider extends AsyncTask<Void, Void, Void
         super.onPostExecute(aVoid);
         // The consumer and status are echoed back, so one listener can tell which action finished.
         mCloseRequestOrSaveStatusListener.onCloseRequestOrSaveStatusResponse(mResponse,
-                mConsumer, mStatus, mException);
+                mConsumer, mStatus, mTaskException);
     }
 }
