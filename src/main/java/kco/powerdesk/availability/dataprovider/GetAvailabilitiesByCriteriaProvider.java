@@ -29,6 +29,7 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
     private ArrayList<Office> mOfficesList;
     private ArrayList<Availability> mAvailabilityList;
     public static String mException, mOfficeException;
+    private String mError = "", mOfficeError = "";
     private GetAvailabilitiesByCriteriaListener mGetAvailabilitiesByCriteriaListener;
     private Availability mCriteria;
     /**
@@ -50,9 +51,6 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
      */
     public GetAvailabilitiesByCriteriaProvider(Context aContext,
                                                Availability aCriteria, boolean aFetchOffices) {
-        mException = "";
-        mOfficeException = "";
-
         mContext = aContext;
         mCriteria = aCriteria;
         mFetchOffices = aFetchOffices;
@@ -71,10 +69,13 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
     @Override
     protected Void doInBackground(Void... aVoid)
     {
+        mException = "";
+        mOfficeException = "";
+
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL))
         {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mException = mError = mContext.getString(R.string.alert_internet_connection);
         }
         else
         {
@@ -82,12 +83,15 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
 
             // One JSONException in the office branch ends both steps. Offices parsed so far stay
             // in the list, and no availabilities are fetched.
+            String officesJSON = "";
             try
             {
                 if (mFetchOffices)
                 {
                     String workingJSON = WebServiceProvider.getOffices(powerdeskServiceURL,
                             mCriteria.getEmployeeId());
+                    officesJSON = workingJSON;
+                    mOfficeError = mOfficeException == null ? "" : mOfficeException;
 
                     // Process the returned reponse in JSON array
                     JSONArray jsonArray = new JSONArray(workingJSON);
@@ -131,15 +135,21 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
                     // Get the availabilities list for the default office
                     workingJSON = WebServiceProvider
                             .getAvailabilitiesByCriteria(powerdeskServiceURL, mCriteria);
+                    mError = mException == null ? "" : mException;
                     formTheList(workingJSON);
                 }
                 else // Else get the availabilities by the given criteria
                 {
                     String workingJSON = WebServiceProvider
                             .getAvailabilitiesByCriteria(powerdeskServiceURL, mCriteria);
+                    mError = mException == null ? "" : mException;
                     formTheList(workingJSON);
                 }
             } catch (JSONException e) {
+                // An empty office reply (none found, or a failed call whose error is already
+                // set) is not a parse error.
+                if (mOfficeError.length() == 0 && officesJSON.length() > 0)
+                    mOfficeError = e.toString();
             }
         }
 
@@ -175,6 +185,10 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
         }
         catch (JSONException e)
         {
+            // An empty reply (none found, or a failed call whose error is already set) is not a
+            // parse error.
+            if (mError.length() == 0 && aWorkingJSON.length() > 0)
+                mError = e.toString();
         }
     }
 
@@ -184,6 +198,6 @@ public class GetAvailabilitiesByCriteriaProvider extends AsyncTask<Void, Void, V
         // Both lists are always non-null here. They are empty when offline or when nothing parsed.
         mGetAvailabilitiesByCriteriaListener.onGetAvailabilityCriteriaResponse(mAvailabilityList,
                 mOfficesList,
-                mException, mOfficeException);
+                mError, mOfficeError);
     }
 }
