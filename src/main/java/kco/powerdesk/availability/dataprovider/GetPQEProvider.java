@@ -21,17 +21,18 @@ import org.json.JSONObject;
 public class GetPQEProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static, so every instance shares it. Each constructor resets it to empty, and only the
-     * offline branch sets it.
+     * Static, so every instance shares it. Each task resets it to empty when its background work
+     * starts, and the service call sets it on failure.
      */
     public static String mException;
+    // Error of this task only: offline, service failure, or a parse failure.
+    private String mError = "";
     private Context mContext;
     private GetPQEListener mGetPQEListener;
     private ArrayList<Team> mPQEList;
     private ArrayList<String> mPQENames;
 
     public GetPQEProvider(Context context) {
-        mException = "";
         mContext = context;
         mPQEList = new ArrayList<>();
         mPQENames = new ArrayList<>();
@@ -47,16 +48,19 @@ public class GetPQEProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         // When offline, the service is never called and both lists reach the listener empty.
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             String result = WebServiceProvider.getPQE(mContext.getString(R.string.service_url_main));
+            mError = mException == null ? "" : mException;
 
             JSONArray jsonArray ;
             JSONObject jsonObject;
-            // A JSONException ends parsing silently. Entries read before it stay in the lists, and
-            // the exception text stays empty.
+            // A JSONException ends parsing. Entries read before it stay in the lists, and the
+            // exception text carries the parse error unless the reply was empty (none found, or
+            // a failed call whose error is already set).
             try {
                 jsonArray = new JSONArray(result);
                 for (int i=0; i<jsonArray.length(); i++){
@@ -73,10 +77,13 @@ public class GetPQEProvider extends AsyncTask<Void, Void, Void> {
                     mPQEList.add(pqe);
                 }
 
-            } catch (JSONException ignored) {}
+            } catch (JSONException e) {
+                if (mError.length() == 0 && result.length() > 0)
+                    mError = e.toString();
+            }
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -86,7 +93,7 @@ public class GetPQEProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mGetPQEListener.onGetPQEResponse(mPQEList, mPQENames, mException);
+        mGetPQEListener.onGetPQEResponse(mPQEList, mPQENames, mError);
 
     }
 
