@@ -22,10 +22,11 @@ import org.json.JSONObject;
 public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static and shared by all instances. The constructor clears it, and it is set only when
-     * offline.
+     * Static and shared by all instances. Each task clears it when its background work starts,
+     * and it is set when offline or when the service call fails.
      */
     public static String mException;
+    private String mError;
     private Context mContext;
     private String mEmployeeId;
     private Boolean mFetchMaster;
@@ -34,7 +35,7 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
 
     public GetSpecializationsProvider(Context context, String employeeId, boolean fetchMaster) {
-        mException = "";
+        mError = "";
         mContext = context;
         mEmployeeId = employeeId;
         // This flag is passed back to the listener so it can tell which of the two lists arrived.
@@ -52,6 +53,7 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
@@ -64,6 +66,7 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
             } else{
                 result = WebServiceProvider.getSpecializationsOfEmployee(serviceUrl, mEmployeeId);
             }
+            mError = mException == null ? "" : mException;
 
             JSONArray jsonArray;
             JSONObject jsonObject;
@@ -90,7 +93,8 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
+            mException = mError;
         }
 
         return null;
@@ -100,7 +104,7 @@ public class GetSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mGetSpecializationListener.onGetSpecializationResponse(mSpecializationList, mFetchMaster, mException);
+        mGetSpecializationListener.onGetSpecializationResponse(mSpecializationList, mFetchMaster, mError);
 
     }
 
