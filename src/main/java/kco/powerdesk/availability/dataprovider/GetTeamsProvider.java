@@ -21,10 +21,12 @@ import org.json.JSONObject;
 public class GetTeamsProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static, so it is shared across instances. Each constructor resets it, and only the offline
-     * branch fills it.
+     * Static, so it is shared across instances. Each task resets it when its background work
+     * starts, and the service call fills it on failure.
      */
     public static String mException;
+    // Error of this task only: offline, service failure, or a parsing error.
+    private String mError = "";
     private Context mContext;
     private GetTeamsListener mGetTeamsListener;
     private String mEmployeeId;
@@ -33,7 +35,6 @@ public class GetTeamsProvider extends AsyncTask<Void, Void, Void> {
     private ArrayList<String> mTeamNames;
 
     public GetTeamsProvider(Context context, String employeeId, String officeId) {
-        mException = "";
         mContext = context;
         mEmployeeId = employeeId;
         mOfficeId = officeId;
@@ -52,37 +53,47 @@ public class GetTeamsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         // When offline, no request is made. The listener gets two empty lists and the connection
         // alert.
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             String result = WebServiceProvider.getTeams(mContext.getString(R.string.service_url_main), mEmployeeId, mOfficeId);
+            mError = mException == null ? "" : mException;
 
             JSONArray jsonArray ;
             JSONObject jsonObject;
-            // A missing "TeamId" or "TeamName", or a body that is not an array, stops parsing
-            // silently. Teams already read are kept.
+            // A missing "TeamId" or "TeamName" skips that entry, and a non-empty body that is not
+            // an array stops parsing. Either way the error is passed to the listener. An empty
+            // body (no teams, or a failed call whose error is already set) is not a parse error.
             try {
                 jsonArray = new JSONArray(result);
                 for (int i=0; i<jsonArray.length(); i++){
-                    jsonObject = jsonArray.getJSONObject(i);
+                    try {
+                        jsonObject = jsonArray.getJSONObject(i);
 
-                    Team team = new Team();
+                        Team team = new Team();
 
-                    team.setTeamId(jsonObject.getString("TeamId"));
-                    team.setTeamName(jsonObject.getString("TeamName"));
+                        team.setTeamId(jsonObject.getString("TeamId"));
+                        team.setTeamName(jsonObject.getString("TeamName"));
 
-                    // Names and teams are appended in the same step, so index i refers to the same
-                    // team in both lists.
-                    mTeamNames.add(team.getTeamName());
-                    mTeamsList.add(team);
+                        // Names and teams are appended in the same step, so each index refers to
+                        // the same team in both lists.
+                        mTeamNames.add(team.getTeamName());
+                        mTeamsList.add(team);
+                    } catch (JSONException e) {
+                        mError = e.getMessage();
+                    }
                 }
 
-            } catch (JSONException ignored) {}
+            } catch (JSONException e) {
+                if (mError.length() == 0 && result.length() > 0)
+                    mError = e.getMessage();
+            }
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -92,7 +103,7 @@ public class GetTeamsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mGetTeamsListener.onGetTeamsResponse(mTeamsList, mTeamNames, mException);
+        mGetTeamsListener.onGetTeamsResponse(mTeamsList, mTeamNames, mError);
 
     }
 
