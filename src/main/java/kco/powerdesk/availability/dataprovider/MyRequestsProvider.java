@@ -17,9 +17,12 @@ import org.json.JSONException;
 public class MyRequestsProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static and shared by all instances. Cleared on construction and set only when offline.
+     * Static and shared by all instances. Cleared when a task's background work starts and set
+     * when the service call fails.
      */
     public static String mException;
+    // Error of this task only: offline, service failure, or a response that cannot be parsed.
+    private String mError = "";
     private Context mContext;
     private MyRequestListener mMyRequestListener;
     private String mEmployeeId;
@@ -27,7 +30,6 @@ public class MyRequestsProvider extends AsyncTask<Void, Void, Void> {
 
 
     public MyRequestsProvider(Context context, String employeeId) {
-        mException = "";
         mContext = context;
         mEmployeeId = employeeId;
         // Starts as an empty array, so the listener never receives null. When offline or on a
@@ -45,21 +47,27 @@ public class MyRequestsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
 
             String result = WebServiceProvider.getMyRequests(serviceUrl, mEmployeeId);
+            mError = mException == null ? "" : mException;
 
             try {
 
                 mRequestList = new JSONArray(result);
 
-            } catch (JSONException ignored) {
+            } catch (JSONException e) {
+                // An empty result (no requests, or a failed call whose error is already set) is
+                // not a parse error.
+                if (mError.length() == 0 && result.length() > 0)
+                    mError = e.getMessage();
             }
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -69,7 +77,7 @@ public class MyRequestsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mMyRequestListener.onMyRequestResponse(mRequestList, mException);
+        mMyRequestListener.onMyRequestResponse(mRequestList, mError);
 
     }
 
