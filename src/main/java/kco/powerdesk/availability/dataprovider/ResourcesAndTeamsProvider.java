@@ -22,10 +22,11 @@ import org.json.JSONObject;
 public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static, so it is shared across instances. The constructor clears it, and only the offline
-     * branch sets it.
+     * Static, so it is shared across instances. Each task clears it when its background work
+     * starts, and the offline branch, a failed service call or a parse failure sets it.
      */
     public static String mException;
+    private String mError = "";
     private Context mContext;
     private GetResourcesAndTeamsListener mGetResourcesListener;
     private int mResourceType;
@@ -35,7 +36,6 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
 
 
     public ResourcesAndTeamsProvider(Context context, PowerDeskDatabase database, String employeeId, int resourceAndTeamType) {
-        mException = "";
         mContext = context;
         mResourceType = resourceAndTeamType;
         mEmployeeId = employeeId;
@@ -53,11 +53,13 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
 
             String result = WebServiceProvider.getResourcesWithTeams(serviceUrl, mEmployeeId, mResourceType);
+            mError = mException == null ? "" : mException;
 
             // An empty reply skips the database entirely, so the cached rows are left as they
             // were.
@@ -72,10 +74,6 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
                     // the cache untouched.
                     jsonArray = new JSONArray(result);
 
-                    // From here on, a JSONException midway leaves the table holding only the
-                    // entries stored before the failure.
-                    mPowerDeskDatabase.deleteAllResourcesAndTeams();
-
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
 
@@ -86,13 +84,19 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
                         kcoResource.setType(jsonObject.getString("Type"));
                         kcoResource.setIds(jsonObject.getString("Ids"));
                         mResourcesList.add(kcoResource);
+                    }
 
-                        // Each resource goes into the list and the database in the same pass, so
-                        // both hold the same entries up to any failure.
+                    // The table is only replaced once every entry has parsed, so a JSONException
+                    // leaves the cached rows as they were.
+                    mPowerDeskDatabase.deleteAllResourcesAndTeams();
+                    for (KCOResource kcoResource : mResourcesList) {
                         mPowerDeskDatabase.addResourceAndTeam(kcoResource);
                     }
 
-                } catch (JSONException ignored) {
+                } catch (JSONException e) {
+                    mResourcesList.clear();
+                    mError = e.getMessage();
+                    mException = mError;
                 }
 
                 // This runs after the catch too, so the database is closed whether or not parsing
@@ -101,7 +105,8 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
+            mException = mError;
         }
 
         return null;
@@ -111,7 +116,7 @@ public class ResourcesAndTeamsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mGetResourcesListener.onResourcesAndTeamsResponse(mResourcesList, mException);
+        mGetResourcesListener.onResourcesAndTeamsResponse(mResourcesList, mError);
 
     }
 
