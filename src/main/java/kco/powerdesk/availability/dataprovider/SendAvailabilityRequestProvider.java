@@ -15,10 +15,11 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
     private Context mContext;
     private SendAvailabilityRequestListener mSendAvailabilityRequestListener;
     /**
-     * Static, so every instance of this task shares one message; each constructor resets it to "",
-     * clearing the message from an earlier task and from any task still running.
+     * Static, so every instance of this task shares one message; each task resets it to "" when
+     * its background work starts, and copies it into its own mTaskException after the call.
      */
     public static String mException;
+    private String mTaskException = "";
     private String mEmployeeIds;
     private String mQuestion;
     private String mTags;
@@ -38,7 +39,6 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
      */
     public SendAvailabilityRequestProvider(Context context, String employeeIds, String question, String tags, String sendAnonymously,
                                            String addedBy, String locationId, String duration) {
-        mException = "";
         this.mContext = context;
         this.mEmployeeIds = employeeIds;
         this.mQuestion = question;
@@ -69,10 +69,12 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
      */
     @Override
     protected Void doInBackground(Void... params) {
+        mException = "";
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
             mResponseId = WebServiceProvider.sendAvailabilityRequest(serviceUrl, mTags, mEmployeeIds, mQuestion, mAddedBy, mSendAnonymously,
                     mLocationId, mDuration);
+            mTaskException = mException == null ? "" : mException;
 
             // The push goes out only for a positive id; zero or a negative id means only the
             // request call was made.
@@ -81,9 +83,10 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
             }
         } else {
             //There is no internet connection!
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mTaskException = mContext.getString(R.string.alert_internet_connection);
+            mException = mTaskException;
         }
-        // The outcome travels in mResponseId and mException, not in this return value.
+        // The outcome travels in mResponseId and mTaskException, not in this return value.
         return null;
     }
 
@@ -98,8 +101,8 @@ public class SendAvailabilityRequestProvider extends AsyncTask<Void, Void, Void>
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // On the online path mException is never set, so it reaches the listener as "".
-        mSendAvailabilityRequestListener.onSendAvailabilityRequestResponse(mResponseId, mException);
+        // On the online path mTaskException holds the request call's error, or "" on success.
+        mSendAvailabilityRequestListener.onSendAvailabilityRequestResponse(mResponseId, mTaskException);
     }
 
     /**
