@@ -20,10 +20,12 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
     private Context mContext;
     private UserProfileListener mUserProfileListener;
     /**
-     * Static and shared by all instances; each constructor resets it to "", which also clears it
-     * for a task still in progress.
+     * Static and shared by all instances; each task resets it to "" when its background work
+     * starts, and the service call sets it on failure.
      */
     public static String mException;
+    // Error of this task only: offline, service failure, or a response that cannot be parsed.
+    private String mError = "";
     private String mEmployeeId;
     /**
      * Stays null when offline, when the array is empty, or when parsing fails before the first
@@ -38,7 +40,6 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
      * @param context The Context, which must implement UserProfileListener.
      */
     public UserProfileProvider(Context context, String employeeId) {
-        mException = "";
         this.mContext = context;
         this.mEmployeeId = employeeId;
         try {
@@ -61,11 +62,14 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
+        mException = "";
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
             String responseJSON = WebServiceProvider.getUserProfile(serviceUrl, mEmployeeId);
-            // A JSONException ends parsing quietly: the listener still runs, with mException left
-            // "" and mUserDetails null or partly filled.
+            mError = mException == null ? "" : mException;
+            // A JSONException ends parsing: the listener still runs, with mUserDetails null and,
+            // unless the response was empty (no profile, or a failed call whose error is already
+            // set), the error set to its message.
             try {
                 JSONArray jsonArray = new JSONArray(responseJSON);
                 // Each element replaces mUserDetails, so only the last object in the array reaches
@@ -83,10 +87,13 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
                 }
             } catch (JSONException e) {
                 //Error in response format!
+                mUserDetails = null;
+                if (mError.length() == 0 && responseJSON.length() > 0)
+                    mError = e.getMessage();
             }
         } else {
             //There is no internet connection!
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
         return null;
     }
@@ -103,7 +110,7 @@ public class UserProfileProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // userDetails may be null here; listeners must handle that even when exception is "".
-        mUserProfileListener.onUserProfileResponse(mUserDetails, mException);
+        mUserProfileListener.onUserProfileResponse(mUserDetails, mError);
     }
 
     /**
