@@ -170,6 +170,8 @@ public class DrillAvailabilityActivity extends AppCompatActivity
             weekStartCalendar.add(Calendar.DATE, -1);
         }
 
+        weekEndCalendar.setTimeInMillis(weekStartCalendar.getTimeInMillis());
+
         while(weekEndCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY)
         {
             weekEndCalendar.add(Calendar.DATE, 1);
@@ -381,5 +383,6 @@ public class DrillAvailabilityActivity extends AppCompatActivity
         // Checked by the provider callbacks, so results that arrive late do not touch views or
         // dialogs.
         mIsActivityAlive = false;
+        mProgressDialog.dismiss();
     }
 }
