@@ -59,12 +59,16 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         mNoDataView.setOnClickListener(this);
 
+        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog.setMessage("Please wait..");
+
         // The field is always null on a new instance, so the profile loads on every create,
         // including after rotation.
         if(mUserProfileProvider == null)
         {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             mEmployeeId = sharedPreferences.getString("emp_id", "0");
+            mProgressDialog.show();
             mUserProfileProvider = new UserProfileProvider(this, mEmployeeId);
             mUserProfileProvider.execute();
         }
@@ -127,6 +131,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     {
         super.onDestroy();
         mScreenAlive = false;
+
+        if(mProgressDialog != null)
+            mProgressDialog.dismiss();
 
         // Cancels a pending request. mScreenAlive still guards any callback that arrives after
         // this.
