@@ -80,8 +80,12 @@ public class SaveResponseDialogActivity extends AppCompatActivity implements Act
 
         // The dialog's onCreateDialog binds the static views and starts the fetch. No view field
         // can be used before this show call has built the dialog.
-        mRequestResponseDialog = new RequestResponseDialog();
-        mRequestResponseDialog.show(getSupportFragmentManager(), "response_dialog");
+        // After recreation the fragment manager restores the existing dialog, so it is reused.
+        if (savedInstanceState == null) {
+            mRequestResponseDialog = new RequestResponseDialog();
+            mRequestResponseDialog.show(getSupportFragmentManager(), "response_dialog");
+        } else
+            mRequestResponseDialog = (RequestResponseDialog) getSupportFragmentManager().findFragmentByTag("response_dialog");
     }
 
     /**
