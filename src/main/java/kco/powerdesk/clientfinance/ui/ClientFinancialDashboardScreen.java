@@ -141,6 +141,7 @@ public class ClientFinancialDashboardScreen extends AppCompatActivity {
             // Assigned only after setText, so the watcher sees no selection and does not clear the
             // field. The next user edit then resets the selection.
             mSelectedClient = clientDetails;
+            mClientHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
             Utils.hideKeyboard(this, binding.clientView);
 
             mHasReceivedError = false;
@@ -252,7 +253,7 @@ public class ClientFinancialDashboardScreen extends AppCompatActivity {
         // Default name without a client, replaced below when a client is selected.
         fileName = "CF_" + (int) (System.currentTimeMillis()) + ".pdf";
         if (mSelectedClient != null)
-            fileName = "CF_" + mSelectedClient.getClientName() + "_" + (int) System.currentTimeMillis() + ".pdf";
+            fileName = "CF_" + mSelectedClient.getClientName().replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + (int) System.currentTimeMillis() + ".pdf";
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Please wait");
         pd.show();
