@@ -37,7 +37,7 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
     private boolean mHasReceivedError = false;
     /**
      * Set in onCreate so the static JavaScriptInterface methods can reach an activity. It holds
-     * the most recently created instance.
+     * the most recently created instance until that instance is destroyed.
      */
     private static PreviewConflictCheckActivity sSelfInstance=null;
     private String mIsReview ="";
@@ -103,10 +103,12 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
 
 
     /**
-     * Page JavaScript calls these methods on a WebView thread. They act on sSelfInstance, so an
-     * activity must have been created first.
+     * Page JavaScript calls these methods on a WebView thread. They act on the activity that was
+     * current when this interface was created, so an activity must have been created first.
      */
     public static class JavaScriptInterface {
+
+        private final PreviewConflictCheckActivity mActivity = sSelfInstance;
 
         /**
          * Returns to the email inquiry screen.
@@ -121,11 +123,11 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
                // This one-argument form always resets review to "No".
                AddConflictEmailInquiryActivity.mIsReview = "No";
                AddConflictEmailInquiryActivity.sReloadContents =true;
-               sSelfInstance.finish();
-               sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim
+               mActivity.finish();
+               mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim
                        .fade_out);
             }else {
-                Toast.makeText(sSelfInstance, "Empty conflictCheckId!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Empty conflictCheckId!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -136,11 +138,11 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
                 AddConflictEmailInquiryActivity.mInquiryId = inquiryId;
                 AddConflictEmailInquiryActivity.mIsReview = isReview;
                 AddConflictEmailInquiryActivity.sReloadContents =true;
-                sSelfInstance.finish();
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim
                         .fade_out);
             }else {
-                Toast.makeText(sSelfInstance, "Empty conflictCheckId!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Empty conflictCheckId!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -153,11 +155,11 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
             if(inquiryId!=null){
                 ConflictCheckReviewListActivity.exitActivity =true;
                 ConflictEmailInquiryActivity.sReloadContents =true;
-                sSelfInstance.finish();
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in,
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
             }else{
-                Toast.makeText(sSelfInstance, "Empty conflictCheckId!",
+                Toast.makeText(mActivity, "Empty conflictCheckId!",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -168,10 +170,10 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
         @JavascriptInterface
         public void onSaveReviewInquiry(String inquiryId){
 
-            sSelfInstance.finish();
-            Intent goBack = new Intent(sSelfInstance, ConflictCheckReviewListActivity.class);
-            sSelfInstance.startActivity(goBack);
-            sSelfInstance.overridePendingTransition(android.R.anim.fade_in,
+            mActivity.finish();
+            Intent goBack = new Intent(mActivity, ConflictCheckReviewListActivity.class);
+            mActivity.startActivity(goBack);
+            mActivity.overridePendingTransition(android.R.anim.fade_in,
                           android.R.anim.fade_out);
         }
     }
@@ -222,6 +224,14 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
             }
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
