@@ -295,26 +295,29 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Position is captured at bind time, and a listener must be set through setOnItemListener
+         * Position is read at click time, and a listener must be set through setOnItemListener
          * before any click.
          */
         public void bind(final Expense item, final int position, final OnItemClickListener listener) {
             iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
                 }
             });
             editView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEditButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onEditButtonClick(item, current);
                 }
             });
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMoreButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onMoreButtonClick(item, current);
                 }
             });
         }
