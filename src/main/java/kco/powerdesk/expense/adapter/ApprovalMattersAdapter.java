@@ -132,8 +132,8 @@ public class ApprovalMattersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.arrowView.setColorFilter(Color.BLACK);
 
 
-                // Listeners capture this bind-time position; a holder not rebound after an insert
-                // or removal reports its old position.
+                // Listeners read the holder's current adapter position when clicked, so a holder
+                // not rebound after an insert or removal still reports where it is now.
                 viewHolder.bind(item, position, itemClickListener);
 
                 break;
@@ -284,7 +284,9 @@ public class ApprovalMattersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
 
-                    listener.onItemClick(item, position);
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) return;
+                    listener.onItemClick(item, currentPosition);
 
                 }
             });
@@ -295,7 +297,9 @@ public class ApprovalMattersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
 
-                    listener.onCheckBoxCheckChanged(matterCheckBox.isChecked(), item, position);
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) return;
+                    listener.onCheckBoxCheckChanged(matterCheckBox.isChecked(), item, currentPosition);
                 }
             });
         }
