@@ -168,7 +168,7 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 details.getNote(),
                                 details.getMatterName(),
                                 details.getApprovedByName(),
-                                payToText,
+                                payToTxt,
                                 details.getRequestStatus());
                     }
                     // The format strings contain HTML markup, so the text is rendered through
@@ -193,8 +193,8 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     dataHolder.expandableView.setVisibility(View.GONE);
                 }
 
-                // Listeners are re-attached on every bind so they capture the current item and
-                // position.
+                // Listeners are re-attached on every bind so they capture the current item. They
+                // read the position when clicked.
                 dataHolder.bind(expense, position, itemClickListener);
                 break;
             case LOADING:
@@ -422,14 +422,16 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     // setOnItemListener must be called before the row can be clicked. With no
                     // listener set, these handlers throw a NullPointerException.
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
                 }
             });
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemLongClick(item, current);
                     // Returning true consumes the long press, so a normal click is not also
                     // delivered.
                     return true;
@@ -439,7 +441,8 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMoreButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onMoreButtonClick(item, current);
                 }
             });
         }
