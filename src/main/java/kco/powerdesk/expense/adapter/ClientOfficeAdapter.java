@@ -73,12 +73,11 @@ public class ClientOfficeAdapter extends ArrayAdapter<String> implements Filtera
     }
 
     /**
-     * Only the title is lowercased here, so a highlight appears only when mUserInput contains no
-     * uppercase letters.
+     * Both the title and mUserInput are lowercased here, so the highlight ignores letter case.
      */
     private void setColorFilterText(String itemTitle, TextView textView) {
         itemTitle = itemTitle.toLowerCase(Locale.getDefault());
-        String mSearchRequestString = mUserInput;
+        String mSearchRequestString = mUserInput.toLowerCase(Locale.getDefault());
         if (itemTitle.contains(mSearchRequestString)) {
             try {
                 int start = itemTitle.indexOf(mSearchRequestString);
