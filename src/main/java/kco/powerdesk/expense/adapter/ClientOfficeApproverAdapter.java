@@ -98,8 +98,8 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
 
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so the layout params of the XML root are not applied.
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.set_approver_item, null);
+        // Inflated against the parent without attaching, so the layout params of the XML root apply.
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.set_approver_item, viewGroup, false);
         RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
         return rcv;
     }
@@ -107,6 +107,12 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
     @Override
     public void onBindViewHolder(final RecyclerViewHolders holder, final int position) {
         final MatterApproverDetails matter = itemList.get(position);
+        Object oldWatcher = holder.detailsView.getTag(R.id.description_view);
+        if (oldWatcher instanceof TextWatcher)
+            holder.detailsView.removeTextChangedListener((TextWatcher) oldWatcher);
+        oldWatcher = holder.approverView.getTag(R.id.approver_view);
+        if (oldWatcher instanceof TextWatcher)
+            holder.approverView.removeTextChangedListener((TextWatcher) oldWatcher);
         // A null matter name is normalised to "" in the model itself. Blank names fall back to the
         // trimmed account details.
         if (matter.getMatterName() == null)
@@ -124,9 +130,13 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
         // cleared.
         if (!matter.getSelectedResourceId().equals("0")) {
             holder.approverView.setText(matter.getSelectedResourceName());
+        } else {
+            holder.approverView.setText("");
         }
         if (matter.getInstructedBy() != null) {
             holder.detailsView.setText(matter.getInstructedBy());
+        } else {
+            holder.detailsView.setText("");
         }
         // "Auto Approved" rows are locked: the approver field is green and disabled, the details
         // are hidden, and no watchers are attached.
@@ -138,9 +148,9 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
             holder.approverView.setTextColor(Color.BLACK);
             holder.approverView.setEnabled(true);
             holder.detailsView.setVisibility(View.VISIBLE);
-            // A watcher is added on every bind. Each text change stores the trimmed text in this
-            // row's model.
-            holder.detailsView.addTextChangedListener(new TextWatcher() {
+            // The previous watcher is removed and a new one added on every bind. Each text change
+            // stores the trimmed text in this row's model.
+            TextWatcher detailsWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -155,7 +165,9 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.detailsView.addTextChangedListener(detailsWatcher);
+            holder.detailsView.setTag(R.id.description_view, detailsWatcher);
             initiateApproverAutoComplete(position, holder.approverView, matter.getApproverList());
         }
     }
@@ -179,7 +191,7 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
             approverView.setText(resource.getResourceName());
 
         });
-        approverView.addTextChangedListener(new TextWatcher() {
+        TextWatcher approverWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -202,7 +214,9 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        approverView.addTextChangedListener(approverWatcher);
+        approverView.setTag(R.id.approver_view, approverWatcher);
     }
 
     private synchronized void searchOfflineApprover(String searchRequestString, List<ApproverResource> resourceList,
