@@ -352,19 +352,19 @@ public class InProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemClick(item, position);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) clickListener.onItemClick(item, getAdapterPosition());
                 }
             });
             editView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onEditButtonClick(item, position);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) clickListener.onEditButtonClick(item, getAdapterPosition());
                 }
             });
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onMoreButtonClick(item, position);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) clickListener.onMoreButtonClick(item, getAdapterPosition());
                 }
             });
         }
