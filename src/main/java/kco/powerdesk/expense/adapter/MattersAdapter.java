@@ -48,6 +48,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
 
     private String mEmployeeId;
     private ExpenseService mExpenseService;
+    private Call<CostCentersResponse> mLatestCostCentersCall;
 
     public MattersAdapter(Context context) {
         this.context = context;
@@ -70,6 +71,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
     public void add(MatterDetails matter) {
         itemList.add(matter);
         notifyItemInserted(itemList.size() - 1);
+        if (itemList.size() == 2) notifyItemChanged(0);
     }
 
     public void updateItem(MatterDetails item, int position){
@@ -80,6 +82,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
     public void removeItem(int position){
         itemList.remove(position);
         notifyItemRemoved(position);
+        if (itemList.size() == 1) notifyItemChanged(0);
     }
 
     /**
@@ -108,8 +111,9 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
 
     @Override
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout_* attributes from XML are not applied.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_matter_item, null);
+        // Inflated against the parent without attaching, so the root's layout_* attributes from
+        // XML are applied.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_matter_item, parent, false);
         return new RecyclerViewHolders(layoutView);
     }
 
@@ -118,6 +122,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
         final MatterDetails matter = itemList.get(position);
 
         holder.matterNameView.setText(matter.getMatterName());
+        if (holder.amountWatcher != null) holder.amountView.removeTextChangedListener(holder.amountWatcher);
         holder.amountView.setText(matter.getAmount());
 
         // Amount fields are shown only when more than one matter is selected
@@ -147,7 +152,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
             holder.costCenterView.setEnabled(true);
         }
 
-        holder.amountView.addTextChangedListener(new TextWatcher() {
+        holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,6 +169,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
                     if (!perfectAmount.equals(amount)){
                         holder.amountView.setText(perfectAmount);
                         holder.amountView.setSelection(perfectAmount.length());
+                        return;
                     }
                 }
                 matter.setAmount(s.toString());
@@ -174,10 +180,13 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.amountView.addTextChangedListener(holder.amountWatcher);
 
         // A cost center applies only to "Office" matters. Autocomplete is wired only while
         // getIsApproved() is 0.
+        Object detachCostCenter = holder.costCenterView.getTag(R.id.cost_center_view);
+        if (detachCostCenter != null) ((Runnable) detachCostCenter).run();
         if (matter.getIsClientOrOffice().equals("Office")){
             holder.costCenterView.setVisibility(View.VISIBLE);
             holder.costCenterView.setText(matter.getCostCenterName());
@@ -225,7 +234,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
             return false;
         });
 
-        autoCompleteTextView.addTextChangedListener(new TextWatcher() {
+        final TextWatcher costCenterWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -239,12 +248,17 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
 
             @Override
             public void afterTextChanged(Editable s) {}
+        };
+        autoCompleteTextView.addTextChangedListener(costCenterWatcher);
+        autoCompleteTextView.setTag(R.id.cost_center_view, (Runnable) () -> {
+            autoCompleteTextView.removeTextChangedListener(costCenterWatcher);
+            costCentersHandler.removeMessages(100);
         });
     }
 
     /**
-     * Asynchronous search. The callback fills the shared suggestion adapter even if newer text has
-     * since been typed.
+     * Asynchronous search. The callback ignores responses for searches superseded by a newer
+     * one.
      */
     private void getCostCenters(final String searchString, CostCentersAdapter costCentersAdapter){
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -253,9 +267,11 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
         params.put("SecureKey", "YOUR_SECURE_KEY");
 
         Call<CostCentersResponse> call = mExpenseService.getCostCenterList(params);
+        mLatestCostCentersCall = call;
         call.enqueue(new Callback<CostCentersResponse>() {
             @Override
             public void onResponse(Call<CostCentersResponse> call, Response<CostCentersResponse> response) {
+                if (call != mLatestCostCentersCall) return;
 
                 // A response with no body, for example an error status, empties the suggestions.
                 if (response.body() == null){
@@ -282,6 +298,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
 
             @Override
             public void onFailure(Call<CostCentersResponse> call, Throwable t) {
+                if (call != mLatestCostCentersCall) return;
                 costCentersAdapter.clearAll();
             }
         });
@@ -299,6 +316,7 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
 
         protected TextView currencyView;
         protected EditText amountView;
+        protected TextWatcher amountWatcher;
         protected AppCompatAutoCompleteTextView costCenterView;
 
         protected LinearLayout amountAndCSLayout;
@@ -320,8 +338,9 @@ public class MattersAdapter extends RecyclerView.Adapter<MattersAdapter.Recycler
         @Override
         public void onClick(View view) {
             // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the row is being
-            // removed. The listener receives it unchanged.
-            mMatterItemActionListener.onDeleteClicked(getAdapterPosition());
+            // removed. Such a click is ignored.
+            int current = getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) mMatterItemActionListener.onDeleteClicked(current);
         }
     }
 
