@@ -1544,8 +1544,17 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
             ContentResolver cr = this.getContentResolver();
             InputStream inputStream = cr.openInputStream(selectedUri);
             if (inputStream != null) {
-                byte[] inputData = new byte[inputStream.available()];
-                inputStream.read(inputData);
+                byte[] inputData;
+                try {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int n;
+                    while ((n = inputStream.read(chunk)) != -1)
+                        buffer.write(chunk, 0, n);
+                    inputData = buffer.toByteArray();
+                } finally {
+                    inputStream.close();
+                }
                 int sizeInKb = (inputData.length / 1024);
 
                 // Integer division truncates, so up to 4,195,327 bytes still reads 4096 KB and
@@ -1999,6 +2008,15 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         // Registered in onStart so results from BankDetailsScreen come back to the instance
         // currently on screen.
         BankDetailsScreen.onBankDetailsActionListener = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (BankDetailsScreen.onBankDetailsActionListener == this)
+            BankDetailsScreen.onBankDetailsActionListener = null;
+        if (mSelf == this)
+            mSelf = null;
+        super.onDestroy();
     }
 
     private boolean validateExpenseData(boolean isTrial) {
