@@ -451,6 +451,7 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
     private void loadNextPage() {
 
         Call<ExpenseResponse> responseCall;
+        final int requestedPage = currentPageNumber;
 
         LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put("UserId", mEmployeeId);
@@ -480,7 +481,11 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
                 isLoading = false;
 
                 if (response.body() == null) {
+                    if (currentPageNumber == requestedPage) currentPageNumber -= 1;
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getStatus().equals("200")) {
+                    if (currentPageNumber == requestedPage) currentPageNumber -= 1;
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     List<Expense> requestList = response.body().getDs().getExpenseRequestList();
                     mRequestAdapter.addAll(requestList);
@@ -502,6 +507,7 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
 
                 mRequestAdapter.removeLoadingFooter();
                 isLoading = false;
+                if (currentPageNumber == requestedPage) currentPageNumber -= 1;
             }
         });
     }
