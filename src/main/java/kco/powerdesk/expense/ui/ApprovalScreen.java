@@ -158,7 +158,7 @@ public class ApprovalScreen extends AppCompatActivity implements NavigationView.
         mViewPager.setSwipeEnabled(false);
         mProgressDialog = new ProgressDialog(ApprovalScreen.this, R.style.CustomProgressBarTheme);
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     }
 
     /**
@@ -175,6 +175,17 @@ public class ApprovalScreen extends AppCompatActivity implements NavigationView.
     @Override
     protected void onResume() {
         super.onResume();
+        // A second approval screen opened on top clears the statics when it is destroyed, so this
+        // one takes them back when it returns to the foreground.
+        if (mSelf != this) {
+            mSelf = this;
+            mTitleView = findViewById(R.id.title);
+            mSearchBox = findViewById(R.id.search_box);
+            mQuickActionLayout = findViewById(R.id.quick_action_layout);
+            mActionLayout = findViewById(R.id.action_layout);
+            mSearchLayout = findViewById(R.id.search_layout);
+            mSelectedCountView = findViewById(R.id.count);
+        }
         // Set by the home actions here. When this screen comes back to the foreground with the
         // flag raised, it closes instead of showing.
         if (ExpenseLandingScreen.closeLandingScreen) {
@@ -187,6 +198,15 @@ public class ApprovalScreen extends AppCompatActivity implements NavigationView.
     protected void onDestroy() {
         super.onDestroy();
         isScreenAlive = false;
+        if (mSelf == this) {
+            mSelf = null;
+            mSearchLayout = null;
+            mActionLayout = null;
+            mQuickActionLayout = null;
+            mTitleView = null;
+            mSearchBox = null;
+            mSelectedCountView = null;
+        }
     }
 
     private void setupViewPager(ViewPager viewPager) {
