@@ -55,14 +55,30 @@ public class BankDetailsScreen extends AppCompatActivity {
         if (mBundle != null) {
             mBankDetails = (BankDetails) mBundle.getSerializable("bank_details");
         }
-        BankDetailsDialogFragment mBankDetailsDialogFragment = new BankDetailsDialogFragment();
-        // Not cancelable, so only the Back and Save buttons close the dialog.
-        mBankDetailsDialogFragment.setCancelable(false);
-        mBankDetailsDialogFragment.show(getSupportFragmentManager(), "bank_details_dialog");
+        if (savedInstanceState == null) {
+            BankDetailsDialogFragment mBankDetailsDialogFragment = new BankDetailsDialogFragment();
+            // Not cancelable, so only the Back and Save buttons close the dialog.
+            mBankDetailsDialogFragment.setCancelable(false);
+            mBankDetailsDialogFragment.show(getSupportFragmentManager(), "bank_details_dialog");
+        }
     }
 
     public static class BankDetailsDialogFragment extends DialogFragment
             implements View.OnClickListener {
+
+        @Override
+        public void onDestroyView() {
+            Dialog dialog = getDialog();
+            if (dialog != null && dialog.findViewById(R.id.account_number_view) == mAccountView) {
+                mAccountView = null;
+                mBankNameView = null;
+                mIfscView = null;
+                mAddressView = null;
+                mPanView = null;
+                mGstView = null;
+            }
+            super.onDestroyView();
+        }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
@@ -136,7 +152,9 @@ public class BankDetailsScreen extends AppCompatActivity {
                     mBankDetails.setBankAddress(mAddressView.getText().toString().trim());
                     mBankDetails.setPanNumber(mPanView.getText().toString().trim());
                     mBankDetails.setGstNumber(mGstView.getText().toString().trim());
-                    onBankDetailsActionListener.onBankDetailsAdded(mBankDetails);
+                    if (onBankDetailsActionListener != null) {
+                        onBankDetailsActionListener.onBankDetailsAdded(mBankDetails);
+                    }
                     // Dismiss comes after the callback and in turn finishes the activity through
                     // onDismiss.
                     dismiss();
