@@ -491,6 +491,7 @@ public class DraftFragment extends Fragment implements ExpenseLandingScreen.OnEx
     private void loadNextPage() {
         // Mirrors loadFirstPage but appends to the existing rows. The loading footer is removed
         // before new rows are added, so it never sits in the middle of the list.
+        final int requestedPage = mCurrentPage;
         mInPutParam.setPageNo(mCurrentPage);
         mInPutParam.setRecordsPerPage(RemoteApi.RECORDS_PER_PAGE);
         Call<ExpenseResponse> call;
@@ -510,7 +511,13 @@ public class DraftFragment extends Fragment implements ExpenseLandingScreen.OnEx
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
                 if (response.body() == null) {
+                    if (mCurrentPage == requestedPage) mCurrentPage--;
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!"200".equals(response.body().getStatus())) {
+                    if (mCurrentPage == requestedPage) mCurrentPage--;
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<Expense> expenseRequestList = response.body().getDs().getExpenseRequestList();
@@ -526,9 +533,10 @@ public class DraftFragment extends Fragment implements ExpenseLandingScreen.OnEx
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
                 if (!ExpenseLandingScreen.isScreenAlive)
                     return;
-                // A failed page only removes the footer and re-enables loading. Rows already shown
-                // are kept.
+                // A failed page removes the footer, steps the page back so it is requested again,
+                // and re-enables loading. Rows already shown are kept.
                 mRequestAdapter.removeLoadingFooter();
+                if (mCurrentPage == requestedPage) mCurrentPage--;
                 mIsLoading = false;
             }
         });
