@@ -70,6 +70,7 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
     private String mEmployeeId = "0";
     private String mSearchQuery;
     private TextView mNoDataView;
+    private int mLoadGeneration;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -172,6 +173,7 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
         mIsLoading = false;
         mIsLastPage = false;
         mSearchQuery = "";
+        mLoadGeneration++;
     }
 
     @Override
@@ -460,16 +462,25 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
             call = mExpenseService.getSearchedExpenseList(mInPutParam);
         }
 
+        final int generation = mLoadGeneration;
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
+                if (generation != mLoadGeneration) return;
+                if (!ExpenseLandingScreen.isScreenAlive || getActivity() == null) return;
                 // The footer is removed before results are appended, so it never sits between old
                 // and new rows.
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
 
                 if (response.body() == null) {
+                    mCurrentPage -= 1;
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!response.body().getStatus().equals("200")) {
+                    mCurrentPage -= 1;
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -484,8 +495,12 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
+                if (generation != mLoadGeneration) return;
+                if (!ExpenseLandingScreen.isScreenAlive || getActivity() == null) return;
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
+                Toast.makeText(getActivity(), "Something went wrong, try again later!", Toast.LENGTH_SHORT).show();
             }
         });
     }
