@@ -73,6 +73,8 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
     private String mSearchQuery;
     private InputParam mInPutParam;
     private TextView mNoDataView;
+    // The next-page request whose response may still change the list; cleared on reset.
+    private Call<ApprovalMattersResponse> mNextPageCall;
 
     /**
      * Static handle so the static click handlers (onClickExpenseItem, onClickMoreDetailsView) can
@@ -478,6 +480,7 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
         mIsLastPage = false;
         mSearchQuery = "";
         mRejectionCauseView.setText("");
+        mNextPageCall = null;
     }
 
     /**
@@ -572,15 +575,17 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
             params.put("SearchTxt", mSearchQuery);
             getApprovalRequests = mExpenseService.getSearchedApprovalMatterList(params);
         }
+        mNextPageCall = getApprovalRequests;
         getApprovalRequests.enqueue(new Callback<ApprovalMattersResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApprovalMattersResponse> call, @NonNull Response<ApprovalMattersResponse> response) {
-                if (!ApprovalScreen.isScreenAlive) return;
+                if (!ApprovalScreen.isScreenAlive || call != mNextPageCall) return;
                 // The footer is removed before appending so it stays the last row once it is
                 // re-added below.
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
-                if (response.body() == null) {
+                if (response.body() == null || !response.body().getStatus().equals("200")) {
+                    mCurrentPage -= 1;
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -592,11 +597,12 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
 
             @Override
             public void onFailure(@NonNull Call<ApprovalMattersResponse> call, @NonNull Throwable t) {
-                // On failure the footer and the loading flag are cleared, but mCurrentPage stays
-                // advanced.
-                if (!ApprovalScreen.isScreenAlive) return;
+                // On failure the footer and the loading flag are cleared, and mCurrentPage is
+                // stepped back so the page is requested again.
+                if (!ApprovalScreen.isScreenAlive || call != mNextPageCall) return;
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
