@@ -56,6 +56,7 @@ public class ProcessedFragment extends Fragment implements ExpenseLandingScreen.
     private String mSearchQuery;
     private ProgressDialog mProgressDialog;
     private TextView mNoDataView;
+    private int mLoadGeneration = 0;
 
 
     /**
@@ -161,6 +162,7 @@ public class ProcessedFragment extends Fragment implements ExpenseLandingScreen.
      * afterwards if needed.
      */
     private void resetData() {
+        mLoadGeneration++;
         mRequestAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
@@ -360,6 +362,7 @@ public class ProcessedFragment extends Fragment implements ExpenseLandingScreen.
     }
 
     private void loadNextPage() {
+        final int generation = mLoadGeneration;
         mInPutParam.setPageNo(mCurrentPage);
         mInPutParam.setRecordsPerPage(RemoteApi.RECORDS_PER_PAGE);
         Call<ExpenseResponse> call;
@@ -377,14 +380,20 @@ public class ProcessedFragment extends Fragment implements ExpenseLandingScreen.
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 // The footer is removed before the new items are added, so it stays the last row
                 // when it is added again below.
                 mRequestAdapter.removeLoadingFooter();
                 // Cleared on success and failure alike so that scrolling can trigger the next
                 // load.
                 mIsLoading = false;
-                if (response.body() == null) {
-                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (response.body() == null || !"200".equals(response.body().getStatus())) {
+                    mCurrentPage -= 1;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 List<Expense> expenseRequestList = response.body().getDs().getExpenseRequestList();
@@ -402,8 +411,12 @@ public class ProcessedFragment extends Fragment implements ExpenseLandingScreen.
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
 
