@@ -64,6 +64,7 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
     private TextView mNoDataView;
     private InputParam mInPutParam;
     private String mSearchQuery;
+    private int mLoadGeneration = 0;
 
     public RejectedFragment() {
         // Required empty public constructor
@@ -359,6 +360,7 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
     }
 
     private void loadFirstPage() {
+        final int generation = ++mLoadGeneration;
         // The first page uses the pull-to-refresh spinner; later pages use the adapter's loading
         // footer.
         mRefreshLayout.setRefreshing(true);
@@ -382,7 +384,7 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
                 // The response can arrive after the landing screen is gone, so views are not
                 // touched then.
-                if (!ExpenseLandingScreen.isScreenAlive) {
+                if (!ExpenseLandingScreen.isScreenAlive || generation != mLoadGeneration) {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -422,7 +424,7 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                if (!ExpenseLandingScreen.isScreenAlive) {
+                if (!ExpenseLandingScreen.isScreenAlive || generation != mLoadGeneration) {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -454,6 +456,7 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
      * mCurrentPage has already been advanced by loadMoreItems before this runs.
      */
     private void loadNextPage() {
+        final int generation = mLoadGeneration;
         mInPutParam.setPageNo(mCurrentPage);
         mInPutParam.setRecordsPerPage(RemoteApi.RECORDS_PER_PAGE);
         Call<ExpenseResponse> requestCall;
@@ -469,20 +472,31 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
         requestCall.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 // The footer is removed before the new items are added, and mIsLoading is cleared
                 // on every outcome so scrolling can trigger another load.
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
                 if (response.body() == null) {
+                    mCurrentPage--;
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!response.body().getStatus().equals("200")) {
+                    mCurrentPage--;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
 
                 List<Expense> results = response.body().getDs().getExpenseRequestList();
                 mRequestAdapter.addAll(results);
-                // Reaching exactly TOTAL_PAGES marks the end of the list. Any other page leaves
+                // Reaching TOTAL_PAGES marks the end of the list. Any earlier page leaves
                 // room for another load.
-                if (mCurrentPage != TOTAL_PAGES) {
+                if (mCurrentPage < TOTAL_PAGES) {
                     mRequestAdapter.addLoadingFooter();
                 } else {
                     mIsLastPage = true;
@@ -491,10 +505,17 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                // On failure mCurrentPage stays advanced, so the next scroll-triggered load asks
-                // for the following page number.
+                if (generation != mLoadGeneration) {
+                    return;
+                }
+                // On failure mCurrentPage is moved back, so the next scroll-triggered load asks
+                // for the same page again.
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage--;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
