@@ -122,7 +122,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
         // failure.
         mProgressDialog = new ProgressDialog(getActivity(), R.style.CustomProgressBarTheme);
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         mRequestAdapter = new ApprovalResourcesAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -603,6 +603,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
     }
 
     private void loadNextPage() {
+        final int requestedPage = mCurrentPage;
         LinkedHashMap<String, Object> inputParams = new LinkedHashMap<>();
         inputParams.put("UserId", mEmployeeId);
         inputParams.put("PageNo", mCurrentPage);
@@ -630,7 +631,17 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
                 mIsLoading = false;
                 PayToResponse toResponse = response.body();
                 if (toResponse == null) {
+                    if (mCurrentPage == requestedPage) {
+                        mCurrentPage -= 1;
+                    }
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!"200".equals(toResponse.getStatus())) {
+                    if (mCurrentPage == requestedPage) {
+                        mCurrentPage -= 1;
+                    }
+                    Toast.makeText(getActivity(), toResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -653,6 +664,9 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
                 }
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                if (mCurrentPage == requestedPage) {
+                    mCurrentPage -= 1;
+                }
             }
         });
     }
