@@ -43,8 +43,8 @@ public class ViewApprovedRejectedFragment extends Fragment implements
 
     private String mSearchQuery;
     /**
-     * Static, so the flag is shared by every instance. When true, the next onResume, or the tab
-     * becoming visible, triggers a full reload from page 1.
+     * Static, so the flag is shared by every instance. When true, the tab becoming visible
+     * triggers a full reload from page 1.
      */
     public static boolean mReloadRequests;
     /**
@@ -66,6 +66,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
     private SwipeRefreshLayout mRefreshLayout;
     private ProgressDialog mProgressDialog;
     private String mEmployeeId = "0";
+    private Call<ExpenseResponse> mPageCall;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -84,6 +85,8 @@ public class ViewApprovedRejectedFragment extends Fragment implements
      * it exists.
      */
     private void resetData() {
+        if (mPageCall != null)
+            mPageCall.cancel();
         if (mRequestAdapter != null)
             mRequestAdapter.clear();
         mCurrentPage = PAGE_START;
@@ -98,8 +101,9 @@ public class ViewApprovedRejectedFragment extends Fragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.processed_requests_fragment_layout, container, false);
         // The first page is loaded directly at the end of this method, so a stale reload flag is
-        // dropped here to keep onResume from loading it a second time.
+        // dropped here to keep setUserVisibleHint from loading it a second time.
         mReloadRequests = false;
+        resetData();
         mSearchQuery = "";
         mRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         mRecyclerView = root.findViewById(R.id.main_recycler);
@@ -158,27 +162,21 @@ public class ViewApprovedRejectedFragment extends Fragment implements
         return root;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The flag is cleared before reloading, so one request to reload triggers only one fresh
-        // load.
-        if (mReloadRequests) {
-            mReloadRequests = false;
-            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
-            resetData();
-            loadFirstPage();
-        }
-    }
-
+    /**
+     * Reloads the list when the tab becomes visible and a reload is pending. Resuming the activity
+     * does not reload, so a search stays in place when the user comes back from another screen.
+     */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (mReloadRequests) {
-                // Reuses the reload logic in onResume when this tab becomes visible and a reload
-                // is pending.
-                onResume();
+                // The flag is cleared before reloading, so one request to reload triggers only one
+                // fresh load.
+                mReloadRequests = false;
+                if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
+                resetData();
+                loadFirstPage();
             }
         }
     }
@@ -226,6 +224,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
             mInPutParam.setSearchTxt(mSearchQuery);
             call = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = call;
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(@NonNull Call<ExpenseResponse> call, @NonNull Response<ExpenseResponse> response) {
@@ -265,7 +264,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
 
             @Override
             public void onFailure(@NonNull Call<ExpenseResponse> call, @NonNull Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive)
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled())
                     return;
                 mRefreshLayout.setRefreshing(false);
                 mNoDataView.setText(t.getMessage());
@@ -304,6 +303,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
             mInPutParam.setSearchTxt(mSearchQuery);
             call = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = call;
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(@NonNull Call<ExpenseResponse> call, @NonNull Response<ExpenseResponse> response) {
@@ -315,6 +315,12 @@ public class ViewApprovedRejectedFragment extends Fragment implements
                 mIsLoading = false;
                 if (response.body() == null) {
                     Toast.makeText(getActivity(), "Something went wrong, try again later!", Toast.LENGTH_SHORT).show();
+                    mCurrentPage -= 1;
+                    return;
+                }
+                if (!"200".equals(response.body().getStatus())) {
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    mCurrentPage -= 1;
                     return;
                 }
                 List<Expense> results = response.body().getDs().getExpenseRequestList();
@@ -328,10 +334,11 @@ public class ViewApprovedRejectedFragment extends Fragment implements
 
             @Override
             public void onFailure(@NonNull Call<ExpenseResponse> call, @NonNull Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive)
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled())
                     return;
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
