@@ -181,6 +181,14 @@ public class ViewApprovedRejectedScreen extends AppCompatActivity implements Nav
     protected void onDestroy() {
         super.onDestroy();
         isScreenAlive = false;
+        if (mTitleView == findViewById(R.id.title)) {
+            mTitleView = null;
+            mSelectedCountView = null;
+            mSearchBox = null;
+            mActionLayout = null;
+            mQuickActionLayout = null;
+            mSearchLayout = null;
+        }
     }
 
     /**
