@@ -58,6 +58,7 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
     private ProgressDialog mProgressDialog;
     private ExpenseService mExpenseService;
     private RecyclerView mRecyclerView;
+    private Call<ExpenseResponse> mPageCall;
 
     /**
      * The host activity must be a ViewApprovedRejectedScreen, because the cast at the end of this
@@ -90,6 +91,8 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
         mProgressDialog.setCancelable(false);
         mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         mRequestAdapter = new ApprovedRejectedAdapter(getContext());
+        // A rebuilt view starts again from the first page.
+        resetData();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -141,6 +144,9 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
     }
 
     private void resetData() {
+        if (mPageCall != null) {
+            mPageCall.cancel();
+        }
         mRequestAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
@@ -149,30 +155,21 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
         mSearchQuery = "";
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // The static flag is shared by every instance. It is cleared before reloading so the
-        // reload runs once per request.
-        if (mReloadRequests) {
-            mReloadRequests = false;
-            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
-            resetData();
-            loadFirstPage();
-        }
-    }
-
-
     /**
-     * Reloads the list when the tab becomes visible and a reload is pending.
+     * Reloads the list when the tab becomes visible and a reload is pending. Resuming the activity
+     * does not reload, so a search stays in place when the user comes back from another screen.
      */
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // The static flag is shared by every instance. It is cleared before reloading so the
+        // reload runs once per request.
         if (isVisibleToUser && mReloadRequests) {
-            // This reuses onResume's reload path when the tab is shown while a reload is pending.
-            onResume();
+            mReloadRequests = false;
+            if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
+            resetData();
+            loadFirstPage();
         }
     }
 
@@ -217,6 +214,7 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
             mInPutParam.setSearchTxt(mSearchQuery);
             mRequestsCall = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = mRequestsCall;
         mRequestsCall.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
@@ -258,7 +256,7 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive) {
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled()) {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -297,6 +295,7 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
             mInPutParam.setSearchTxt(mSearchQuery);
             mRequestsCall = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = mRequestsCall;
         mRequestsCall.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
@@ -308,7 +307,13 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
                 if (response.body() == null) {
+                    mCurrentPage -= 1;
                     Toast.makeText(getActivity(), "Something went wrong, try again later!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!"200".equals(response.body().getStatus())) {
+                    mCurrentPage -= 1;
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<Expense> results = response.body().getDs().getExpenseRequestList();
@@ -322,11 +327,12 @@ public class ViewRejectedFragment extends Fragment implements ViewApprovedReject
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive) {
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled()) {
                     return;
                 }
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
