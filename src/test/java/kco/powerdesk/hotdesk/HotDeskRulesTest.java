@@ -23,6 +23,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -39,6 +42,7 @@ import kco.powerdesk.AppController;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.appauth.LoginActivity;
+import kco.powerdesk.atj.Suggestions;
 import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
 import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
@@ -118,15 +122,7 @@ public class HotDeskRulesTest {
 
     @Test
     public void bookAgainPicksTheRecentDeskAndItsUser() {
-        BookDeskActivity book = openBooking(openLanding());
-        ViewGroup recent = book.findViewById(R.id.recent_bookings_container);
-        App.waitFor(() -> recent.getChildCount() > 0);
-        for (int i = 0; i < recent.getChildCount(); i++) {
-            View item = recent.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.office_desk_view)).getText().toString().endsWith("13W-WS1")) {
-                item.findViewById(R.id.rebook_view).performClick();
-            }
-        }
+        BookDeskActivity book = bookAgain("13W-WS1");
         App.waitFor(() -> {
             View desk = book.findViewById(R.id.ast1);
             return desk != null && desk.getTag() != null && backgroundOf(desk) == R.drawable.button_border_blue;
@@ -134,6 +130,38 @@ public class HotDeskRulesTest {
         assertEquals("13th Floor", ((Spinner) book.findViewById(R.id.floor_spinner)).getSelectedItem());
         assertEquals(List.of("Asha Rao"), HotDeskJobsTest.labels(book.findViewById(R.id.selected_users_view)));
         assertEquals("Selected Desk: 1", ((TextView) book.findViewById(R.id.desk_count_view)).getText().toString());
+    }
+
+    /** The recent desk is no longer free: the floor opens with nothing selected. */
+    @Test
+    public void bookAgainLeavesATakenDeskUnselected() throws Exception {
+        JsonObject hotdesk = App.serverData("hotdesk");
+        for (JsonElement desk : hotdesk.getAsJsonArray("desks")) {
+            if (desk.getAsJsonObject().get("DeskNo").getAsString().equals("13W-WS1")) {
+                desk.getAsJsonObject().addProperty("Blocked", true);
+            }
+        }
+        Suggestions.putData("hotdesk", hotdesk);
+        BookDeskActivity book = bookAgain("13W-WS1");
+        App.waitFor(() -> {
+            View desk = book.findViewById(R.id.ast1);
+            return desk != null && desk.getTag() != null;
+        });
+        assertEquals("Selected Desk: 0", ((TextView) book.findViewById(R.id.desk_count_view)).getText().toString());
+    }
+
+    /** Taps "book again" on the recent booking of a desk. */
+    private static BookDeskActivity bookAgain(String deskNo) {
+        BookDeskActivity book = openBooking(openLanding());
+        ViewGroup recent = book.findViewById(R.id.recent_bookings_container);
+        App.waitFor(() -> recent.getChildCount() > 0);
+        for (int i = 0; i < recent.getChildCount(); i++) {
+            View item = recent.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.office_desk_view)).getText().toString().endsWith(deskNo)) {
+                item.findViewById(R.id.rebook_view).performClick();
+            }
+        }
+        return book;
     }
 
     @Test

@@ -1410,7 +1410,7 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 List<AlreadyBookedDesk> list = response.body().getDs().getDeskList();
-                if(list == null) {
+                if(list == null || list.isEmpty()) {
                     mProgressDialog.dismiss();
                     GeneralUtilities.showAlertDialog(BookDeskActivity.this, "Empty desk list!", 0, true);
                     return;
@@ -1618,7 +1618,7 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                         }
                         view.setOnClickListener(BookDeskActivity.this::onClick);
                         //Check if a particular desk is to select on priority
-                        if(!mRecentDeskIdToSelect.equals("0") && desk.getDeskId().equals(mRecentDeskIdToSelect)) {
+                        if(!mRecentDeskIdToSelect.equals("0") && desk.getDeskId().equals(mRecentDeskIdToSelect) && desk.getDeskStatus().equals(STATUS_AVAILABLE)) {
                             //Means we need to select this desk on priority
                             if(desk.getMonitorStatus().equals("1")) {
                                 view.setBackgroundResource(R.drawable.button_border_blue_with_pc);
@@ -1631,6 +1631,9 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                             }
                             mRecentDeskIdToSelect = "0";
                         } else {
+                            if(desk.getDeskId().equals(mRecentDeskIdToSelect)) {
+                                mRecentDeskIdToSelect = "0";
+                            }
                             if(desk.getMonitorStatus().equals("1")) {
                                 view.setBackgroundResource(R.drawable.button_border_with_pc);
                             } else {
