@@ -80,6 +80,10 @@ public class CurrentBookingsFragment extends Fragment {
     private int mCurrentPage = PAGE_START;
     private String mSearchQuery = "";
     private ProgressDialog mProgressDialog;
+    /**
+     * Raised by every resetData, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -215,6 +219,7 @@ public class CurrentBookingsFragment extends Fragment {
      * without a search filter.
      */
     private void resetData() {
+        mListGeneration++;
         mBookedDeskAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
@@ -253,12 +258,13 @@ public class CurrentBookingsFragment extends Fragment {
         // Every request sends the stored token with a "bearer " prefix.
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
         Call<GetBookedResponse> requestCall = mDeskService.getCurrentDeskBookings(params, token);
+        final int generation = mListGeneration;
         requestCall.enqueue(new Callback<GetBookedResponse>() {
             @Override
             public void onResponse(Call<GetBookedResponse> call, Response<GetBookedResponse> response) {
                 // Callbacks can arrive after the landing screen has gone. This static flag stops
                 // them from touching views that no longer exist.
-                if(!HotDeskLandingScreen.isScreenAlive) return;
+                if(!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) return;
                 mRefreshLayout.setRefreshing(false);
                 // Retrofit leaves the body null for non-2xx responses. Only a 401 whose message is
                 // "Unauthorized" counts as an expired session; any other message is shown as an
@@ -294,7 +300,7 @@ public class CurrentBookingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<GetBookedResponse> call, Throwable t) {
-                if(!HotDeskLandingScreen.isScreenAlive) return;
+                if(!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) return;
                 mRefreshLayout.setRefreshing(false);
                 mNoDataView.setText(t.getMessage());
                 mNoDataView.setVisibility(View.VISIBLE);
@@ -368,31 +374,34 @@ public class CurrentBookingsFragment extends Fragment {
 
         String token = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
         Call<GetBookedResponse> requestCall = mDeskService.getCurrentDeskBookings(params, token);
+        final int generation = mListGeneration;
         requestCall.enqueue(new Callback<GetBookedResponse>() {
             @Override
             public void onResponse(Call<GetBookedResponse> call, Response<GetBookedResponse> response) {
-                if(!HotDeskLandingScreen.isScreenAlive) return;
+                if(!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) return;
                 // The footer is removed before the new rows are added, so it never sits between
                 // two pages.
                 mBookedDeskAdapter.removeLoadingFooter();
                 mIsLoading = false;
                 if(response.body() == null) {
+                    mCurrentPage -= 1;
                     if (response.code() == 401 && response.message().equalsIgnoreCase("Unauthorized")) {
                         GeneralUtilities.showSessionExpiredAlertDialog(getActivity());
                     } else
                         GeneralUtilities.showAlertDialog(getActivity(), response.message(), 0, true);
-                } else {
+                } else if(response.body().getStatus().equals("200")) {
                     List<BookedDesk> bookedDesks = response.body().getDs().getDeskList();
                     mBookedDeskAdapter.addAll(bookedDesks);
                     if (mCurrentPage != TOTAL_PAGES) mBookedDeskAdapter.addLoadingFooter();
                     else mIsLastPage = true;
-                }
+                } else mCurrentPage -= 1;
             }
             @Override
             public void onFailure(Call<GetBookedResponse> call, Throwable t) {
-                if(!HotDeskLandingScreen.isScreenAlive) return;
+                if(!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) return;
                 mBookedDeskAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
@@ -496,7 +505,7 @@ public class CurrentBookingsFragment extends Fragment {
                         deactivateAllBookingReminders(deskBookingMasterId);
                         resetData();
                         loadFirstPage(mSearchQuery);
-                        if(response.body().getDs() != null && response.body().getDs().getBookedDeskList() != null) {
+                        if(response.body().getDs() != null && response.body().getDs().getBookedDeskList() != null && !response.body().getDs().getBookedDeskList().isEmpty()) {
                             Intent intent = new Intent(getActivity(), BookDeskActivity.class);
                             intent.putExtra("another_desk", response.body().getDs().getBookedDeskList().get(0));
                             startActivity(intent);
@@ -679,11 +688,11 @@ public class CurrentBookingsFragment extends Fragment {
                 do {
                     ReminderId = (int) cursor.getLong(cursor.getColumnIndex("reminderId"));
                     Utils.deactivateReminder(getActivity(), ReminderId);
+                    powerDeskDatabase.deleteHotDeskReminder(ReminderId);
                 } while (cursor.moveToNext());
             }
             if(!cursor.isClosed()) cursor.close();
         }
-        powerDeskDatabase.deleteHotDeskReminder(ReminderId);
         powerDeskDatabase.close();
     }
 }
