@@ -80,7 +80,7 @@ public class QuickActionsScreen extends AppCompatActivity implements View.OnClic
         // Not cancelable, so the user cannot act again until the request in flight finishes.
         mProgressDialog = new ProgressDialog(this, R.style.CustomProgressBarTheme);
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         // The action string, not the extras, selects what this screen does. onClick dispatches on
         // the same three strings, so both places must be kept in step.
