@@ -168,7 +168,7 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
         // The dialog cannot be cancelled, so each request path below must dismiss it itself.
         mProgressDialog = new ProgressDialog(this, R.style.CustomProgressBarTheme);
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mDeskService = RemoteApi.getClient().create(HotDeskService.class);
 
         // This starts the load chain: requirement master, then vaccination status, then (in edit
@@ -692,8 +692,8 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
                         GeneralUtilities.showAlertDialog(ReviewDeskBookingScreen.this, "Error: Vaccination DataSet!", 0, false);
                     } else {
                         List<UserVaccination> usersVaccinationStatus = response.body().getDs().getUserList();
-                        // The edit-mode and stationary/IT loads below run only when this list has
-                        // entries.
+                        // The edit-mode and stationary/IT loads below run whether or not this list
+                        // has entries.
                         if (usersVaccinationStatus != null && usersVaccinationStatus.size() != 0) {
 
                             ArrayList<String> bookedUsers = new ArrayList<>();
@@ -720,13 +720,14 @@ public class ReviewDeskBookingScreen extends AppCompatActivity implements Compou
                                 }
                             }
 
-                            // Edit-mode requirements are requested before the master lists. The
-                            // two requests run independently, so neither waits for the other.
-                            if (!mMasterIdToEdit.equals("0"))
-                                getDeskRequirementsInEditMode();
-
-                            getStationaryOrITListByReqId("1");
                         }
+
+                        // Edit-mode requirements are requested before the master lists. The
+                        // two requests run independently, so neither waits for the other.
+                        if (!mMasterIdToEdit.equals("0"))
+                            getDeskRequirementsInEditMode();
+
+                        getStationaryOrITListByReqId("1");
                     }
 
                 } else {
