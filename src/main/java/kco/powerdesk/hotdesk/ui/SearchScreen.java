@@ -559,7 +559,7 @@ public class SearchScreen extends AppCompatActivity {
                         // list is refetched for the selected user.
                         deactivateAllBookingReminders(bookingMasterId);
                         getUserWiseDeskBookings(mSelectedUserId);
-                        if(response.body().getDs()!=null && response.body().getDs().getBookedDeskList()!=null){
+                        if(response.body().getDs()!=null && response.body().getDs().getBookedDeskList()!=null && !response.body().getDs().getBookedDeskList().isEmpty()){
                             // Only the first desk of the returned list is passed on, as
                             // "another_desk".
                             Intent intent=new Intent(SearchScreen.this, BookDeskActivity.class);
@@ -748,8 +748,7 @@ public class SearchScreen extends AppCompatActivity {
     }
 
     /**
-     * Cancels every reminder of the given type for the master id. The row delete below uses only
-     * the last id read, which is 0 when no row matched.
+     * Cancels and deletes every reminder of the given type for the master id.
      */
     private void deactivateCheckInReminder(String masterId,String type){
         PowerDeskDatabase database=new PowerDeskDatabase(this);
@@ -761,6 +760,7 @@ public class SearchScreen extends AppCompatActivity {
                 do{
                     reminderId= (int)cursor.getLong(cursor.getColumnIndex("reminderId"));
                     kco.powerdesk.hotdesk.notificationhandler.Utils.deactivateReminder(this,reminderId);
+                    database.deleteHotDeskReminder(reminderId);
 
                 }while(cursor.moveToNext());
             }
@@ -768,7 +768,6 @@ public class SearchScreen extends AppCompatActivity {
                 cursor.close();
             }
         }
-        database.deleteHotDeskReminder(reminderId);
         database.close();
     }
 
