@@ -58,6 +58,10 @@ public class UpcomingBookingsFragment extends Fragment {
     private String mEmployeeId;
 
     private String mSearchQuery = "";
+    /**
+     * Raised by every resetData, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
 
     private ProgressDialog mProgressDialog;
     public static boolean mReloadRequests;
@@ -208,6 +212,7 @@ public class UpcomingBookingsFragment extends Fragment {
      * Also clears the search text, so every reload after a reset queries with an empty SearchTxt.
      */
     private void resetData() {
+        mListGeneration++;
         mBookedDeskAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
@@ -241,12 +246,13 @@ public class UpcomingBookingsFragment extends Fragment {
         String authorization = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
 
         Call<GetBookedResponse> call = mDeskService.getUpcomingDeskBookings(loParams, authorization);
+        final int generation = mListGeneration;
         call.enqueue(new Callback<GetBookedResponse>() {
             @Override
             public void onResponse(Call<GetBookedResponse> call, Response<GetBookedResponse> response) {
                 // Callbacks can arrive after the landing screen is gone; returning here keeps them
                 // from touching views that may no longer be shown.
-                if (!HotDeskLandingScreen.isScreenAlive) {
+                if (!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) {
                     return;
                 }
 
@@ -290,7 +296,7 @@ public class UpcomingBookingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetBookedResponse> call, Throwable t) {
-                if (!HotDeskLandingScreen.isScreenAlive) {
+                if (!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) {
                     return;
                 }
 
@@ -311,13 +317,14 @@ public class UpcomingBookingsFragment extends Fragment {
         String authorization = "bearer " + mSharedPrefs.getString("htdsk_070183", "");
 
         Call<GetBookedResponse> call = mDeskService.getUpcomingDeskBookings(loParams, authorization);
+        final int generation = mListGeneration;
         call.enqueue(new Callback<GetBookedResponse>() {
             @Override
             public void onResponse(Call<GetBookedResponse> call, Response<GetBookedResponse> response) {
 
                 // Same liveness check as the first-page load, done before the footer or loading
                 // flag are touched.
-                if (!HotDeskLandingScreen.isScreenAlive) {
+                if (!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) {
                     return;
                 }
 
@@ -325,13 +332,19 @@ public class UpcomingBookingsFragment extends Fragment {
                 mIsLoading = false;
 
                 if(response.body() != null) {
-                    List<BookedDesk> results = response.body().getDs().getDeskList();
-                    mBookedDeskAdapter.addAll(results);
+                    if(response.body().getStatus().equals("200")) {
+                        List<BookedDesk> results = response.body().getDs().getDeskList();
+                        mBookedDeskAdapter.addAll(results);
 
-                    if (mCurrentPage != TOTAL_PAGES) mBookedDeskAdapter.addLoadingFooter();
-                    else mIsLastPage = true;
+                        if (mCurrentPage != TOTAL_PAGES) mBookedDeskAdapter.addLoadingFooter();
+                        else mIsLastPage = true;
+                    }
+                    else {
+                        mCurrentPage = mCurrentPage - 1;
+                    }
                 }
                 else {
+                    mCurrentPage = mCurrentPage - 1;
                     if (response.code() == 401
                             && (response.message().equalsIgnoreCase("Unauthorized"))) {
                         GeneralUtilities.showSessionExpiredAlertDialog(getActivity());
@@ -343,13 +356,13 @@ public class UpcomingBookingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetBookedResponse> call, Throwable t) {
-                if (!HotDeskLandingScreen.isScreenAlive) {
+                if (!HotDeskLandingScreen.isScreenAlive || generation != mListGeneration) {
                     return;
                 }
 
                 mBookedDeskAdapter.removeLoadingFooter();
                 mIsLoading = false;
-
+                mCurrentPage = mCurrentPage - 1;
             }
         });
     }
