@@ -670,6 +670,7 @@ public class AddMFRequestScreen extends AppCompatActivity implements View.OnClic
                             int selection = mMFRequestToEdit.getIsConnected().equals("true") ? 1 : mMFRequestToEdit.getIsConnected().equals("false") ? 2 : 0;
                             mConnectedPersonSpinner.setSelection(selection);
                         }
+                        mIsEditModeFillingUpCompleted = true;
                     } else {
                         int index = 0;
                         for (FolioNumber folioNumber : mFolioList) {
