@@ -225,6 +225,8 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
         
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (mSelectedCompany != null && !charSequence.toString().equals(mSelectedCompany.getCompanyName()))
+                    mSelectedCompany = null;
                 mHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
                 mHandler.sendEmptyMessageDelayed(TRIGGER_AUTO_COMPLETE, AUTO_COMPLETE_DELAY);
             }
@@ -382,6 +384,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
                     }
                 }
                 else {
+                    mProgressDialog.dismiss();
                     showAlertDialog("Something went wrong, try again later!", true);
                 }
             }
@@ -483,6 +486,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
             @Override
             public void onResponse(@NonNull Call<NatureOfTradeBase> call, @NonNull Response<NatureOfTradeBase> response) {
                 if (response.body() == null) {
+                    mProgressDialog.dismiss();
                     showAlertDialog("Something went wrong, try again later!", true);
                     return;
                 }
@@ -507,6 +511,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
     
             @Override
             public void onFailure(@NonNull Call<NatureOfTradeBase> call, @NonNull Throwable t) {
+                mProgressDialog.dismiss();
                 showAlertDialog("Nature Of Trade\n" + t.getMessage(), true);
             }
         });
@@ -527,6 +532,8 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
             @Override
             public void onResponse(@NonNull Call<TradeByBase> call, @NonNull Response<TradeByBase> response) {
                 if (response.body() == null) {
+                   mProgressDialog.dismiss();
+                   showAlertDialog("Something went wrong, try again later!", true);
                    return;
                 }
                 
@@ -556,6 +563,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
     
             @Override
             public void onFailure(@NonNull Call<TradeByBase> call, @NonNull Throwable t) {
+                mProgressDialog.dismiss();
                 showAlertDialog("Trade By\n" + t.getMessage(), true);
             }
         });
@@ -651,6 +659,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
             public void onResponse(@NonNull Call<DpIdBase> call, @NonNull Response<DpIdBase> response) {
                 mProgressDialog.dismiss();
                 if (response.body() == null) {
+                    mDpIdSpinner.setAdapter(new ArrayAdapter<>(AddPCTRequestScreen.this, android.R.layout.simple_spinner_item, new String[]{mDpIdList.get(0).getDPID()}));
                     return;
                 }
                 
@@ -681,6 +690,7 @@ public class AddPCTRequestScreen extends AppCompatActivity implements AdapterVie
             @Override
             public void onFailure(@NonNull Call<DpIdBase> call, @NonNull Throwable t) {
                 mProgressDialog.dismiss();
+                mDpIdSpinner.setAdapter(new ArrayAdapter<>(AddPCTRequestScreen.this, android.R.layout.simple_spinner_item, new String[]{mDpIdList.get(0).getDPID()}));
                 showAlertDialog("DP ID\n" + t.getMessage(), false);
             }
         });
