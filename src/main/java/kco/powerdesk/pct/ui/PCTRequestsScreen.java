@@ -562,7 +562,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                     mPctAdapter.removeLoadingFooter();
                     mIsLoading = false;
 
-                    if (response.body() != null) {
+                    if (response.body() != null && (response.body().getStatus()).equals("200")) {
                         List<PCTRequest> pctRequestList = response.body().getDs().getPctRequestList();
                         mPctAdapter.addAll(pctRequestList);
 
@@ -575,6 +575,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                             mIsLastPage = true;
                         }
                     } else {
+                        mCurrentPage -= 1;
                         Toast.makeText(PCTRequestsScreen.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -583,6 +584,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                 public void onFailure(Call<PCTBase> call, Throwable t) {
                     mPctAdapter.removeLoadingFooter();
                     mIsLoading = false;
+                    mCurrentPage -= 1;
                 }
             });
         } else {
@@ -592,7 +594,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                     mMFAdapter.removeLoadingFooter();
                     mIsLoading = false;
 
-                    if (response.body() != null) {
+                    if (response.body() != null && (response.body().getStatus()).equals("200")) {
                         List<MFRequest> pctRequestList = response.body().getDataset().getMfRequestList();
                         mMFAdapter.addAll(pctRequestList);
 
@@ -602,6 +604,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                             mIsLastPage = true;
                         }
                     } else {
+                        mCurrentPage -= 1;
                         Toast.makeText(PCTRequestsScreen.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -610,6 +613,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
                 public void onFailure(Call<MFRequestBase> call, Throwable t) {
                     mMFAdapter.removeLoadingFooter();
                     mIsLoading = false;
+                    mCurrentPage -= 1;
                 }
             });
         }
