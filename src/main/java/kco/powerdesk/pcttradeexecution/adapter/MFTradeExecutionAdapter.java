@@ -111,13 +111,13 @@ public class MFTradeExecutionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     dataViewHolder.viewUnits.setFocusableInTouchMode(false);
                     dataViewHolder.viewExecutedAmt.setFocusableInTouchMode(true);
                 }
-                // setText fires the amount watcher, so a null amount is stored back into the trade
-                // as an empty string.
-                if (result.getExecutedAmount() != null) {
-                    dataViewHolder.viewExecutedAmt.setText(result.getExecutedAmount());
-                } else {
-                    dataViewHolder.viewExecutedAmt.setText("");
-                }
+                // The NAV and units watchers overwrite the amount with NAV × units, so the amount is
+                // read first and written back after. setText fires the amount watcher, so a null
+                // amount is stored back into the trade as an empty string.
+                String executedAmount = result.getExecutedAmount();
+                dataViewHolder.viewNAV.setText(result.getNAV() != 0 ? String.valueOf(result.getNAV()) : "");
+                dataViewHolder.viewUnits.setText(result.getUnits() != 0 ? String.valueOf(result.getUnits()) : "");
+                dataViewHolder.viewExecutedAmt.setText(executedAmount != null ? executedAmount : "");
                 if (result.getUnExecutedAmount() != null) {
                     dataViewHolder.viewUnExecutedAmt.setText(result.getUnExecutedAmount());
                 } else {
