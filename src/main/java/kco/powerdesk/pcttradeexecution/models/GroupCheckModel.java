@@ -19,7 +19,7 @@ public class GroupCheckModel {
 
     @Override
     public int hashCode() {
-        return folioNumber.length() + amcId.length() + schemeId.length() + tradeById.length();
+        return folioNumber.length() + amcId.length() + schemeId.length();
     }
 
     /**
