@@ -173,6 +173,14 @@ public class SubmitMFTradeExecutionScreen extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        if (self == this) {
+            self = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check_all: {
