@@ -70,6 +70,14 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
     private int mCurrentPage = PAGE_START;
 
     @Override
+    protected void onDestroy() {
+        if(self == this) {
+            self = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trade_execution_layout);
@@ -318,14 +326,12 @@ public class SubmitTradeExecutionScreen extends AppCompatActivity implements Vie
                             } else {
                                 // Selected rows are grouped by PCT number by walking mParentIds in
                                 // step with the adapter. When a row's PCT number differs from the
-                                // current id, pctStart moves on by one and the running total
-                                // restarts. This only works while rows sharing a PCT number sit
-                                // next to each other and follow the order of mParentIds. Once
-                                // every id has been passed, the rows after it skip the balance
-                                // check.
+                                // current id, pctStart moves to that PCT number's position in
+                                // mParentIds and the running total restarts. This only works
+                                // while rows sharing a PCT number sit next to each other.
                                 if(pctStart <= (mParentIds.size() - 1)) {
                                     if(!mParentIds.get(pctStart).equals(trade.getPctNo())) {
-                                        pctStart++;
+                                        pctStart = mParentIds.indexOf(trade.getPctNo());
                                         reqQty = 0;
                                     }
                                     // Both executed and non-executed quantities count toward the
