@@ -587,6 +587,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
                     mIsLoading = false;
                     if (response.body() == null) {
                         Toast.makeText(TradeListScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        mCurrentPage -= 1;
                         return;
                     }
                     List<Trade> requests = response.body().getDs().getRequestList();
@@ -602,8 +603,10 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(@NonNull Call<ExecutionData> call, @NonNull Throwable t) {
-                    // A failed next page shows no message and keeps the advanced mCurrentPage.
+                    // A failed next page shows no message and steps mCurrentPage back, so the next
+                    // scroll asks for the same page again.
                     mPctAdapter.removeLoadingFooter();
+                    mCurrentPage -= 1;
                     mIsLoading = false;
                 }
             });
@@ -615,6 +618,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
                     mIsLoading = false;
                     if (response.body() == null) {
                         Toast.makeText(TradeListScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        mCurrentPage -= 1;
                         return;
                     }
                     List<MFTrade> requests = response.body().getDs().getRequestList();
@@ -629,6 +633,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onFailure(@NonNull Call<MFExecutionData> call, @NonNull Throwable t) {
                     mMFAdapter.removeLoadingFooter();
+                    mCurrentPage -= 1;
                     mIsLoading = false;
                 }
             });
