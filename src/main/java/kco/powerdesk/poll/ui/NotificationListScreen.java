@@ -76,6 +76,11 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
      * views of a finished screen.
      */
     private boolean isScreenAlive;
+    /**
+     * Set just before updateNotificationStatus when the list should reload once the server has
+     * answered the status update.
+     */
+    private boolean mReloadAfterStatus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -214,18 +219,16 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
                     // and only when the item was still unread ("N").
                     mReloadRequests = false;
                     if (notification.getIsResponded().equals("N")) {
+                        mReloadAfterStatus = true;
                         updateNotificationStatus(notification);
-                        resetData();
-                        loadFirstPage();
                     }
                 } else {
                     // Unknown module flags are treated like TimesheetNotification: marked read if
                     // still unread, and the list reloads with nothing opened.
                     mReloadRequests = false;
                     if (notification.getIsResponded().equals("N")) {
+                        mReloadAfterStatus = true;
                         updateNotificationStatus(notification);
-                        resetData();
-                        loadFirstPage();
                     }
                 }
             }
@@ -327,7 +330,13 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
                 // again.
                 mIsLoading = false;
                 if (response.body() == null) {
+                    mCurrentPage -= 1;
                     Toast.makeText(NotificationListScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!response.body().getStatus().equals("200")) {
+                    mCurrentPage -= 1;
+                    Toast.makeText(NotificationListScreen.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<PollNotification> temp = response.body().getDs().getNotificationList();
@@ -345,6 +354,7 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
                     return;
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
@@ -382,6 +392,8 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
      * the background and reports errors only as a toast; the caller has already moved on.
      */
     private void updateNotificationStatus(PollNotification notification) {
+        final boolean reloadAfter = mReloadAfterStatus;
+        mReloadAfterStatus = false;
         LinkedHashMap<String, String> requestMap = new LinkedHashMap<>();
         requestMap.put("NotificationId", notification.getNotificationId());
         requestMap.put("ResourceID", mEmployeeId);
@@ -395,11 +407,19 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
                 } else if (!response.body().getStatus().equals("200")) {
                     Toast.makeText(NotificationListScreen.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                if (reloadAfter && isScreenAlive) {
+                    resetData();
+                    loadFirstPage();
+                }
             }
 
             @Override
             public void onFailure(Call<AnswerResponse> call, Throwable t) {
                 Toast.makeText(NotificationListScreen.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (reloadAfter && isScreenAlive) {
+                    resetData();
+                    loadFirstPage();
+                }
             }
         });
     }
