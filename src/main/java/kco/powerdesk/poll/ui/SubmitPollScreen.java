@@ -68,11 +68,13 @@ public class SubmitPollScreen extends AppCompatActivity {
         if (bundle != null) mPollNotificationId = bundle.getString("poll_notification_id", "0");
 
         // Invoke poll dialog
-        SubmitPollDialog newFragment = new SubmitPollDialog();
-        // Back press and outside taps cannot close the poll; it closes only through the buttons,
-        // and onDismiss then finishes this activity.
-        newFragment.setCancelable(false);
-        newFragment.show(getSupportFragmentManager(), "poll_dialog");
+        if (savedInstanceState == null) {
+            SubmitPollDialog newFragment = new SubmitPollDialog();
+            // Back press and outside taps cannot close the poll; it closes only through the buttons,
+            // and onDismiss then finishes this activity.
+            newFragment.setCancelable(false);
+            newFragment.show(getSupportFragmentManager(), "poll_dialog");
+        }
     }
 
     @Override
@@ -132,7 +134,7 @@ public class SubmitPollScreen extends AppCompatActivity {
             mTitleView.setText("Please wait...");
             mTitleView.setVisibility(View.VISIBLE);
             // Drop options from an earlier attempt before fetching again.
-            answerOptionList.clear();
+            if (answerOptionList != null) answerOptionList.clear();
             // Both buttons stay disabled while loading; Cancel is enabled again only after a
             // usable poll arrives.
             mCancelButton.setEnabled(false);
