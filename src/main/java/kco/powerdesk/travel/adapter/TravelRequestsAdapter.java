@@ -140,6 +140,14 @@ public class TravelRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         dataViewHolder.forexIcon.setVisibility(View.VISIBLE);
                     else
                         dataViewHolder.forexIcon.setVisibility(View.GONE);
+                } else {
+                    dataViewHolder.flightIcon.setVisibility(View.GONE);
+                    dataViewHolder.hotelIcon.setVisibility(View.GONE);
+                    dataViewHolder.railIcon.setVisibility(View.GONE);
+                    dataViewHolder.cabIcon.setVisibility(View.GONE);
+                    dataViewHolder.visaIcon.setVisibility(View.GONE);
+                    dataViewHolder.insuranceIcon.setVisibility(View.GONE);
+                    dataViewHolder.forexIcon.setVisibility(View.GONE);
                 }
 
                 // Set the click listener before binding; a null listener throws when a row is
