@@ -48,7 +48,7 @@ public class TravelDetailsResponse {
      * Maps the numbered tables to typed lists. Only the key names decide which rows land in which
      * list, so swapping two keys sends rows into the wrong type.
      */
-    public class Ds {
+    public static class Ds {
         @SerializedName("Table")
         @Expose
         private List<Details> detailsList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class TravelDetailsResponse {
     /**
      * Row type for the "Table" list. Every field is kept as a String, ids included.
      */
-    public class Details {
+    public static class Details {
         @SerializedName("RequestId")
         @Expose
         private String requestId = "";
