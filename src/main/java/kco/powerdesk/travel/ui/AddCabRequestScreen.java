@@ -183,9 +183,11 @@ public class AddCabRequestScreen extends AppCompatActivity {
 
         // The activity only hosts this dialog, with a transparent window behind it. The dialog
         // cannot be cancelled from outside, so leaving goes through back or save.
-        AddCabDialogFragment newFragment = new AddCabDialogFragment();
-        newFragment.setCancelable(false);
-        newFragment.show(getSupportFragmentManager(), "add_cab_dialog");
+        if (savedInstanceState == null) {
+            AddCabDialogFragment newFragment = new AddCabDialogFragment();
+            newFragment.setCancelable(false);
+            newFragment.show(getSupportFragmentManager(), "add_cab_dialog");
+        }
     }
 
     @Override
@@ -210,6 +212,7 @@ public class AddCabRequestScreen extends AppCompatActivity {
 
         private ProgressDialog mProgressDialog;
         private boolean mCitySelected;
+        private boolean mLoadStarted;
 
         @Override
         public void onDismiss(DialogInterface dialog) {
@@ -326,13 +329,16 @@ public class AddCabRequestScreen extends AppCompatActivity {
                 dialog.getWindow().setLayout(width, height);
             }
 
-            // Each start shows a blocking progress dialog and reloads request types and pax.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
+            // The first start shows a blocking progress dialog and loads request types and pax.
+            if (!mLoadStarted) {
+                mLoadStarted = true;
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
 
-            getRequestTypes();
+                getRequestTypes();
+            }
         }
 
         private void getRequestTypes() {
@@ -521,7 +527,7 @@ public class AddCabRequestScreen extends AppCompatActivity {
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mCabToEdit.getCaseInfoId());
             mSelectedClientOffice.setClientName(mCabToEdit.getClientName());
-            mSelectedClientOffice.setMatterName(mCabToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(mCabToEdit.getIsOfficeMatter().equalsIgnoreCase("C") ? mCabToEdit.getMatterName() : mCabToEdit.getClientOfficeName());
             mSelectedClientOffice.setAccountId(mCabToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mCabToEdit.getIsOfficeMatter());
             mSelectedClientOffice.setCompanyId(mCabToEdit.getCompanyId());
@@ -1217,7 +1223,7 @@ public class AddCabRequestScreen extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 Calendar selectedDate = Calendar.getInstance();
-                selectedDate.set(Calendar.HOUR, 0);
+                selectedDate.set(Calendar.HOUR_OF_DAY, 0);
                 selectedDate.set(Calendar.MINUTE, 0);
                 selectedDate.set(Calendar.SECOND, 0);
                 selectedDate.set(Calendar.MILLISECOND, 0);
