@@ -149,9 +149,11 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 
 		// The whole form lives in a non-cancelable dialog over the transparent activity window, so
 		// touching outside or pressing back does not dismiss it.
-		AddFlightDialogFragment addFlightDialogFragment = new AddFlightDialogFragment();
-		addFlightDialogFragment.setCancelable(false);
-		addFlightDialogFragment.show(getSupportFragmentManager(),"add_flight_dialog");
+		if(savedInstanceState==null){
+			AddFlightDialogFragment addFlightDialogFragment = new AddFlightDialogFragment();
+			addFlightDialogFragment.setCancelable(false);
+			addFlightDialogFragment.show(getSupportFragmentManager(),"add_flight_dialog");
+		}
 	}
 	
 	@Override
@@ -285,7 +287,7 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 		}
 
 		/**
-		 * Each start shows a non-cancelable progress dialog and begins the load chain: airline
+		 * The first start shows a non-cancelable progress dialog and begins the load chain: airline
 		 * modes, then pax, then the edit fill. The progress dialog is dismissed only when the pax
 		 * call ends or a step fails.
 		 */
@@ -296,6 +298,9 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 			if (dialog != null) 
 			{ 
 				dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
+			}
+			if(mProgressDialog!=null){
+				return;
 			}
 			mProgressDialog = new ProgressDialog(getContext(),R.style.CustomProgressBarTheme);
 			mProgressDialog.setCancelable(false);
@@ -532,7 +537,7 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 			}
 			mSelectedClientOffice = new ClientOffice();
 			mSelectedClientOffice.setCaseInfoId(mFlightToEdit.getCaseInfoId());
-			mSelectedClientOffice.setClientName(mFlightToEdit.getClientName());mSelectedClientOffice.setMatterName(mFlightToEdit.getClientOfficeName());
+			mSelectedClientOffice.setClientName(mFlightToEdit.getClientName());mSelectedClientOffice.setMatterName(mFlightToEdit.getIsOfficeMatter().equalsIgnoreCase("C") ? mFlightToEdit.getMatterName() : mFlightToEdit.getClientOfficeName());
 			mSelectedClientOffice.setAccountId(mFlightToEdit.getAccountIds());
 			mSelectedClientOffice.setMatterStatus(mFlightToEdit.getIsOfficeMatter());
 			mSelectedClientOffice.setCompanyId(mFlightToEdit.getCompanyId());
@@ -769,7 +774,7 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 				// The time fields are zeroed first because set(year, month, day) leaves the time
 				// of day untouched.
 				Calendar tmpCalendar = Calendar.getInstance();
-				tmpCalendar.set(Calendar.HOUR, 0);
+				tmpCalendar.set(Calendar.HOUR_OF_DAY, 0);
 				tmpCalendar.set(Calendar.MINUTE, 0);
 				tmpCalendar.set(Calendar.SECOND, 0);
 				tmpCalendar.set(Calendar.MILLISECOND,0);
@@ -893,8 +898,10 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 							boolean isPaxExist = false;
 							for(String prevPaxName:previousValidPaxList){
 								prevPaxName = prevPaxName.trim();
-								if(flight.getValidPaxNames().contains(prevPaxName)){
-									isPaxExist = true;
+								for(String curPaxName:flight.getValidPaxNames().split(",")){
+									if(curPaxName.trim().equals(prevPaxName)){
+										isPaxExist = true;
+									}
 								}
 							}
 							if(previousFlight.getTravelSource().equals(flight.getTravelSource()) && previousFlight.getTravelDestination().equals(flight.getTravelDestination()) && previousFlight.getDateOfTravel().equals(flight.getDateOfTravel()) && isPaxExist){
