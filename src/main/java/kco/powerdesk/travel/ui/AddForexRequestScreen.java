@@ -130,9 +130,11 @@ public class AddForexRequestScreen extends AppCompatActivity {
 
         // setCancelable(false) stops back press and outside touch from dismissing; only the back
         // button or a save closes it.
-        AddForexDialogFragment addForexDialogFragment = new AddForexDialogFragment();
-        addForexDialogFragment.setCancelable(false);
-        addForexDialogFragment.show(getSupportFragmentManager(), "add_forex_dialog");
+        if (savedInstanceState == null) {
+            AddForexDialogFragment addForexDialogFragment = new AddForexDialogFragment();
+            addForexDialogFragment.setCancelable(false);
+            addForexDialogFragment.show(getSupportFragmentManager(), "add_forex_dialog");
+        }
     }
 
     /**
@@ -233,6 +235,7 @@ public class AddForexRequestScreen extends AppCompatActivity {
      */
     public static class AddForexDialogFragment extends DialogFragment implements View.OnClickListener {
         private ProgressDialog mProgressDialog;
+        private boolean mLoadStarted;
 
         /**
          * Finishing here ties the activity's life to the dialog: back, save and any other
@@ -330,14 +333,17 @@ public class AddForexRequestScreen extends AppCompatActivity {
                 mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
 
-            // A new progress dialog and a full reload start on every onStart; countries,
+            // A progress dialog and the full load start on the first onStart only; countries,
             // currencies and pax load one after another.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
+            if (!mLoadStarted) {
+                mLoadStarted = true;
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
 
-            getCountries();
+                getCountries();
+            }
         }
 
         private void getCountries() {
@@ -535,7 +541,7 @@ public class AddForexRequestScreen extends AppCompatActivity {
             // matter field and selection.
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mForexToEdit.getCaseInfoId());
-            mSelectedClientOffice.setMatterName(mForexToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(mForexToEdit.getIsOfficeMatter().equalsIgnoreCase("C") ? mForexToEdit.getMatterName() : mForexToEdit.getClientOfficeName());
             mSelectedClientOffice.setClientName(mForexToEdit.getClientName());
             mSelectedClientOffice.setAccountId(mForexToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mForexToEdit.getIsOfficeMatter());
