@@ -148,6 +148,9 @@ public class TravelJobsTest {
         assertEquals("Delhi", ((TextView) dialog.findViewById(R.id.city_auto_complete)).getText().toString());
         type(dialog, R.id.hotel_edit_text, "Lodhi Road");
         save(dialog);
+        // The client matter is shown as it was, not prefixed by its client once more.
+        String hotels = section(screen, R.id.hotels_container);
+        assertTrue(hotels, hotels.contains("Client: Falcon Industries Ltd | Project Falcon - Acquisition"));
         screen.findViewById(R.id.save_button).performClick();
         assertEquals("Request has been saved successfully", answerAlert());
         JsonObject saved = stored("9001");

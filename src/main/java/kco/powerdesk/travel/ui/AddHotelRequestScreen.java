@@ -177,9 +177,11 @@ public class AddHotelRequestScreen extends AppCompatActivity {
 
         // The activity only hosts this dialog, with a transparent window behind it. The dialog
         // cannot be cancelled from outside, so leaving goes through back or save.
-        AddHotelDialogFragment newFragment = new AddHotelDialogFragment();
-        newFragment.setCancelable(false);
-        newFragment.show(getSupportFragmentManager(), "add_hotel_dialog");
+        if (savedInstanceState == null) {
+            AddHotelDialogFragment newFragment = new AddHotelDialogFragment();
+            newFragment.setCancelable(false);
+            newFragment.show(getSupportFragmentManager(), "add_hotel_dialog");
+        }
     }
 
     @Override
@@ -204,6 +206,7 @@ public class AddHotelRequestScreen extends AppCompatActivity {
 
         private ProgressDialog mProgressDialog;
         private boolean mCitySelected;
+        private boolean mEditApplied;
 
         @Override
         public void onDismiss(DialogInterface dialog) {
@@ -319,13 +322,15 @@ public class AddHotelRequestScreen extends AppCompatActivity {
                 dialog.getWindow().setLayout(width, height);
             }
 
-            // Each start shows a blocking progress dialog and reloads the pax.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
+            // The first start shows a blocking progress dialog and loads the pax.
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
 
-            getAllPax();
+                getAllPax();
+            }
         }
 
         private void getAllPax() {
@@ -347,7 +352,8 @@ public class AddHotelRequestScreen extends AppCompatActivity {
                         // Editing is filled in only after pax arrive, because pax labels are
                         // matched against mPaxList.
                         mPaxList.addAll(response.body().getPaxList());
-                        if (mHotelToEdit != null) {
+                        if (mHotelToEdit != null && !mEditApplied) {
+                            mEditApplied = true;
                             setHotelForEdit();
                         }
                     }
@@ -461,7 +467,7 @@ public class AddHotelRequestScreen extends AppCompatActivity {
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mHotelToEdit.getCaseInfoId());
             mSelectedClientOffice.setClientName(mHotelToEdit.getClientName());
-            mSelectedClientOffice.setMatterName(mHotelToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(mHotelToEdit.getIsOfficeMatter().equalsIgnoreCase("C") ? mHotelToEdit.getMatterName() : mHotelToEdit.getClientOfficeName());
             mSelectedClientOffice.setAccountId(mHotelToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mHotelToEdit.getIsOfficeMatter());
             mSelectedClientOffice.setCompanyId(mHotelToEdit.getCompanyId());
@@ -1155,7 +1161,7 @@ public class AddHotelRequestScreen extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 Calendar selectedDate = Calendar.getInstance();
-                selectedDate.set(Calendar.HOUR, 0);
+                selectedDate.set(Calendar.HOUR_OF_DAY, 0);
                 selectedDate.set(Calendar.MINUTE, 0);
                 selectedDate.set(Calendar.SECOND, 0);
                 selectedDate.set(Calendar.MILLISECOND, 0);
