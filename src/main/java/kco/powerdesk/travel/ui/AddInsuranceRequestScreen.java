@@ -157,9 +157,11 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
         mTravelService = RemoteApi.getClient().create(TravelService.class);
         // Not cancelable: the dialog closes only through back or save, and each of these also
         // finishes this activity.
-        AddInsuranceDialogFragment insuranceDialogFragment = new AddInsuranceDialogFragment();
-        insuranceDialogFragment.setCancelable(false);
-        insuranceDialogFragment.show(getSupportFragmentManager(), "add_insurance_dialog");
+        if (savedInstanceState == null) {
+            AddInsuranceDialogFragment insuranceDialogFragment = new AddInsuranceDialogFragment();
+            insuranceDialogFragment.setCancelable(false);
+            insuranceDialogFragment.show(getSupportFragmentManager(), "add_insurance_dialog");
+        }
     }
 
     @Override
@@ -297,11 +299,13 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
             }
 
             // The progress dialog stays up until the pax load ends or any load fails.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
-            getCountries();
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
+                getCountries();
+            }
         }
 
         private void getCountries() {
@@ -451,7 +455,8 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
             // fresh "P" entry when personal is checked.
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mInsuranceToEdit.getCaseInfoId());
-            mSelectedClientOffice.setMatterName(mInsuranceToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(choiceRadioGroup.getCheckedRadioButtonId() == R.id.radio_client
+                    ? mInsuranceToEdit.getMatterName() : mInsuranceToEdit.getClientOfficeName());
             mSelectedClientOffice.setAccountId(mInsuranceToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mInsuranceToEdit.getIsOfficeMatter());
             mSelectedClientOffice.setCompanyId(mInsuranceToEdit.getCompanyId());
@@ -851,7 +856,7 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
@@ -879,7 +884,7 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
                     }
                 } else {
                     Calendar currentDate = Calendar.getInstance();
-                    currentDate.set(Calendar.HOUR, 0);
+                    currentDate.set(Calendar.HOUR_OF_DAY, 0);
                     currentDate.set(Calendar.MINUTE, 0);
                     currentDate.set(Calendar.SECOND, 0);
                     currentDate.set(Calendar.MILLISECOND, 0);
@@ -900,9 +905,9 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
         }
 
         /**
-         * The age is the difference in years, minus one if this year's day-of-year has not reached
-         * the birth day-of-year. Example: today is day 100 of 2024 and the DOB is day 150 of 1990,
-         * so 2024 - 1990 = 34, minus 1 gives 33.
+         * The age is the difference in years, minus one if this year's month and day have not
+         * reached the birth month and day. Example: today is 9 April 2024 and the DOB is 30 May
+         * 1990, so 2024 - 1990 = 34, minus 1 gives 33.
          */
         private static String getAge(int year, int month, int day) {
             Calendar firstCal = Calendar.getInstance();
@@ -911,7 +916,9 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
             secondCal.set(year, month, day);
 
             int diff = firstCal.get(Calendar.YEAR) - secondCal.get(Calendar.YEAR);
-            if (firstCal.get(Calendar.DAY_OF_YEAR) < secondCal.get(Calendar.DAY_OF_YEAR)) {
+            if (firstCal.get(Calendar.MONTH) < secondCal.get(Calendar.MONTH)
+                    || (firstCal.get(Calendar.MONTH) == secondCal.get(Calendar.MONTH)
+                    && firstCal.get(Calendar.DAY_OF_MONTH) < secondCal.get(Calendar.DAY_OF_MONTH))) {
                 diff--;
             }
             Integer age = diff;
