@@ -185,17 +185,20 @@ public class AddRailRequestScreen extends AppCompatActivity {
         mTimeList.add("16-20 Hrs");
         mTimeList.add("20-24 Hrs");
 
-        AddRailDialogFragment addRailDialogFragment = new AddRailDialogFragment();
-        // The dialog cannot be cancelled by back or outside touch. It closes only through
-        // dismiss(), which also ends this activity.
-        addRailDialogFragment.setCancelable(false);
-        addRailDialogFragment.show(getSupportFragmentManager(), "add_rail_dialog");
+        if (savedInstanceState == null) {
+            AddRailDialogFragment addRailDialogFragment = new AddRailDialogFragment();
+            // The dialog cannot be cancelled by back or outside touch. It closes only through
+            // dismiss(), which also ends this activity.
+            addRailDialogFragment.setCancelable(false);
+            addRailDialogFragment.show(getSupportFragmentManager(), "add_rail_dialog");
+        }
     }
 
     public static class AddRailDialogFragment extends DialogFragment implements View.OnClickListener {
 
         private boolean mSourceSelected, mDestinationSelected;
         private ProgressDialog mProgressDialog;  //to be shown while waiting for api response
+        private boolean mPaxRequested;  //Pax list is loaded only once per dialog
 
         /* finishes the host activity once the dialog goes away */
         @Override
@@ -323,14 +326,17 @@ public class AddRailRequestScreen extends AppCompatActivity {
                 Objects.requireNonNull(dialog.getWindow()).setLayout(width, height);
             }
 
-            // onStart can run more than once, and each time it shows the loader and reloads the
-            // Pax list. The loader is dismissed in both Pax callbacks.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
+            // onStart can run more than once, but only the first call shows the loader and loads
+            // the Pax list. The loader is dismissed in both Pax callbacks.
+            if (!mPaxRequested) {
+                mPaxRequested = true;
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
 
-            getAllPax();
+                getAllPax();
+            }
         }
 
         /*----FETCHES LIST OF SOURCES----*/
@@ -521,7 +527,7 @@ public class AddRailRequestScreen extends AppCompatActivity {
             // it with a fresh "P" object.
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mRailToEdit.getCaseInfoId());
-            mSelectedClientOffice.setMatterName(mRailToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(mRailToEdit.getIsOfficeMatter().equalsIgnoreCase("C") ? mRailToEdit.getMatterName() : mRailToEdit.getClientOfficeName());
             mSelectedClientOffice.setAccountId(mRailToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mRailToEdit.getIsOfficeMatter());
             mSelectedClientOffice.setCompanyId(mRailToEdit.getCompanyId());
@@ -841,10 +847,14 @@ public class AddRailRequestScreen extends AppCompatActivity {
                                 List<String> paxNames = Arrays.asList(r.getValidPaxNames().split(","));
                                 boolean isSamePax = false;
                                 for(String name : paxNames) {
-                                    if (rail.getValidPaxNames().contains(name.trim())) {
-                                        isSamePax = true;
-                                        break;
+                                    for (String newName : rail.getValidPaxNames().split(",")) {
+                                        if (newName.trim().equals(name.trim())) {
+                                            isSamePax = true;
+                                            break;
+                                        }
                                     }
+                                    if (isSamePax)
+                                        break;
                                 }
 
                                 if (r.getTravelSource().equals(rail.getTravelSource()) &&
