@@ -232,7 +232,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
      * rows.
      * Set only from a real touch on a travel-option spinner. setAdapter and setSelection also fire
      * onItemSelected, and without this guard loading a row would send an is-travelled update to
-     * the server. The flag is shared by all rows and is never cleared here.
+     * the server. The flag is shared by all rows and is cleared only when the rows are reloaded
+     * for editing.
      */
     private boolean callSpinnerItemAction1 = false,
         callSpinnerItemAction2 = false,
@@ -762,6 +763,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
      */
     private void getTravelRequestDetailsForEdit() {
         resetAllSubRequests();
+        callSpinnerItemAction1 = callSpinnerItemAction2 = callSpinnerItemAction3 = false;
 
         mRequestMode = "EDIT";
 
@@ -824,7 +826,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addFlightToContainer(flight);
                         }
                         setCountOfSubRequestHeader(mFlightToggleImage, mFlightLabel, getString(R.string.flight_label), flightList.size());
-                        performExpandCollapseAction(mFlightsContainer, mFlightToggleImage);
+                        if (mFlightsContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mFlightsContainer, mFlightToggleImage);
                     }
 
                     // Add all hotels from response.
@@ -835,7 +838,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addHotelToContainer(hotel);
                         }
                         setCountOfSubRequestHeader(mHotelToggleImage, mHotelLabel, getString(R.string.hotel_label), hotelList.size());
-                        performExpandCollapseAction(mHotelsContainer, mHotelToggleImage);
+                        if (mHotelsContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mHotelsContainer, mHotelToggleImage);
                     }
 
                     // Add all rails from response.
@@ -847,7 +851,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addRailToContainer(rail);
                         }
                         setCountOfSubRequestHeader(mRailToggleImage, mRailLabel, getString(R.string.rail_label), railList.size());
-                        performExpandCollapseAction(mRailsContainer, mRailToggleImage);
+                        if (mRailsContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mRailsContainer, mRailToggleImage);
                     }
 
                     // Add all cabs from response.
@@ -858,7 +863,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addCabToContainer(cab);
                         }
                         setCountOfSubRequestHeader(mCabToggleImage, mCabLabel, getString(R.string.cab_label), cabList.size());
-                        performExpandCollapseAction(mCabsContainer, mCabToggleImage);
+                        if (mCabsContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mCabsContainer, mCabToggleImage);
                     }
 
                     // Add all visas from response.
@@ -868,7 +874,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addVisaToContainer(visa);
                         }
                         setCountOfSubRequestHeader(mVisaToggleImage, mVisaLabel, getString(R.string.visa_label), visaList.size());
-                        performExpandCollapseAction(mVisaContainer, mVisaToggleImage);
+                        if (mVisaContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mVisaContainer, mVisaToggleImage);
                     }
 
                     // Add all insurances from response.
@@ -878,7 +885,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addInsuranceToContainer(insurance);
                         }
                         setCountOfSubRequestHeader(mInsuranceToggleImage, mInsuranceLabel, getString(R.string.insurance_label), insurancesList.size());
-                        performExpandCollapseAction(mInsuranceContainer, mInsuranceToggleImage);
+                        if (mInsuranceContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mInsuranceContainer, mInsuranceToggleImage);
                     }
 
                     // Add all forexes from response.
@@ -888,7 +896,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                             addForexToContainer(forex);
                         }
                         setCountOfSubRequestHeader(mForexToggleImage, mForexLabel, getString(R.string.forex_label), forexList.size());
-                        performExpandCollapseAction(mForexContainer, mForexToggleImage);
+                        if (mForexContainer.getVisibility() != View.VISIBLE)
+                            performExpandCollapseAction(mForexContainer, mForexToggleImage);
                     }
                 }
                 else {
@@ -4363,19 +4372,22 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
     private void getFileFromUriAndAttach(Uri uri) {
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
             if(inputStream != null) {
 
-                // The buffer is sized from available() before reading, and that same number is
-                // used for the size check.
-                int bufferSize = inputStream.available();
-                byte[] buffer = new byte[bufferSize];
-                inputStream.read(buffer);
+                // The whole stream is read into the buffer, and its length is used for the size
+                // check.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                int read;
+                while ((read = inputStream.read(chunk)) != -1) {
+                    bytes.write(chunk, 0, read);
+                }
+                byte[] buffer = bytes.toByteArray();
+                int bufferSize = buffer.length;
 
-                // Same 4096 KB limit as the camera path, measured on the byte count taken from
-                // available() before the buffer was filled.
+                // Same 4096 KB limit as the camera path, measured on the bytes actually read.
                 long fileSizeInKb = bufferSize / 1024;
                 if(fileSizeInKb > 4096) {
                     showAlertDialog("Attachment should be size of 4 MB max", false);
@@ -4559,8 +4571,16 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the upload target along with the screen.
+        // Drops the upload target and the static references to this screen along with it.
         mUploadDocData = null;
+        if (mSelf == this) mSelf = null;
+        if (AddFlightRequestScreen.onFlightEntryActionListener == this) AddFlightRequestScreen.onFlightEntryActionListener = null;
+        if (AddHotelRequestScreen.onHotelEntryActionListener == this) AddHotelRequestScreen.onHotelEntryActionListener = null;
+        if (AddRailRequestScreen.onRailEntryActionListener == this) AddRailRequestScreen.onRailEntryActionListener = null;
+        if (AddCabRequestScreen.onCabEntryActionListener == this) AddCabRequestScreen.onCabEntryActionListener = null;
+        if (AddVisaRequestScreen.onVisaEntryActionListener == this) AddVisaRequestScreen.onVisaEntryActionListener = null;
+        if (AddInsuranceRequestScreen.onInsuranceEntryActionListener == this) AddInsuranceRequestScreen.onInsuranceEntryActionListener = null;
+        if (AddForexRequestScreen.onForexEntryActionListener == this) AddForexRequestScreen.onForexEntryActionListener = null;
     }
 
     /**
