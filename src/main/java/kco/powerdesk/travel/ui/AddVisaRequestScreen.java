@@ -124,11 +124,13 @@ public class AddVisaRequestScreen extends AppCompatActivity {
         mDateCalendar = Calendar.getInstance();
 
         mTravelService = RemoteApi.getClient().create(TravelService.class);
-        AddVisaDialogFragment dialog = new AddVisaDialogFragment();
-        // Not cancelable, so tapping outside or pressing back does not close it; only the back and
-        // save buttons do.
-        dialog.setCancelable(false);
-        dialog.show(getSupportFragmentManager(), "add_visa_dialog");
+        if (savedInstanceState == null) {
+            AddVisaDialogFragment dialog = new AddVisaDialogFragment();
+            // Not cancelable, so tapping outside or pressing back does not close it; only the back
+            // and save buttons do.
+            dialog.setCancelable(false);
+            dialog.show(getSupportFragmentManager(), "add_visa_dialog");
+        }
     }
 
     @Override
@@ -301,13 +303,15 @@ public class AddVisaRequestScreen extends AppCompatActivity {
             if (dialog != null) {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
-            // onStart runs on every start of the fragment, so each start shows the progress dialog
-            // and reloads countries and pax.
-            mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-            mProgressDialog.show();
-            getCountries();
+            // onStart runs on every start of the fragment, but the progress dialog is shown and
+            // countries and pax are loaded only on the first start.
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(getContext(), R.style.CustomProgressBarTheme);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.show();
+                getCountries();
+            }
         }
 
         private void getCountries() {
@@ -465,7 +469,7 @@ public class AddVisaRequestScreen extends AppCompatActivity {
             // picking again.
             mSelectedClientOffice = new ClientOffice();
             mSelectedClientOffice.setCaseInfoId(mVisaToEdit.getCaseInfoId());
-            mSelectedClientOffice.setMatterName(mVisaToEdit.getClientOfficeName());
+            mSelectedClientOffice.setMatterName(choiceRadioGroup.getCheckedRadioButtonId() == R.id.radio_client ? mVisaToEdit.getMatterName() : mVisaToEdit.getClientOfficeName());
             mSelectedClientOffice.setAccountId(mVisaToEdit.getAccountIds());
             mSelectedClientOffice.setMatterStatus(mVisaToEdit.getIsOfficeMatter());
             mSelectedClientOffice.setCompanyId(mVisaToEdit.getCompanyId());
