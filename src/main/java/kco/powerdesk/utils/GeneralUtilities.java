@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
@@ -796,9 +797,12 @@ public class GeneralUtilities {
                             }
                             if (file.exists()) {
                                 FileOutputStream fOut = new FileOutputStream(file);
-                                fOut.write(response);
-                                fOut.flush();
-                                fOut.close();
+                                try {
+                                    fOut.write(response);
+                                    fOut.flush();
+                                } finally {
+                                    fOut.close();
+                                }
                                 // The authority string must match a FileProvider declared for this
                                 // app, or getUriForFile throws and the catch below shows the
                                 // message.
@@ -855,6 +859,15 @@ public class GeneralUtilities {
                     Utils.showAlertDialog(activity, "# File is not accessible, contact to developer!", false);
                 }, null);
         progressDialog.show();
-        Volley.newRequestQueue(activity.getApplicationContext(), new HurlStack()).add(request);
+        getDownloadQueue(activity).add(request);
+    }
+
+    private static RequestQueue downloadQueue;
+
+    private static synchronized RequestQueue getDownloadQueue(Context context) {
+        if (downloadQueue == null) {
+            downloadQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        }
+        return downloadQueue;
     }
 }
