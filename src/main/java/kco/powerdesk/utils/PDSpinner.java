@@ -42,9 +42,10 @@ public class PDSpinner extends AppCompatSpinner {
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
         if (sameSelected) {
-            try {
-                getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
-            } catch (NullPointerException ignored) {}
+            OnItemSelectedListener listener = getOnItemSelectedListener();
+            if (listener != null) {
+                listener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
+            }
         }
     }
 }
