@@ -60,16 +60,23 @@ public class ProfilePhotoProvider extends AsyncTask<String, Void, Bitmap> {
         // A value of 1 decodes at full resolution.
         options.inSampleSize = 1;
 
+        InputStream stream = null;
         try {
-            // A null stream from a failed or non-200 request makes close() throw, and the catch
-            // turns that into a null bitmap.
-            InputStream stream = getHttpConnection(url);
+            // A null stream from a failed or non-200 request yields a null bitmap.
+            stream = getHttpConnection(url);
             bitmap = BitmapFactory.decodeStream(stream, null, options);
-            stream.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -90,9 +97,14 @@ public class ProfilePhotoProvider extends AsyncTask<String, Void, Bitmap> {
             // Any other final status yields a null stream.
             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 stream = httpConnection.getInputStream();
+            } else {
+                httpConnection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
         return stream;
     }
