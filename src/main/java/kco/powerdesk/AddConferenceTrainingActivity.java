@@ -24,6 +24,7 @@ public class AddConferenceTrainingActivity extends AppCompatActivity
 {
     /**
      * Kept static so the static JavaScriptInterface can finish this screen and show toasts.
+     * It is cleared when the instance it holds is destroyed.
      */
     private static AddConferenceTrainingActivity	sSelfInstance;
 
@@ -128,6 +129,16 @@ public class AddConferenceTrainingActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if(sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient
     {
         @Override
@@ -185,15 +196,21 @@ public class AddConferenceTrainingActivity extends AppCompatActivity
             }
             catch(NumberFormatException e) { }
 
+            AddConferenceTrainingActivity activity = sSelfInstance;
+            if(activity == null)
+            {
+                return;
+            }
+
             // Only a positive id closes the screen; otherwise a toast is shown and the form stays
             // open.
             if(id > 0)
             {
-                sSelfInstance.finish();
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.finish();
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else
-                Toast.makeText(sSelfInstance, "Empty conferenceId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty conferenceId!", Toast.LENGTH_LONG).show();
         }
     }
 }

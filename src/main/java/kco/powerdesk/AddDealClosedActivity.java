@@ -34,7 +34,7 @@ public class AddDealClosedActivity extends AppCompatActivity {
     public static String mUrlToLoad;
     /**
      * Static so the static JavaScriptInterface can reach the activity. Each onCreate overwrites
-     * it, so it always refers to the most recently created instance.
+     * it, so it refers to the most recently created instance until that instance is destroyed.
      */
     private static AddDealClosedActivity sSelfInstance;
     /**
@@ -140,6 +140,14 @@ public class AddDealClosedActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // handle arrow click here
         if (item.getItemId() == android.R.id.home) {
@@ -209,14 +217,16 @@ public class AddDealClosedActivity extends AppCompatActivity {
 
     public static class JavaScriptInterface {
 
+        private final AddDealClosedActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void onClickMatterView() {
-            Intent matterListTLRMIntent = new Intent(sSelfInstance, MatterListTLRMActivity.class);
+            Intent matterListTLRMIntent = new Intent(mActivity, MatterListTLRMActivity.class);
             matterListTLRMIntent.putExtra("started_for_edit", true);
             matterListTLRMIntent.putExtra("starter_item", 8);
             // Request code 100 must match the check in onActivityResult.
-            sSelfInstance.startActivityForResult(matterListTLRMIntent, 100);
-            sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            mActivity.startActivityForResult(matterListTLRMIntent, 100);
+            mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
 
         @JavascriptInterface
@@ -233,10 +243,10 @@ public class AddDealClosedActivity extends AppCompatActivity {
 
             }
             if (newdealId > 0) {
-                sSelfInstance.finish(); // Finish this activity
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish(); // Finish this activity
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty dealId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty dealId!", Toast.LENGTH_LONG).show();
             }
         }
     }

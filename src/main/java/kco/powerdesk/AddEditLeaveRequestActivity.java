@@ -140,6 +140,14 @@ public class AddEditLeaveRequestActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sAddEditLeaveRequestActivity == this) {
+            sAddEditLeaveRequestActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
 
         @Override
@@ -179,24 +187,28 @@ public class AddEditLeaveRequestActivity extends AppCompatActivity {
             // outcome.
             AttendanceReportActivity.sReloadContents = true;
             GenericReportActivity.sReloadContents = true;
+            AddEditLeaveRequestActivity activity = sAddEditLeaveRequestActivity;
+            if (activity == null) {
+                return;
+            }
             // Only null is rejected; an empty string still proceeds.
             if (leaveId != null) {
-                sAddEditLeaveRequestActivity.finish(); // Return to the previous activity
+                activity.finish(); // Return to the previous activity
 
                 // Only a newly added leave goes on to the other-details form, which opens in add
                 // mode. Edits use onUpdateOtherDtls instead.
                 if (mStartedForEdit == false)
                 {
-                    Intent addEditLeaveOtherDtlsIntent = new Intent(sAddEditLeaveRequestActivity, AddEditLeaveOtherDetailsActivity.class);
+                    Intent addEditLeaveOtherDtlsIntent = new Intent(activity, AddEditLeaveOtherDetailsActivity.class);
                     addEditLeaveOtherDtlsIntent.putExtra("leave_id", leaveId);
                     addEditLeaveOtherDtlsIntent.putExtra("time_sheet_date", timeSheetDate);
                     addEditLeaveOtherDtlsIntent.putExtra("started_for_edit", false);
-                    sAddEditLeaveRequestActivity.startActivity(addEditLeaveOtherDtlsIntent);
+                    activity.startActivity(addEditLeaveOtherDtlsIntent);
                 }
             }
             else
             {
-                Toast.makeText(sAddEditLeaveRequestActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -207,18 +219,22 @@ public class AddEditLeaveRequestActivity extends AppCompatActivity {
         @JavascriptInterface
         public void onUpdateOtherDtls (String leaveId, String timeSheetDate)
         {
+            AddEditLeaveRequestActivity activity = sAddEditLeaveRequestActivity;
+            if (activity == null) {
+                return;
+            }
             if (leaveId != null) {
-                sAddEditLeaveRequestActivity.finish(); // Return to the previous activity
+                activity.finish(); // Return to the previous activity
 
-                Intent addEditLeaveOtherDtlsIntent = new Intent(sAddEditLeaveRequestActivity, AddEditLeaveOtherDetailsActivity.class);
+                Intent addEditLeaveOtherDtlsIntent = new Intent(activity, AddEditLeaveOtherDetailsActivity.class);
                 addEditLeaveOtherDtlsIntent.putExtra("leave_id", leaveId);
                 addEditLeaveOtherDtlsIntent.putExtra("time_sheet_date", timeSheetDate);
                 addEditLeaveOtherDtlsIntent.putExtra("started_for_edit", true);
-                sAddEditLeaveRequestActivity.startActivity(addEditLeaveOtherDtlsIntent);
+                activity.startActivity(addEditLeaveOtherDtlsIntent);
             }
             else
             {
-                Toast.makeText(sAddEditLeaveRequestActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -26,7 +26,7 @@ import kco.powerdesk.utils.GeneralUtilities;
 public class AddExpenseActivity extends AppCompatActivity {
     /**
      * Static so the static JavaScriptInterface can finish this screen. It holds the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     private static AddExpenseActivity sAddExpenseActivity;
     private ProgressBar mProgressBar;
@@ -100,6 +100,14 @@ public class AddExpenseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sAddExpenseActivity == this) {
+            sAddExpenseActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item){
         switch(item.getItemId()) {
             case android.R.id.home:
@@ -147,6 +155,8 @@ public class AddExpenseActivity extends AppCompatActivity {
 
     public static class JavaScriptInterface {
 
+        private final AddExpenseActivity mActivity = sAddExpenseActivity;
+
         @JavascriptInterface
         public void onExpenseSaved(String expenseId, String tsDate){
             // The list is flagged for reload even when expenseId is null. A non-null tsDate also
@@ -157,11 +167,11 @@ public class AddExpenseActivity extends AppCompatActivity {
             }
             // A null expenseId leaves this screen open and shows a toast instead of closing.
             if (expenseId != null) {
-                sAddExpenseActivity.finish();
-                sAddExpenseActivity.overridePendingTransition(android.R.anim.fade_in,
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
             } else {
-                Toast.makeText(sAddExpenseActivity, "Empty expenseId!",
+                Toast.makeText(mActivity, "Empty expenseId!",
                         Toast.LENGTH_LONG).show();
             }
         }

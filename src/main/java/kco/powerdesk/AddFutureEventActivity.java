@@ -30,7 +30,7 @@ import kco.powerdesk.utils.GeneralUtilities;
 public class AddFutureEventActivity extends AppCompatActivity {
     private static AddFutureEventActivity sSelfInstance;
     private ProgressBar mProgressBar;
-    private static WebView mWebView;
+    private WebView mWebView;
     public Button mRetryButton;
     public static String mUrlToLoad;
     private boolean mHasReceivedError = false;
@@ -127,6 +127,14 @@ public class AddFutureEventActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -250,26 +258,34 @@ public class AddFutureEventActivity extends AppCompatActivity {
             mVisibleToId = visibleToId;
             mEventDetails = eventDetails;
             mResourceIds = resources;
+            AddFutureEventActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
             // Go to the resource selection activity for picking resources.
-            Intent resourceIntent = new Intent(sSelfInstance, KCOResourcesActivity.class);
+            Intent resourceIntent = new Intent(activity, KCOResourcesActivity.class);
             resourceIntent.putExtra("starter_item", 1);
             resourceIntent.putExtra("resource_id", resources);
             // Request code 100 must match the check in onActivityResult.
-            sSelfInstance.startActivityForResult(resourceIntent, 100);
+            activity.startActivityForResult(resourceIntent, 100);
         }
 
         @JavascriptInterface
         public void onEventSaved(String initDateOnly){
             // A null date keeps the screen open with a toast. Otherwise the list is flagged for
             // reload and told which date to show before this screen closes.
+            AddFutureEventActivity activity = sSelfInstance;
             if (initDateOnly != null) {
                 FutureEventsActivity.sReloadContents = true;
                 FutureEventsActivity.mInitDate = initDateOnly;
-                sSelfInstance.finish();
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in,
+                if (activity == null) {
+                    return;
+                }
+                activity.finish();
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
-            } else {
-                Toast.makeText(sSelfInstance, "Empty date!",
+            } else if (activity != null) {
+                Toast.makeText(activity, "Empty date!",
                         Toast.LENGTH_LONG).show();
             }
         }

@@ -40,7 +40,8 @@ public class AddLeaveActivity extends AppCompatActivity
     public static String mUrlToLoad;
     /**
      * These are static so the static JavaScriptInterface can reach them. Each onCreate overwrites
-     * them, so they describe the most recently created instance.
+     * them, so they describe the most recently created instance. sAddLeaveActivity is cleared
+     * when that instance is destroyed.
      */
     private static boolean mStartedForEdit;
     private static AddLeaveActivity sAddLeaveActivity;
@@ -151,12 +152,24 @@ public class AddLeaveActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sAddLeaveActivity == this)
+        {
+            sAddLeaveActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Methods here are callable from page script as AndroidInterface. They act on whatever
-     * instance sAddLeaveActivity holds.
+     * Methods here are callable from page script as AndroidInterface. They act on the instance
+     * sAddLeaveActivity held when this interface was created.
      */
     public static class JavaScriptInterface
     {
+        private final AddLeaveActivity mActivity = sAddLeaveActivity;
+
         @JavascriptInterface
         public void onLeaveSaved(String leaveId, String selectedDate)
         {
@@ -174,21 +187,21 @@ public class AddLeaveActivity extends AppCompatActivity
             {
                 // This form is finished before the details screen starts, so Back from the details
                 // screen does not return here.
-                sAddLeaveActivity.finish();
+                mActivity.finish();
                 // Only a newly added leave goes on to the details screen. An edit just closes.
                 if (!mStartedForEdit)
                 {
-                    Intent addLeaveOtherDetailsActivity = new Intent(sAddLeaveActivity, AddLeaveOtherDetailsActivity.class);
+                    Intent addLeaveOtherDetailsActivity = new Intent(mActivity, AddLeaveOtherDetailsActivity.class);
                     addLeaveOtherDetailsActivity.putExtra("leave_id", leaveId);
                     addLeaveOtherDetailsActivity.putExtra("time_sheet_date", selectedDate);
                     addLeaveOtherDetailsActivity.putExtra("started_for_edit", false);
-                    sAddLeaveActivity.startActivity(addLeaveOtherDetailsActivity);
+                    mActivity.startActivity(addLeaveOtherDetailsActivity);
                 }
             }
             else
             {
                 // A null leaveId leaves the form open.
-                Toast.makeText(sAddLeaveActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -201,16 +214,16 @@ public class AddLeaveActivity extends AppCompatActivity
         {
             if (leaveId != null)
             {
-                sAddLeaveActivity.finish();
-                Intent addLeaveOtherDetailsActivity = new Intent(sAddLeaveActivity, AddLeaveOtherDetailsActivity.class);
+                mActivity.finish();
+                Intent addLeaveOtherDetailsActivity = new Intent(mActivity, AddLeaveOtherDetailsActivity.class);
                 addLeaveOtherDetailsActivity.putExtra("leave_id", leaveId);
                 addLeaveOtherDetailsActivity.putExtra("time_sheet_date", timeSheetDate);
                 addLeaveOtherDetailsActivity.putExtra("started_for_edit", true);
-                sAddLeaveActivity.startActivity(addLeaveOtherDetailsActivity);
+                mActivity.startActivity(addLeaveOtherDetailsActivity);
             }
             else
             {
-                Toast.makeText(sAddLeaveActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
     }

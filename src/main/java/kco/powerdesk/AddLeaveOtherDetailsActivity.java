@@ -33,7 +33,7 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
     public static String mUrlToLoad;
     /**
      * Static so the static JavaScriptInterface can finish the screen. It holds the most recently
-     * created instance of this class.
+     * created instance of this class until that instance is destroyed.
      */
     private static AddLeaveOtherDetailsActivity sAddLeaveActivity;
 
@@ -115,11 +115,24 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
         });
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sAddLeaveActivity == this)
+        {
+            sAddLeaveActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Exposed to page script as AndroidInterface and acts on sAddLeaveActivity.
+     * Exposed to page script as AndroidInterface and acts on the instance sAddLeaveActivity held
+     * when this interface was created.
      */
     public static class JavaScriptInterface
     {
+        private final AddLeaveOtherDetailsActivity mActivity = sAddLeaveActivity;
+
         @JavascriptInterface
         public void onLeaveDetailsSaved(String leaveId, String selectedDate)
         {
@@ -135,12 +148,12 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
             if (leaveId != null)
             {
                 // Saving details only closes this screen; no further screen follows.
-                sAddLeaveActivity.finish();
+                mActivity.finish();
             }
             else
             {
                 // A null leaveId leaves the form open for another attempt.
-                Toast.makeText(sAddLeaveActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty leaveId!", Toast.LENGTH_LONG).show();
             }
         }
     }

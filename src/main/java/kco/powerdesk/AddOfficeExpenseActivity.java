@@ -46,8 +46,8 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         final View cView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(cView);
-        // Kept in a static so the static JavaScriptInterface can finish this screen; it always
-        // points at the most recently created instance.
+        // Kept in a static so the static JavaScriptInterface can finish this screen; it points at
+        // the most recently created instance until that instance is destroyed.
         sAddExpenseActivity = this;
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         mRetryButton = (Button) findViewById(R.id.try_again);
@@ -116,6 +116,14 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sAddExpenseActivity == this) {
+            sAddExpenseActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -170,6 +178,8 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
      */
     public static class JavaScriptInterface {
 
+        private final AddOfficeExpenseActivity mActivity = sAddExpenseActivity;
+
         @JavascriptInterface
         public void onExpenseSaved(final String str, final String date) {
 
@@ -185,10 +195,10 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
             // Any non-null id, even an empty string, closes the form with a fade; null keeps it
             // open and shows a toast.
             if (str != null) {
-                sAddExpenseActivity.finish();
-                sAddExpenseActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sAddExpenseActivity, "Empty expenseId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty expenseId!", Toast.LENGTH_LONG).show();
             }
         }
 

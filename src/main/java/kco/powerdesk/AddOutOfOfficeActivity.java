@@ -29,7 +29,7 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
 
     /**
      * Static so the static JavaScriptInterface can finish this screen; it holds the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     private static AddOutOfOfficeActivity sAddOutOfOfficeActivity;
     public static String mUrlToLoad;
@@ -110,6 +110,14 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sAddOutOfOfficeActivity == this) {
+            sAddOutOfOfficeActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -156,6 +164,8 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
 
     public static class JavaScriptInterface{
 
+        private final AddOutOfOfficeActivity mActivity = sAddOutOfOfficeActivity;
+
         @JavascriptInterface
         public void fnSaveOutofoffice(final String str, final String date){
 
@@ -168,10 +178,10 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
             // A non-null id, including an empty string, closes with a fade; null shows a toast and
             // keeps the form.
             if(str!=null) {
-                sAddOutOfOfficeActivity.finish();
-                sAddOutOfOfficeActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }else{
-                Toast.makeText(sAddOutOfOfficeActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 

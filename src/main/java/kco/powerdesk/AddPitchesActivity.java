@@ -104,6 +104,14 @@ public class AddPitchesActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -149,6 +157,8 @@ public class AddPitchesActivity extends AppCompatActivity {
 
     public static class JavaScriptInterface{
 
+        private final AddPitchesActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void onPitchesSaved(final String pitchesId){
 
@@ -165,10 +175,10 @@ public class AddPitchesActivity extends AppCompatActivity {
             // show the toast and keep the form open.
             if(pitchesIdValue > 0) {
                 // finish this activity
-                sSelfInstance.finish();
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }else{
-                Toast.makeText(sSelfInstance, "Empty pitchesId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty pitchesId!", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -52,7 +52,7 @@ public class AddTimeSheetActivity extends AppCompatActivity
         getSupportActionBar().setCustomView(v);
 
         // The static bridge class has no outer instance, so it reaches the screen through this
-        // field. The field holds whichever instance ran onCreate last.
+        // field. The field holds whichever instance ran onCreate last, until it is destroyed.
         sAddTimeSheetActivity = AddTimeSheetActivity.this;
 
         mProgressBar = findViewById (R.id.progressbar);
@@ -124,6 +124,16 @@ public class AddTimeSheetActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (sAddTimeSheetActivity == this)
+        {
+            sAddTimeSheetActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         int itemId = item.getItemId();
@@ -174,6 +184,8 @@ public class AddTimeSheetActivity extends AppCompatActivity
 
     public static class JavaScriptInterface
     {
+        private final AddTimeSheetActivity mActivity = sAddTimeSheetActivity;
+
         @JavascriptInterface
         public void onTimeSheetSaved(String timeSheetId, String selectedDate) // This method gets executed when a timesheet is saved.
         {
@@ -200,27 +212,27 @@ public class AddTimeSheetActivity extends AppCompatActivity
             // negative id, or a non-numeric id shows the toast.
             if (timesheetId == 1)
             {
-                sAddTimeSheetActivity.finish();
-                sAddTimeSheetActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else if (timesheetId > 1)
             {
                 // This URL uses the selected date just updated above, when the page sent one.
-                mUrlToLoad = sAddTimeSheetActivity.getResources().getString(R.string.page_url_main) + "Timesheet/AddTimesheet.aspx?EmpID=" +
+                mUrlToLoad = mActivity.getResources().getString(R.string.page_url_main) + "Timesheet/AddTimesheet.aspx?EmpID=" +
                         mEmployeeId + "&CaseInfoID=" + mCaseInfoId + "&Date=" + TimeSheetActivity.mSelectedDate +
                         "&parentTimesheetid=" + timesheetId;
                 // Bridge methods are not called on the UI thread, so the WebView load is posted to
                 // it. mUrlToLoad is read when the task runs.
-                sAddTimeSheetActivity.mTimeSheetWebView.post (new Runnable() {
+                mActivity.mTimeSheetWebView.post (new Runnable() {
                     @Override
                     public void run() {
-                        sAddTimeSheetActivity.mTimeSheetWebView.loadUrl(mUrlToLoad);
+                        mActivity.mTimeSheetWebView.loadUrl(mUrlToLoad);
                     }
                 });
             }
             else
             {
-                Toast.makeText(sAddTimeSheetActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -238,17 +250,17 @@ public class AddTimeSheetActivity extends AppCompatActivity
             // A null, non-numeric, zero or negative id shows the toast instead of moving on.
             if (timesheetId > 0)
             {
-                sAddTimeSheetActivity.finish();
-                sAddTimeSheetActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                Intent matchActivity = new Intent (sAddTimeSheetActivity, MatterListActivity.class);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                Intent matchActivity = new Intent (mActivity, MatterListActivity.class);
                 matchActivity.putExtra("starter_item", 6);
                 // The raw string is passed, not the parsed number, so "007" is sent as "007".
                 matchActivity.putExtra("time_sheet_id", timeSheetId);
-                sAddTimeSheetActivity.startActivity(matchActivity);
+                mActivity.startActivity(matchActivity);
             }
             else
             {
-                Toast.makeText(sAddTimeSheetActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }
 

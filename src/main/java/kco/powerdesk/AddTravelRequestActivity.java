@@ -120,6 +120,10 @@ public class AddTravelRequestActivity extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
+        if (sAddTravelRequestActivity == this)
+        {
+            sAddTravelRequestActivity = null;
+        }
         super.onDestroy();
         // Set here so TravelActivity reloads however this screen closes, including back and up.
         // The bridge also sets it on save.
@@ -175,6 +179,8 @@ public class AddTravelRequestActivity extends AppCompatActivity
 
     public static class JavaScriptInterface
     {
+        private final AddTravelRequestActivity mActivity = sAddTravelRequestActivity;
+
         @JavascriptInterface
         public void onSaveTravelRequest(String requestId, String selectedDate)
         {
@@ -186,12 +192,12 @@ public class AddTravelRequestActivity extends AppCompatActivity
             }
             if (requestId != null)
             {
-                sAddTravelRequestActivity.finish();
-                sAddTravelRequestActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sAddTravelRequestActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -206,10 +212,10 @@ public class AddTravelRequestActivity extends AppCompatActivity
                 if (startedForEdit.equalsIgnoreCase("N"))
                 {
                     TravelActivity.mSelectedDate = selectedDate;
-                    sAddTravelRequestActivity.finish();
+                    mActivity.finish();
                 }
 
-                Intent travelOtherDetailIntent = new Intent(sAddTravelRequestActivity, AddTravelOtherDetailsActivity.class);
+                Intent travelOtherDetailIntent = new Intent(mActivity, AddTravelOtherDetailsActivity.class);
                 travelOtherDetailIntent.putExtra("travel_id", requestId);
                 // The details screen edits only for "Y", and its up button returns here only for
                 // "N".
@@ -217,11 +223,11 @@ public class AddTravelRequestActivity extends AppCompatActivity
                 // The details screen reads the date under "time_sheet_date" and sends it as its
                 // Date parameter.
                 travelOtherDetailIntent.putExtra("time_sheet_date", selectedDate);
-                sAddTravelRequestActivity.startActivity(travelOtherDetailIntent);
+                mActivity.startActivity(travelOtherDetailIntent);
             }
             else
             {
-                Toast.makeText(sAddTravelRequestActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 

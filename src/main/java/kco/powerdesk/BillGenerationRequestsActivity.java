@@ -32,7 +32,7 @@ public class BillGenerationRequestsActivity extends AppCompatActivity
 {
     /**
      * Static so JavaScriptInterface can launch activities and show toasts. It holds the most
-     * recently created instance.
+     * recently created instance until that instance is destroyed.
      */
     private static BillGenerationRequestsActivity sInstance;
     /**
@@ -120,6 +120,16 @@ public class BillGenerationRequestsActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sInstance == this)
+        {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient
     {
         @Override
@@ -157,6 +167,8 @@ public class BillGenerationRequestsActivity extends AppCompatActivity
 
     public static class JavaScriptInterface
     {
+        private final BillGenerationRequestsActivity mActivity = sInstance;
+
         // Expects "caseInfoId#requestId" from the page.
         @JavascriptInterface
         public void onClickBillRequest(String requestId)
@@ -169,24 +181,24 @@ public class BillGenerationRequestsActivity extends AppCompatActivity
                 String[] reqId = requestId.split("#");
                 if (reqId != null && reqId.length == 2)
                 {
-                    Intent addEditRequestActivity = new Intent(sInstance,
+                    Intent addEditRequestActivity = new Intent(mActivity,
                             AddBillGenerationRequestActivity.class);
                     addEditRequestActivity.putExtra(
                             "case_info_id", reqId[0]);
                     addEditRequestActivity.putExtra(
                             "request_id", reqId[1]);
-                    sInstance
+                    mActivity
                             .startActivity(addEditRequestActivity);
                 }
                 else
                 {
-                    Toast.makeText(sInstance, "Invalid data!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, "Invalid data!", Toast.LENGTH_LONG).show();
                 }
 
             }
             else
             {
-                Toast.makeText(sInstance, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
     }

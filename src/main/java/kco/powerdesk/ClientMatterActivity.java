@@ -36,7 +36,7 @@ public class ClientMatterActivity extends AppCompatActivity
 {
     /**
      * Static so JavaScriptInterface can launch activities and show toasts. It holds the most
-     * recently created instance.
+     * recently created instance until that instance is destroyed.
      */
     private static ClientMatterActivity sTimeSheetActivity;
     public static boolean sReloadContents;
@@ -137,6 +137,16 @@ public class ClientMatterActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (sTimeSheetActivity == this)
+        {
+            sTimeSheetActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient
     {
         @Override
@@ -188,6 +198,8 @@ public class ClientMatterActivity extends AppCompatActivity
 
     public static class JavaScriptInterface
     {
+        private final ClientMatterActivity mActivity = sTimeSheetActivity;
+
         /**
          * A null start keeps the previous pair and date and shows a toast.
          */
@@ -203,7 +215,7 @@ public class ClientMatterActivity extends AppCompatActivity
             }
             else
             {
-                Toast.makeText(sTimeSheetActivity,
+                Toast.makeText(mActivity,
                         "Blank WeekStartDate!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -219,7 +231,7 @@ public class ClientMatterActivity extends AppCompatActivity
             }
             else
             {
-                Toast.makeText(sTimeSheetActivity,
+                Toast.makeText(mActivity,
                         "Blank WeekEndDate!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -230,18 +242,18 @@ public class ClientMatterActivity extends AppCompatActivity
             if (timeSheetId != null)
             {
                 Intent timeSheetIntent =
-                        new Intent(sTimeSheetActivity,
+                        new Intent(mActivity,
                                 WeeklyAddTimeSheetActivity.class);
                 timeSheetIntent.putExtra("time_sheet_id", timeSheetId);
-                sTimeSheetActivity.startActivity(timeSheetIntent);
+                mActivity.startActivity(timeSheetIntent);
                 // Fade instead of the default activity transition, matching the add action.
-                sTimeSheetActivity.overridePendingTransition(
+                mActivity.overridePendingTransition(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
             }
             else
             {
-                Toast.makeText(sTimeSheetActivity,
+                Toast.makeText(mActivity,
                         "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }

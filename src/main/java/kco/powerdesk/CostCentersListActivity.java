@@ -38,8 +38,8 @@ import kco.powerdesk.utils.GeneralUtilities;
 public class CostCentersListActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, CostCentersProvider.GetCostCentersListener {
 
     /**
-     * Static so the static updateViewsOnCentersDetails can toggle it; it always refers to the view
-     * of the most recently created instance.
+     * Static so the static updateViewsOnCentersDetails can toggle it; it refers to the view of the
+     * most recently created instance until that instance is destroyed.
      */
     private static TextView mNoResultView;
 
@@ -47,7 +47,7 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
 
     /**
      * Set in onCreate so the static onClickCostCenterView has an activity to start the next screen
-     * from.
+     * from. Cleared when that instance is destroyed.
      */
     private static CostCentersListActivity sCostCentersListActivity;
     private RecyclerView mCentersRecyclerView;
@@ -106,6 +106,17 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sCostCentersListActivity == this) {
+            sCostCentersListActivity = null;
+        }
+        if (mNoResultView == findViewById(R.id.no_result)) {
+            mNoResultView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -183,6 +194,9 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
      * Only the "no result" text is toggled. The list keeps its visibility.
      */
     public static void updateViewsOnCentersDetails(int filteredListSize) {
+        if (mNoResultView == null) {
+            return;
+        }
         if (filteredListSize > 0) {
             mNoResultView.setVisibility(View.GONE);
         } else {
@@ -195,10 +209,14 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
      * as a string, with book_to "O".
      */
     public static void onClickCostCenterView(CostCenter costCenter) {
-        Intent intent = new Intent(sCostCentersListActivity, ResourceListForTravelActivity.class);
+        CostCentersListActivity activity = sCostCentersListActivity;
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, ResourceListForTravelActivity.class);
         intent.putExtra("cost_center_id", String.valueOf(costCenter.getCostCenterId()));
         intent.putExtra("book_to", "O");
-        sCostCentersListActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -216,7 +234,9 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
                 mCostCentersAdapter = new CostCentersAdapter(this, mCostCentersList);
                 mCentersRecyclerView.setAdapter(mCostCentersAdapter);
                 mCentersRecyclerView.setVisibility(View.VISIBLE);
-                mNoResultView.setVisibility(View.GONE);
+                if (mNoResultView != null) {
+                    mNoResultView.setVisibility(View.GONE);
+                }
                 // Reminder 6 is cancelled and set again for the next sync time, which is also
                 // stored below. The attempt flag is cleared after a successful sync.
                 GeneralUtilities.deactivateReminder(this, 6);

@@ -123,6 +123,14 @@ public class DealsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_new_item_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -199,6 +207,8 @@ public class DealsActivity extends AppCompatActivity {
      * Reachable from page script as AndroidInterface. Only the annotated methods can be called.
      */
     public static class JavaScriptInterface {
+        private final DealsActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void sendWeekStartDate(String taskDate) {
             // The start date also becomes mInitDate for later reloads. It replaces the whole
@@ -207,7 +217,7 @@ public class DealsActivity extends AppCompatActivity {
                 mWeekStartEndDate = taskDate;
                 mInitDate = taskDate;
             } else {
-                Toast.makeText(sSelfInstance, "Blank WeekStartDate!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Blank WeekStartDate!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -217,7 +227,7 @@ public class DealsActivity extends AppCompatActivity {
                 // Builds "start@end". This relies on sendWeekStartDate having run just before.
                 mWeekStartEndDate = mWeekStartEndDate + "@" + taskDate;
             } else {
-                Toast.makeText(sSelfInstance, "Blank WeekEndDate!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Blank WeekEndDate!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -225,12 +235,12 @@ public class DealsActivity extends AppCompatActivity {
         public void onClickEditDeal(String dealId) {
             // Opens the deal for editing from the current instance.
             if (dealId != null) {
-                Intent intent = new Intent(sSelfInstance, AddDealClosedActivity.class);
+                Intent intent = new Intent(mActivity, AddDealClosedActivity.class);
                 intent.putExtra("deal_id", dealId);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.startActivity(intent);
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty dealId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty dealId!", Toast.LENGTH_LONG).show();
             }
         }
     }

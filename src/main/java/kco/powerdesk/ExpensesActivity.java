@@ -121,6 +121,14 @@ public class ExpensesActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sExpensesActivity == this) {
+            sExpensesActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_new_expense_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -189,6 +197,8 @@ public class ExpensesActivity extends AppCompatActivity {
     }
 
     public static class JavaScriptInterface {
+        private final ExpensesActivity mActivity = sExpensesActivity;
+
         @JavascriptInterface
         public void processContent(String taskDate) {
             // A null picker value resets the date to today rather than keeping an older selection.
@@ -207,18 +217,18 @@ public class ExpensesActivity extends AppCompatActivity {
                     // "C" in any case opens the client expense form. Any other non-null type opens
                     // the office form. Both receive the selected date as time_sheet_date.
                     if (voucherType.equalsIgnoreCase("C")) {
-                        intent = new Intent(sExpensesActivity, AddExpenseActivity.class);
+                        intent = new Intent(mActivity, AddExpenseActivity.class);
                     } else {
-                        intent = new Intent(sExpensesActivity, AddOfficeExpenseActivity.class);
+                        intent = new Intent(mActivity, AddOfficeExpenseActivity.class);
                     }
                     intent.putExtra("expense_id", expenseId);
                     intent.putExtra("time_sheet_date", mSelectedDate);
-                    sExpensesActivity.startActivity(intent);
+                    mActivity.startActivity(intent);
                 } else {
-                    Toast.makeText(sExpensesActivity, "Empty voucher type!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, "Empty voucher type!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(sExpensesActivity, "Empty expenseId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty expenseId!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -33,7 +33,8 @@ import kco.powerdesk.utils.MatterModel;
 
 /**
  * Lists the user's matters and sends a tapped matter to the screen picked by the "starter_item"
- * extra. The statics let the adapter's static callbacks reach the most recently created instance.
+ * extra. The statics let the adapter's static callbacks reach the most recently created instance
+ * until that instance is destroyed.
  */
 public class MatterListActivity extends AppCompatActivity implements SearchView.OnQueryTextListener,
         MattersProvider.GetMattersListener {
@@ -105,6 +106,9 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
     @Override
     protected void onResume() {
         super.onResume();
+        // A list opened on top of this one took the statics; they come back on return.
+        sMatterListActivity = this;
+        mNoResultView = findViewById(R.id.no_result);
 
         // If any of these screens raised its reload flag, this list closes on returning to it
         // instead of showing stale data.
@@ -114,6 +118,17 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sMatterListActivity == this) {
+            sMatterListActivity = null;
+        }
+        if (mNoResultView == findViewById(R.id.no_result)) {
+            mNoResultView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -173,6 +188,9 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
      * Called with the filtered count. It only toggles the no-result text; the list stays visible.
      */
     public static void updateViewsOnMatterDetails(int matterCount) {
+        if (mNoResultView == null) {
+            return;
+        }
         if (matterCount > 0) {
             mNoResultView.setVisibility(View.GONE);
         } else {
@@ -185,48 +203,52 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
      * anything; any other value ignores the tap. The id is always sent as a String.
      */
     public static void onClickMatterView(long caseInfoId) {
+        MatterListActivity activity = sMatterListActivity;
+        if (activity == null) {
+            return;
+        }
         Intent intent;
         switch (mStarterItem) {
             case 1:
                 // For add time sheet
-                intent = new Intent(sMatterListActivity, AddTimeSheetActivity.class);
+                intent = new Intent(activity, AddTimeSheetActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
-                sMatterListActivity.startActivity(intent);
-                sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
             case 2:
                 // For add expense
-                intent = new Intent(sMatterListActivity, AddExpenseActivity.class);
+                intent = new Intent(activity, AddExpenseActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
-                sMatterListActivity.startActivity(intent);
-                sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
             case 4: // For out of office
-                intent = new Intent(sMatterListActivity, ResourceListActivity.class);
+                intent = new Intent(activity, ResourceListActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                 intent.putExtra("starter_item", 4);
-                sMatterListActivity.startActivity(intent);
-                sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
             case 5: // For add travels
-                intent = new Intent(sMatterListActivity, ResourceListForTravelActivity.class);
+                intent = new Intent(activity, ResourceListForTravelActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                 intent.putExtra("book_to", "C");
-                sMatterListActivity.startActivity(intent);
-                sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
             case 6:
                 // For move to matter
-                intent = new Intent(sMatterListActivity, MoveToMatterActivity.class);
+                intent = new Intent(activity, MoveToMatterActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                 // Carries the "time_sheet_id" extra this list was started with, or "0" by default.
                 intent.putExtra("time_sheet_id", mMoveToTimeSheetId);
-                sMatterListActivity.startActivity(intent);
-                sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
         }

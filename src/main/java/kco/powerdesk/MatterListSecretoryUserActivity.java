@@ -147,6 +147,24 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (sMatterListActivity == this) {
+            sMatterListActivity = null;
+            mSearchMenuItem = null;
+            mClearSearchMenuItem = null;
+            mRefreshMenuItem = null;
+            mMenuItemAddBill = null;
+        }
+        if (mNoResultView == findViewById(R.id.no_result)) {
+            mNoResultView = null;
+        }
+        if (mTitleView == findViewById(R.id.title)) {
+            mTitleView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.custom_matter_list_menu, menu);
         mSearchMenuItem = menu.findItem(R.id.action_search);
@@ -223,6 +241,9 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
     }
 
     public static void updateViewsOnMatterDetails(int matterCount) {
+        if (mNoResultView == null) {
+            return;
+        }
         if (matterCount > 0) {
             mNoResultView.setVisibility(View.GONE);
         } else {
@@ -235,24 +256,28 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
      * real id and an empty custom_case.
      */
     public static void onClickMatterView(long caseInfoId) {
+        MatterListSecretoryUserActivity activity = sMatterListActivity;
+        if (activity == null) {
+            return;
+        }
         Intent intent;
         switch (mStarterItem) {
             case 9:
                 if (!mIsStartedForEdit) {
-                    intent = new Intent(sMatterListActivity, AddBillGenerationRequestActivity.class);
+                    intent = new Intent(activity, AddBillGenerationRequestActivity.class);
                     intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                     intent.putExtra("custom_case", "");
-                    sMatterListActivity.startActivity(intent);
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                    activity.startActivity(intent);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
                 } else {
                     intent = new Intent();
                     intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                     intent.putExtra("custom_case", "");
-                    sMatterListActivity.setResult(RESULT_OK, intent);
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in,
+                    activity.setResult(RESULT_OK, intent);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
                 }
                 break;
@@ -282,7 +307,9 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
                 mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
                 mMatterRecyclerView.setVisibility(View.VISIBLE);
-                mNoResultView.setVisibility(View.GONE);
+                if (mNoResultView != null) {
+                    mNoResultView.setVisibility(View.GONE);
+                }
 
                 // Reminder 4 is cancelled, the sync times and attempt flag are saved, and the
                 // reminder is then scheduled for the new time.

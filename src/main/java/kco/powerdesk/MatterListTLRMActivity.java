@@ -40,8 +40,8 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
 
     private RecyclerView mMatterRecyclerView;
     /**
-     * Static so that the static updateViewsOnMatterDetails can reach it. It always points at the
-     * view of the most recently created instance.
+     * Static so that the static updateViewsOnMatterDetails can reach it. It points at the view of
+     * the most recently created instance until that instance is destroyed.
      */
     private static TextView mNoResultView;
     private MatterDetailsAdapter mMatterDetailsAdapter;
@@ -56,7 +56,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
 
     /**
      * These three are static so that the static onClickMatterView can use them. They hold whatever
-     * the last created instance stored.
+     * the last created instance stored; the activity is cleared when that instance is destroyed.
      */
     private static MatterListTLRMActivity sMatterListActivity;
     private static boolean mIsStartedForEdit;
@@ -139,6 +139,17 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(sMatterListActivity == this) {
+            sMatterListActivity = null;
+        }
+        if(mNoResultView == findViewById(R.id.no_result)) {
+            mNoResultView = null;
+        }
+        super.onDestroy();
+    }
+
     public boolean onCreateOptionsMenu(Menu menu){
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.matter_list_menu, menu);
@@ -194,6 +205,9 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
      * less shows the text.
      */
     public static void updateViewsOnMatterDetails(int size){
+        if(mNoResultView == null) {
+            return;
+        }
         if(size > 0) {
             mNoResultView.setVisibility(View.GONE);
         } else {
@@ -208,37 +222,41 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
      * passed as a String.
      */
     public static void onClickMatterView(long caseInfoID) {
+        MatterListTLRMActivity activity = sMatterListActivity;
+        if(activity == null) {
+            return;
+        }
         switch(mStarterItem) {
             case 7:
                 if(!mIsStartedForEdit) {
-                    Intent addTimeSheetIntent = new Intent(sMatterListActivity, WeeklyAddTimeSheetActivity.class);
+                    Intent addTimeSheetIntent = new Intent(activity, WeeklyAddTimeSheetActivity.class);
                     addTimeSheetIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
-                    sMatterListActivity.startActivity(addTimeSheetIntent);
+                    activity.startActivity(addTimeSheetIntent);
                     // The list finishes after starting the next screen, so going back from there
                     // skips it.
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
-                    sMatterListActivity.setResult(RESULT_OK, resultIntent);
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.setResult(RESULT_OK, resultIntent);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 8:
                 if(!mIsStartedForEdit) {
-                    Intent addDealClosedIntent = new Intent(sMatterListActivity, AddDealClosedActivity.class);
+                    Intent addDealClosedIntent = new Intent(activity, AddDealClosedActivity.class);
                     addDealClosedIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
-                    sMatterListActivity.startActivity(addDealClosedIntent);
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.startActivity(addDealClosedIntent);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
-                    sMatterListActivity.setResult(RESULT_OK, resultIntent);
-                    sMatterListActivity.finish();
-                    sMatterListActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    activity.setResult(RESULT_OK, resultIntent);
+                    activity.finish();
+                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
         }
@@ -288,7 +306,9 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
 
                 mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
                 mMatterRecyclerView.setVisibility(View.VISIBLE);
-                mNoResultView.setVisibility(View.GONE);
+                if(mNoResultView != null) {
+                    mNoResultView.setVisibility(View.GONE);
+                }
 
                 // The old reminder is cleared before the sync times are stored and the next
                 // reminder is scheduled for dateTimeToSync.

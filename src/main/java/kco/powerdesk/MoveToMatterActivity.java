@@ -101,6 +101,14 @@ public class MoveToMatterActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sMoveToMatterActivity == this) {
+            sMoveToMatterActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item){
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -139,6 +147,8 @@ public class MoveToMatterActivity extends AppCompatActivity {
     }
 
     public static class JavaScriptInterface {
+        private final MoveToMatterActivity mActivity = sMoveToMatterActivity;
+
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void onTimeSheetSaved(String newTimeSheetId, String selectedDate){
@@ -162,12 +172,12 @@ public class MoveToMatterActivity extends AppCompatActivity {
             // Only a positive id closes the screen. Otherwise the page stays open and an error
             // toast is shown.
             if(timeSheetId > 0) {
-                Toast.makeText(sMoveToMatterActivity, "Moved!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Moved!", Toast.LENGTH_SHORT).show();
 
-                sMoveToMatterActivity.finish();
-                sMoveToMatterActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.finish();
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sMoveToMatterActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }
     }

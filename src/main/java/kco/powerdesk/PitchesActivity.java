@@ -155,6 +155,14 @@ public class PitchesActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_new_item_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -241,6 +249,8 @@ public class PitchesActivity extends AppCompatActivity {
      */
     public static class JavaScriptInterface {
 
+        private final PitchesActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void sendWeekStartDate(String weekStartDate){
             // Replaces both fields with the start date. A null value leaves both unchanged and
@@ -249,7 +259,7 @@ public class PitchesActivity extends AppCompatActivity {
                 mWeekStartEndDate = weekStartDate;
                 mInitDate = weekStartDate;
             } else {
-                Toast.makeText(sSelfInstance,"Blank WeekStartDate!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity,"Blank WeekStartDate!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -260,7 +270,7 @@ public class PitchesActivity extends AppCompatActivity {
                 // gives "S@E@E".
                 mWeekStartEndDate += "@" + weekEndDate;
             } else {
-                Toast.makeText(sSelfInstance,"Blank WeekEndDate!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity,"Blank WeekEndDate!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -268,12 +278,12 @@ public class PitchesActivity extends AppCompatActivity {
         public void onClickEditPitches(String pitchesId){
             // A null id shows a toast instead of opening the editor.
             if (pitchesId != null) {
-                Intent editPitchesIntent = new Intent(sSelfInstance, AddPitchesActivity.class);
+                Intent editPitchesIntent = new Intent(mActivity, AddPitchesActivity.class);
                 editPitchesIntent.putExtra("pitches_id",pitchesId);
-                sSelfInstance.startActivity(editPitchesIntent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                mActivity.startActivity(editPitchesIntent);
+                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(sSelfInstance, "Empty pitchesId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty pitchesId!", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -42,7 +42,7 @@ public class ReportDashboardWeeklyUpdateActivity
     public static boolean sReloadContents;
     /**
      * Set in onCreate so the static JavaScriptInterface has a Context for toasts and for starting
-     * the details screen.
+     * the details screen. Cleared when that instance is destroyed.
      */
     private static ReportDashboardWeeklyUpdateActivity sSelfInstance;
 
@@ -113,6 +113,16 @@ public class ReportDashboardWeeklyUpdateActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
@@ -161,22 +171,24 @@ public class ReportDashboardWeeklyUpdateActivity
     }
 
     /**
-     * Its methods are invoked from page JavaScript, so they reach the activity only through
-     * sSelfInstance.
+     * Its methods are invoked from page JavaScript, so they reach the activity only through the
+     * sSelfInstance value taken when this interface was created.
      */
     public static class JavaScriptInterface
     {
+        private final ReportDashboardWeeklyUpdateActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void onClickDetailedItem(String activeDate, String fromDate, String title, String flag, String starterItem)
         {
             // starterItem is not checked and may be passed on as null.
             if ((activeDate == null) || (fromDate == null) || (title == null) || flag == null)
             {
-                Toast.makeText(sSelfInstance, "Empty Data!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty Data!", Toast.LENGTH_LONG).show();
                 return;
             }
 
-            Intent deailsDashboardIntent = new Intent(sSelfInstance, WeeklyUpdateDashboardDetailsActivity.class);
+            Intent deailsDashboardIntent = new Intent(mActivity, WeeklyUpdateDashboardDetailsActivity.class);
             // The keys are crossed: title is stored under "starter_item" and starterItem under
             // "title".
             deailsDashboardIntent.putExtra("starter_item", title);
@@ -185,8 +197,8 @@ public class ReportDashboardWeeklyUpdateActivity
             deailsDashboardIntent.putExtra("flag", flag);
             deailsDashboardIntent.putExtra("title", starterItem);
 
-            sSelfInstance.startActivity(deailsDashboardIntent);
-            sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            mActivity.startActivity(deailsDashboardIntent);
+            mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
 }

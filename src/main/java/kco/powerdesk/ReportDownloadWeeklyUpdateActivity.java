@@ -42,10 +42,10 @@ public class ReportDownloadWeeklyUpdateActivity
         extends AppCompatActivity
 {
     /**
-     * Static so the static JavaScriptInterface can post loads to them.
+     * The static JavaScriptInterface posts loads to mDownloadReportWebView through its activity.
      */
-    private static WebView mWebView;
-    private static WebView mDownloadReportWebView;
+    private WebView mWebView;
+    private WebView mDownloadReportWebView;
     private ProgressBar mProgressBar;
     public Button mRetryButton;
     private boolean mHasReceivedError = false;
@@ -159,6 +159,16 @@ public class ReportDownloadWeeklyUpdateActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (sSelfInstance == this)
+        {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
@@ -224,6 +234,8 @@ public class ReportDownloadWeeklyUpdateActivity
 
     public static class JavaScriptInterface
     {
+        private final ReportDownloadWeeklyUpdateActivity mActivity = sSelfInstance;
+
         @JavascriptInterface
         public void sendReportDownloadURL(final String downloadUrl, String what)
         {
@@ -231,18 +243,18 @@ public class ReportDownloadWeeklyUpdateActivity
             mAlreadyShown = false;
             if ((what == null) || (downloadUrl == null))
             {
-                Toast.makeText(sSelfInstance, "Blank Data!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Blank Data!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // Posted to the download WebView because this method is called from page JavaScript
             // rather than from the view's own thread.
-            mDownloadReportWebView.post(new Runnable()
+            mActivity.mDownloadReportWebView.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    mDownloadReportWebView.loadUrl(downloadUrl);
+                    mActivity.mDownloadReportWebView.loadUrl(downloadUrl);
                 }
             });
         }
@@ -282,7 +294,7 @@ public class ReportDownloadWeeklyUpdateActivity
                     intent.setType("text/html");
                     // Rebuilds the path DownloadManager was told to write to, using the name saved
                     // in onDownloadStart.
-                    File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), sSelfInstance.mReportFileNameToSave);
+                    File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ((ReportDownloadWeeklyUpdateActivity) getActivity()).mReportFileNameToSave);
 
                     // Shared as a FileProvider content URI. The authority string must match a
                     // provider declared in the manifest, or getUriForFile throws.

@@ -30,7 +30,7 @@ public class ResourceListActivity extends AppCompatActivity {
 
     /**
      * Static so the script bridge can reach the most recently created instance; onCreate sets it
-     * before any page is loaded.
+     * before any page is loaded and onDestroy clears it.
      */
     private static ResourceListActivity sResourceActivity;
 
@@ -50,29 +50,31 @@ public class ResourceListActivity extends AppCompatActivity {
      * string.
      */
     public static class JavaScriptInterface {
+        private final ResourceListActivity mActivity = sResourceActivity;
+
         @JavascriptInterface
         public void onClickAddLeave(String strResourceIds) {
             // Only null is rejected; an empty string still opens the form.
             if (strResourceIds != null) {
-                Intent intent = new Intent(sResourceActivity, AddLeaveActivity.class);
+                Intent intent = new Intent(mActivity, AddLeaveActivity.class);
                 intent.putExtra("resource_id", strResourceIds);
-                sResourceActivity.startActivity(intent);
+                mActivity.startActivity(intent);
             }
             else {
-                Toast.makeText(sResourceActivity, "Empty resourceId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty resourceId!", Toast.LENGTH_LONG).show();
             }
         }
 
         @JavascriptInterface
         public void onClickAddOutofOffice(String strResourceIds) {
             if (strResourceIds != null) {
-                Intent intent = new Intent(sResourceActivity, AddOutOfOfficeActivity.class);
+                Intent intent = new Intent(mActivity, AddOutOfOfficeActivity.class);
                 intent.putExtra("resource_id", strResourceIds);
                 intent.putExtra("case_info_id", mCaseInfoId);
-                sResourceActivity.startActivity(intent);
+                mActivity.startActivity(intent);
             }
             else {
-                Toast.makeText(sResourceActivity, "Empty resourceIds!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty resourceIds!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -167,6 +169,14 @@ public class ResourceListActivity extends AppCompatActivity {
         // to the screen that reloads. The flags are not cleared here.
         if (LeaveActivity.sReloadContents || OutofOfficeActivity.sReloadContents)
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sResourceActivity == this) {
+            sResourceActivity = null;
+        }
+        super.onDestroy();
     }
 
     private class PDWebViewClient extends WebViewClient {

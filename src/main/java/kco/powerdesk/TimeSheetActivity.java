@@ -41,7 +41,8 @@ public class TimeSheetActivity extends AppCompatActivity {
     private boolean mHasReceivedError = false;
     public static boolean sReloadContents;
     /**
-     * Set in onCreate, so it refers to the most recently created instance.
+     * Set in onCreate, so it refers to the most recently created instance until that instance is
+     * destroyed.
      */
     private static TimeSheetActivity sTimeSheetActivity;
 
@@ -114,6 +115,14 @@ public class TimeSheetActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sTimeSheetActivity == this) {
+            sTimeSheetActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.add_new_item_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -139,6 +148,8 @@ public class TimeSheetActivity extends AppCompatActivity {
     }
 
     public static class JavaScriptInterface {
+        private final TimeSheetActivity mActivity = sTimeSheetActivity;
+
         /**
          * @param selectedDate date picked on the page; when null the current date is used
          */
@@ -158,11 +169,11 @@ public class TimeSheetActivity extends AppCompatActivity {
         @JavascriptInterface
         public void onClickEditTimeSheet(String timeSheetId) {
             if (timeSheetId != null) {
-                Intent editIntent = new Intent(sTimeSheetActivity, AddTimeSheetActivity.class);
+                Intent editIntent = new Intent(mActivity, AddTimeSheetActivity.class);
                 editIntent.putExtra("time_sheet_id", timeSheetId);
-                sTimeSheetActivity.startActivity(editIntent);
+                mActivity.startActivity(editIntent);
             } else {
-                Toast.makeText(sTimeSheetActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -172,13 +183,13 @@ public class TimeSheetActivity extends AppCompatActivity {
         @JavascriptInterface
         public void onClickRepeatTimeSheet(String timeSheetId) {
             if (timeSheetId != null) {
-                Intent editIntent = new Intent(sTimeSheetActivity, AddTimeSheetActivity.class);
+                Intent editIntent = new Intent(mActivity, AddTimeSheetActivity.class);
                 editIntent.putExtra("time_sheet_id", timeSheetId);
                 // Same as edit, but flagged as a repeat of the chosen timesheet.
                 editIntent.putExtra("is_from_repeat", true);
-                sTimeSheetActivity.startActivity(editIntent);
+                mActivity.startActivity(editIntent);
             } else {
-                Toast.makeText(sTimeSheetActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty timeSheetId!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -148,6 +148,14 @@ public class TravelActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sTravelActivity == this) {
+            sTravelActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.out_of_office_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -229,6 +237,8 @@ public class TravelActivity extends AppCompatActivity {
      */
     public static class JavaScriptInterface {
 
+        private final TravelActivity mActivity = sTravelActivity;
+
         @JavascriptInterface
         public void processContent(String selectedDate){
             // A null date keeps the previous value.
@@ -239,14 +249,14 @@ public class TravelActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onClickEditTravelRequest(String requestId){
-            // A null id shows a toast instead. The intent is built from the most recently created
-            // instance.
+            // A null id shows a toast instead. The intent is built from the instance that created
+            // this interface.
             if (requestId != null) {
-                Intent editTravelIntent = new Intent(sTravelActivity, AddTravelRequestActivity.class);
+                Intent editTravelIntent = new Intent(mActivity, AddTravelRequestActivity.class);
                 editTravelIntent.putExtra("travel_id", requestId);
-                sTravelActivity.startActivity(editTravelIntent);
+                mActivity.startActivity(editTravelIntent);
             } else {
-                Toast.makeText(sTravelActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_LONG).show();
             }
         }
 

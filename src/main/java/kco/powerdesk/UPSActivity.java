@@ -90,6 +90,14 @@ public class UPSActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -138,20 +146,22 @@ public class UPSActivity extends AppCompatActivity {
 
     //=Nested/Inner Classes=============================================================================
     public static class JavaScriptInterface {
+        private final UPSActivity mActivity = sSelfInstance;
+
         /**
          * Called by the page once a request is saved: the list is loaded again so it shows it.
          */
         @JavascriptInterface
         public void onGreyListRequestSaved(final String requestId) {
             // Bridge calls arrive on a WebView thread; the toast and the reload run on the UI thread.
-            sSelfInstance.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (requestId != null) {
-                        Toast.makeText(sSelfInstance, "Saved!", Toast.LENGTH_SHORT).show();
-                        sSelfInstance.reloadPage();
+                        Toast.makeText(mActivity, "Saved!", Toast.LENGTH_SHORT).show();
+                        mActivity.reloadPage();
                     } else {
-                        Toast.makeText(sSelfInstance, "Empty requestId!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "Empty requestId!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -123,6 +123,14 @@ public class AddConflictEmailInquiryActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -159,15 +167,19 @@ public class AddConflictEmailInquiryActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void onPreviewEmailInquiry(String inquiryId) {
+            AddConflictEmailInquiryActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
             if (inquiryId != null) {
                 mInquiryId = inquiryId;
-                Intent intent = new Intent(sSelfInstance, PreviewConflictCheckActivity.class);
+                Intent intent = new Intent(activity, PreviewConflictCheckActivity.class);
                 intent.putExtra("request_id", inquiryId);
                 intent.putExtra("is_review", mIsReview);
-                sSelfInstance.startActivity(intent);
-                sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                sSelfInstance.runOnUiThread(() -> Toast.makeText(sSelfInstance,
+                activity.runOnUiThread(() -> Toast.makeText(activity,
                         "Empty conflictCheckId!", Toast.LENGTH_SHORT).show());
             }
         }

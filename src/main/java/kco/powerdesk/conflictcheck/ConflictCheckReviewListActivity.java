@@ -100,6 +100,14 @@ public class ConflictCheckReviewListActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -132,10 +140,14 @@ public class ConflictCheckReviewListActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onClickReviewEmailInquiry(String inquiryId) {
+            ConflictCheckReviewListActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
             if (inquiryId != null) {
-                ConflictEmailInquiryActivity.openInquiry(sSelfInstance, inquiryId, "Y");
+                ConflictEmailInquiryActivity.openInquiry(activity, inquiryId, "Y");
             } else {
-                sSelfInstance.runOnUiThread(() -> Toast.makeText(sSelfInstance,
+                activity.runOnUiThread(() -> Toast.makeText(activity,
                         "Empty conflictCheckId!", Toast.LENGTH_SHORT).show());
             }
         }

@@ -127,6 +127,14 @@ public class ConflictEmailInquiryActivity extends AppCompatActivity {
         from.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sSelfInstance == this) {
+            sSelfInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private class PDWebViewClient extends WebViewClient {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -159,19 +167,27 @@ public class ConflictEmailInquiryActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onClickEditEmailInquiry(String inquiryId) {
+            ConflictEmailInquiryActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
             if (inquiryId != null) {
-                openInquiry(sSelfInstance, inquiryId, "N");
+                openInquiry(activity, inquiryId, "N");
             } else {
-                sSelfInstance.runOnUiThread(() -> Toast.makeText(sSelfInstance,
+                activity.runOnUiThread(() -> Toast.makeText(activity,
                         "Empty conflictCheckId!", Toast.LENGTH_SHORT).show());
             }
         }
 
         @JavascriptInterface
         public void onClickReviewList() {
-            Intent intent = new Intent(sSelfInstance, ConflictCheckReviewListActivity.class);
-            sSelfInstance.startActivity(intent);
-            sSelfInstance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            ConflictEmailInquiryActivity activity = sSelfInstance;
+            if (activity == null) {
+                return;
+            }
+            Intent intent = new Intent(activity, ConflictCheckReviewListActivity.class);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
 }
