@@ -78,18 +78,18 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
      */
     private static final long AUTO_COMPLETE_DELAY = 300;
     /**
-     * The handlers and self are static, so the text watchers and the nested picker fragments
+     * The handlers belong to this instance. self is static, so the nested picker fragments
      * always act on the dialog that last ran onViewCreated.
      */
-    private static Handler taskHandler;
-    private static Handler clientHandler;
-    private static Handler matterHandler;
+    private Handler taskHandler;
+    private Handler clientHandler;
+    private Handler matterHandler;
     private AppCompatAutoCompleteTextView taskView;
     private AppCompatAutoCompleteTextView clientView;
     private AppCompatAutoCompleteTextView matterView;
     private AppCompatAutoCompleteTextView tlView;
-    private static Handler teamLeaderHandler;
-    private static Handler tagPeopleHandler;
+    private Handler teamLeaderHandler;
+    private Handler tagPeopleHandler;
     private TextView dateView;
     private TextView timeView;
     private TextView hrsView;
@@ -1154,5 +1154,15 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
         // Call super onResume after sizing
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        taskHandler.removeCallbacksAndMessages(null);
+        clientHandler.removeCallbacksAndMessages(null);
+        matterHandler.removeCallbacksAndMessages(null);
+        teamLeaderHandler.removeCallbacksAndMessages(null);
+        tagPeopleHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
