@@ -14,10 +14,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class CostCentersProvider extends AsyncTask<Void, Void, Void> {
 
 	/**
-	 * Static, so every instance of this class shares one error string, and each new instance
-	 * clears it to "".
+	 * Static, so every instance of this class shares one error string, and each task clears it
+	 * to "" when its background work starts.
 	 */
 	public static String mException;
+
+	private String mError = "";
 
 	private Context mContext;
 	private String mEmployeeId;
@@ -27,7 +29,6 @@ public class CostCentersProvider extends AsyncTask<Void, Void, Void> {
 
 	public CostCentersProvider(Context cxt, String employeeId, PowerDeskDatabase database) {
 
-		mException = "";
 		mContext = cxt;
 		mCentersList = new ArrayList<CostCenter>();
 		mEmployeeId = employeeId;
@@ -49,10 +50,13 @@ public class CostCentersProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
+		mException = "";
+
 		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
 			String url = mContext.getString(R.string.service_url_main);
 			mCentersList = WebServiceProvider.getCostCenters(url, mEmployeeId);
+			mError = mException == null ? "" : mException;
 
 			// Only a non-empty result clears and reloads the table, so an empty reply keeps the
 			// stored cost centers.
@@ -72,7 +76,7 @@ public class CostCentersProvider extends AsyncTask<Void, Void, Void> {
 		} else {
 
 			// Offline, mCentersList stays the empty list from the constructor.
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 
 		}
 
@@ -83,7 +87,7 @@ public class CostCentersProvider extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		mGetCostCentersListener.onCostCentersResponse(mCentersList, mException);
+		mGetCostCentersListener.onCostCentersResponse(mCentersList, mError);
 
 	}
 

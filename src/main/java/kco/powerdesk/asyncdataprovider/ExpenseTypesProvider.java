@@ -13,16 +13,18 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class ExpenseTypesProvider extends AsyncTask<Void, Void, Void> {
 
 	/**
-	 * Static and reset by every constructor, so all instances share one error string.
+	 * Static, so all instances share one error string; each task resets it when its background
+	 * work starts.
 	 */
 	public static String mException;
+
+	private String mError = "";
 
 	private Context mContext;
 	private ArrayList<ExpenseTypeModel> mExpenseTypesList;
 
 	public ExpenseTypesProvider(Context cxt) {
 
-		mException = "";
 		mContext = cxt;
 		mExpenseTypesList = new ArrayList<ExpenseTypeModel>();
 
@@ -42,15 +44,18 @@ public class ExpenseTypesProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
+		mException = "";
+
 		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
 			String url = mContext.getString(R.string.service_url_main);
 			// Nothing is cached locally here; the list goes straight to the listener.
 			mExpenseTypesList = WebServiceProvider.getExpenseTypes(url);
+			mError = mException == null ? "" : mException;
 
 		} else {
 
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 
 		}
 
@@ -62,7 +67,7 @@ public class ExpenseTypesProvider extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 
 		// Runs on the UI thread; an empty error string means the device was online.
-		mGetExpenseTypesListener.onExpenseTypesResponse(mExpenseTypesList, mException);
+		mGetExpenseTypesListener.onExpenseTypesResponse(mExpenseTypesList, mError);
 
 	}
 

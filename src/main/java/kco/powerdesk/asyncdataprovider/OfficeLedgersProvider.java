@@ -14,9 +14,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class OfficeLedgersProvider extends AsyncTask<Void, Void, Void> {
 
 	/**
-	 * Static, so all instances share one error string, and constructing any instance clears it.
+	 * Static, so all instances share one error string, and each task clears it when its
+	 * background work starts.
 	 */
 	public static String mException;
+
+	private String mError = "";
 
 	private Context mContext;
 	private String mEmployeeId;
@@ -25,7 +28,6 @@ public class OfficeLedgersProvider extends AsyncTask<Void, Void, Void> {
 
 	public OfficeLedgersProvider(Context cxt, String employeeId, PowerDeskDatabase database) {
 
-		mException = "";
 		mContext = cxt;
 		mEmployeeId = employeeId;
 		mLedgersList = new ArrayList<OfficeLedgerModel>();
@@ -47,10 +49,13 @@ public class OfficeLedgersProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
+		mException = "";
+
 		if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
 			String url = mContext.getString(R.string.service_url_main);
 			mLedgersList = WebServiceProvider.getOfficeLedgers(url, mEmployeeId);
+			mError = mException == null ? "" : mException;
 
 			// Only a non-empty result clears and reloads the ledger table, so an empty reply keeps
 			// the cached ledgers.
@@ -72,7 +77,7 @@ public class OfficeLedgersProvider extends AsyncTask<Void, Void, Void> {
 
 		} else {
 
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 
 		}
 
@@ -84,7 +89,7 @@ public class OfficeLedgersProvider extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 
 		// Offline, the listener gets an empty list plus the connection alert.
-		mGetLedgersListener.onLedgersResponse(mLedgersList, mException);
+		mGetLedgersListener.onLedgersResponse(mLedgersList, mError);
 
 	}
 

@@ -15,6 +15,8 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	
 	public static String mException;
 	
+	private String mError = "";
+	
 	private Context mContext;
 	/**
 	 * 3 selects responsible partners; any other value is passed to getKCOResources together with
@@ -30,7 +32,6 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	
 	public ResourcesProvider(Context cxt, PowerDeskDatabase database, int isLegal, String locationIds) {
 		
-		mException = "";
 		mContext = cxt;
 		mIsLegal = isLegal;
 		mLocationIds = locationIds;
@@ -52,6 +53,8 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
+		mException = "";
+		
 		if ( GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL) ) {
 			
 			String url = mContext.getString(R.string.service_url_main);
@@ -66,6 +69,8 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 				mResourcesList = WebServiceProvider.getKCOResources(url, mIsLegal, mLocationIds);
 				
 			}
+			
+			mError = mException == null ? "" : mException;
 			
 			// The delete receives mIsLegal and runs only after a non-empty fetch, so an empty
 			// reply keeps the cached resources.
@@ -85,7 +90,7 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 			
 		} else {
 			
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 			
 		}		
 		
@@ -97,7 +102,7 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		
 		// Offline, this is the empty list from the constructor plus the connection alert.
-		mGetResourcesListener.onResourcesResponse(mResourcesList, mException);
+		mGetResourcesListener.onResourcesResponse(mResourcesList, mError);
 		
 	}
 	

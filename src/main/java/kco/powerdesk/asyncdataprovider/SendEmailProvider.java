@@ -10,9 +10,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class SendEmailProvider extends AsyncTask<Void, Void, Void> {
 	
 	/**
-	 * Static and cleared by each constructor, so it is shared by all instances.
+	 * Static, so it is shared by all instances; each task clears it when its background work
+	 * starts.
 	 */
 	public static String mException;
+	
+	private String mError = "";
 	
 	private Context mContext;
 	private String mFlag, mRecipients, mFileUrl, mEmpId, mSearchKey;
@@ -26,7 +29,6 @@ public class SendEmailProvider extends AsyncTask<Void, Void, Void> {
 		
 	public SendEmailProvider( Context cxt, String flag, String recipients, String fileURL, String emp, String searchKey ) {
 		
-		mException = "";		
 		mContext = cxt;
 		mFlag = flag;
 		mRecipients = recipients;
@@ -49,15 +51,18 @@ public class SendEmailProvider extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		
+		mException = "";
+		
 		if ( GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL) ) {
 			
 			String url = mContext.getString(R.string.service_url_main);
 			// The service reply replaces the default; nothing is stored locally.
 			mResponseId = WebServiceProvider.sendEmailToRecipients(url, mFlag, mRecipients, mFileUrl, mEmpId, mSearchKey);
+			mError = mException == null ? "" : mException;
 			
 		} else {
 			
-			mException = mContext.getString(R.string.alert_internet_connection);
+			mError = mContext.getString(R.string.alert_internet_connection);
 			
 		}
 		
@@ -68,7 +73,7 @@ public class SendEmailProvider extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-		mSendEmailListener.onSendEmailResponse(mResponseId, mException);
+		mSendEmailListener.onSendEmailResponse(mResponseId, mError);
 		
 	}
 	

@@ -13,9 +13,11 @@ import kco.powerdesk.utils.WebServiceProvider;
  */
 public class DeleteSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     /**
-     * Static and shared by every instance. Each constructor clears it.
+     * Static and shared by every instance. Each task clears it when its background work starts.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
 
     private Context mContext;
     private String mSpecializationIds, mResponseId;
@@ -31,7 +33,6 @@ public class DeleteSpecializationsProvider extends AsyncTask<Void, Void, Void> {
      */
     public DeleteSpecializationsProvider(Context aContext, String aSpecializationIds,
                                          String aEmployeeId) {
-        mException = "";
         // Stays "0" when offline, because no service call is made then.
         mResponseId = "0";
 
@@ -50,14 +51,16 @@ public class DeleteSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         } else {
             String powerdeskServiceURL = mContext.getString(R.string.service_url_main);
 
             mResponseId = WebServiceProvider.deleteSpecializations(powerdeskServiceURL,
                     mSpecializationIds, mEmployeeId);
+            mError = mException == null ? "" : mException;
         }
         return null;
     }
@@ -66,6 +69,6 @@ public class DeleteSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread with the service's response or "0".
-        mDeleteSpecializationListener.onDeleteSpecializationResponse(mResponseId, mException);
+        mDeleteSpecializationListener.onDeleteSpecializationResponse(mResponseId, mError);
     }
 }

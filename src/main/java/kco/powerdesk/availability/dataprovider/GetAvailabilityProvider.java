@@ -17,9 +17,11 @@ import org.json.JSONException;
  */
 public class GetAvailabilityProvider extends AsyncTask<Void, Void, Void> {
     /**
-     * Static and shared by every instance. Each constructor clears it.
+     * Static and shared by every instance. Each task clears it when its background work starts.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
 
     private Context mContext;
     private String mEmployeeId;
@@ -39,8 +41,6 @@ public class GetAvailabilityProvider extends AsyncTask<Void, Void, Void> {
      * The context must implement GetAvailabilityListener. aWeekStartDate is sent exactly as given.
      */
     public GetAvailabilityProvider(Context aContext, String aEmployeeId, String aWeekStartDate) {
-        mException = "";
-
         mContext = aContext;
         mEmployeeId = aEmployeeId;
         mWeekStartDate = aWeekStartDate;
@@ -55,14 +55,16 @@ public class GetAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... aVoid) {
+        mException = "";
 
         // Check if internet is available
         if (!GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         } else {
             String powerdeskServiceURL = mContext.getString(R.string.service_url_main),
                     workingJSON = WebServiceProvider.getAvailability(powerdeskServiceURL,
                             mEmployeeId, mWeekStartDate);
+            mError = mException == null ? "" : mException;
 
             try {
                 mAvailabilityList = new JSONArray(workingJSON);
@@ -77,6 +79,6 @@ public class GetAvailabilityProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread. The list may be null.
-        mGetAvailabilityListener.onGetAvailabilityResponse(mAvailabilityList, mException);
+        mGetAvailabilityListener.onGetAvailabilityResponse(mAvailabilityList, mError);
     }
 }

@@ -14,9 +14,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static, shared by every instance. Reset in each constructor and set only when offline.
+     * Static, shared by every instance. Reset when a task's background work starts and set when
+     * the service call fails.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
     private Context mContext;
     private GetRequestOrResponseListener mGetRequestOrResponseListener;
     private String mEmployeeId;
@@ -26,7 +29,6 @@ public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
 
 
     public RequestResponseProvider(Context context, String employeeId, String requestId, boolean isThisRequest) {
-        mException = "";
         mContext = context;
         mEmployeeId = employeeId;
         // Stays empty when offline, so the listener gets "" together with the alert text.
@@ -45,6 +47,7 @@ public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
@@ -56,9 +59,10 @@ public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
             } else {
                 mDetailsJSON = WebServiceProvider.getMyResponsesList(serviceUrl, mRequestId);
             }
+            mError = mException == null ? "" : mException;
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -69,7 +73,7 @@ public class RequestResponseProvider extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
 
         // isThisRequest is echoed back so one listener can tell details from responses.
-        mGetRequestOrResponseListener.onFetchedRequestOrResponse(mDetailsJSON, mException, mIsThisRequest);
+        mGetRequestOrResponseListener.onFetchedRequestOrResponse(mDetailsJSON, mError, mIsThisRequest);
 
     }
 

@@ -17,9 +17,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class ResourcesForSetAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static and shared by all instances. Reset by each constructor and set only when offline.
+     * Static and shared by all instances. Reset when a task's background work starts and set when
+     * the service call fails.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
     private Context mContext;
     private GetResourcesListener mGetResourcesListener;
     private String mEmployeeId;
@@ -27,7 +30,6 @@ public class ResourcesForSetAvailabilityProvider extends AsyncTask<Void, Void, V
 
 
     public ResourcesForSetAvailabilityProvider(Context context, String employeeId) {
-        mException = "";
         mContext = context;
         mEmployeeId = employeeId;
         // When offline, the listener receives this empty list.
@@ -44,14 +46,16 @@ public class ResourcesForSetAvailabilityProvider extends AsyncTask<Void, Void, V
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
             // The whole list is replaced by the service result, not appended to.
             mResourcesList = WebServiceProvider.getResourceForSetAvailability(mContext.getString(R.string.service_url_main), mEmployeeId, "");
+            mError = mException == null ? "" : mException;
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -61,7 +65,7 @@ public class ResourcesForSetAvailabilityProvider extends AsyncTask<Void, Void, V
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mGetResourcesListener.onResourcesResponse(mResourcesList, mException);
+        mGetResourcesListener.onResourcesResponse(mResourcesList, mError);
 
     }
 

@@ -15,9 +15,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static and shared across instances. Cleared in the constructor and set only when offline.
+     * Static and shared across instances. Cleared when a task's background work starts and set
+     * when the service call fails.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
     private Context mContext;
     private SaveAvailabilityListener mSaveAvailabilityListener;
     private Availability mAvailability;
@@ -28,7 +31,6 @@ public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
 
     public SaveAvailabilityProvider(Context context, Availability availability) {
-        mException = "";
         mContext = context;
         mAvailability = availability;
 
@@ -44,13 +46,15 @@ public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)){
 
             mResponseId = WebServiceProvider.saveAvailability(mContext.getString(R.string.service_url_main), mAvailability);
+            mError = mException == null ? "" : mException;
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -62,7 +66,7 @@ public class SaveAvailabilityProvider extends AsyncTask<Void, Void, Void> {
 
         // The submitted Availability is handed back so the listener can match the reply to what
         // was sent.
-        mSaveAvailabilityListener.onSaveAvailabilityResponse(mResponseId, mException, mAvailability);
+        mSaveAvailabilityListener.onSaveAvailabilityResponse(mResponseId, mError, mAvailability);
 
     }
 

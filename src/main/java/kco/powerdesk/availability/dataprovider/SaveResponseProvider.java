@@ -14,9 +14,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static, so it is shared by all instances. Reset on construction and set only when offline.
+     * Static, so it is shared by all instances. Reset when a task's background work starts and set
+     * when the service call fails.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
     private Context mContext;
     private SaveResponseProvider.SaveResponseListener mSaveResponseListener;
     private String mEmployeeId;
@@ -28,7 +31,6 @@ public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
 
 
     public SaveResponseProvider(Context context, String employeeId, String requestId, String isInterested, String remarksToRequester, String remarksToApprover) {
-        mException = "";
         // Stays empty when offline, so the listener gets "" as responseId together with the alert
         // text.
         mServerResponse = "";
@@ -51,14 +53,16 @@ public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
 
             mServerResponse = WebServiceProvider.saveAvailabilityResponse(mContext.getString(R.string.service_url_main), mEmployeeId,
                     mRequestId, mIsInterested, mRemarksToRequester, mRemarksToApprover);
+            mError = mException == null ? "" : mException;
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -69,7 +73,7 @@ public class SaveResponseProvider extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
 
         // The raw server reply is passed through as responseId without being checked.
-        mSaveResponseListener.onSaveResponse(mServerResponse, mException);
+        mSaveResponseListener.onSaveResponse(mServerResponse, mError);
 
     }
 

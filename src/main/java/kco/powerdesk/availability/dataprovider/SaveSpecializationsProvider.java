@@ -14,10 +14,12 @@ import kco.powerdesk.utils.WebServiceProvider;
 public class SaveSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Static and shared across instances. The constructor clears it, and it is set only when
-     * offline.
+     * Static and shared across instances. Each task clears it when its background work starts,
+     * and it is set when the service call fails.
      */
     public static String mException;
+    // Error of this task only, handed to its own listener.
+    private String mError = "";
     private Context mContext;
     private SaveSpecializationListener mSaveSpecializationListener;
     private String mSpecializations;
@@ -30,7 +32,6 @@ public class SaveSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
 
     public SaveSpecializationsProvider(Context context, String specializations, String employeeId, boolean addNew) {
-        mException = "";
         mContext = context;
         mSpecializations = specializations;
         mEmployeeId = employeeId;
@@ -48,6 +49,7 @@ public class SaveSpecializationsProvider extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        mException = "";
 
         if (GeneralUtilities.isOnline(WebServiceProvider.CHECK_NET_URL)) {
             String serviceUrl = mContext.getString(R.string.service_url_main);
@@ -59,9 +61,10 @@ public class SaveSpecializationsProvider extends AsyncTask<Void, Void, Void> {
             } else{
                 mResponseId = WebServiceProvider.saveSpecializations(serviceUrl, mSpecializations, mEmployeeId);
             }
+            mError = mException == null ? "" : mException;
 
         } else {
-            mException = mContext.getString(R.string.alert_internet_connection);
+            mError = mContext.getString(R.string.alert_internet_connection);
         }
 
         return null;
@@ -71,7 +74,7 @@ public class SaveSpecializationsProvider extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        mSaveSpecializationListener.onSaveSpecializationResponse(mResponseId, mException);
+        mSaveSpecializationListener.onSaveSpecializationResponse(mResponseId, mError);
 
     }
 
