@@ -124,7 +124,7 @@ public class ApprovalResourcesAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.arrowView.setColorFilter(Color.BLACK);
 
 
-                // The listeners keep this position until the holder is bound again.
+                // The listeners read the holder's current position when clicked.
                 viewHolder.bind(item, position, itemClickListener);
 
                 break;
@@ -274,7 +274,8 @@ public class ApprovalResourcesAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
 
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
 
                 }
             });
@@ -285,7 +286,8 @@ public class ApprovalResourcesAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
 
-                    listener.onCheckBoxCheckChanged(matterCheckBox.isChecked(), item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onCheckBoxCheckChanged(matterCheckBox.isChecked(), item, current);
                 }
             });
         }

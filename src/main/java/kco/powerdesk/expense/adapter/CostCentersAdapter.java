@@ -59,7 +59,7 @@ public class CostCentersAdapter extends ArrayAdapter<String> implements Filterab
     }
 
     public void setUserInput(String userInput){
-        mUserInput = userInput;
+        mUserInput = userInput.toLowerCase(Locale.getDefault());
     }
 
     @Override
@@ -82,9 +82,9 @@ public class CostCentersAdapter extends ArrayAdapter<String> implements Filterab
     }
 
     private void setColorFilterText(String string, TextView suggestionLabel){
-        // The match runs on a lowercased copy, so mUserInput must already be lowercase to be
-        // found. Example: label "Office Supplies" and input "sup" give indexOf 7 and endIndex 10,
-        // so characters 7 to 9 are colored.
+        // The match runs on a lowercased copy; setUserInput lowercases mUserInput too, so the
+        // highlight ignores letter case. Example: label "Office Supplies" and input "sup" give
+        // indexOf 7 and endIndex 10, so characters 7 to 9 are colored.
         string = string.toLowerCase(Locale.getDefault());
 
         if(string.contains(mUserInput)){

@@ -337,7 +337,7 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         /**
          * Listeners are replaced on each bind, so a recycled row never fires for its earlier item.
-         * position is the one at bind time and does not change when rows shift without a rebind.
+         * The position is read at click time, so it follows rows that shift without a rebind.
          * The listener must be set before any click, or onClick throws.
          */
         public void bind(final Expense item, final int position, final OnItemClickListener listener) {
@@ -345,21 +345,24 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
                 }
             });
 
             editView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onEditButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onEditButtonClick(item, current);
                 }
             });
 
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onMoreButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onMoreButtonClick(item, current);
                 }
             });
         }

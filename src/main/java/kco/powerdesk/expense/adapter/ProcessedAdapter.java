@@ -327,20 +327,22 @@ public class ProcessedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * The position given to the listener is the one at bind time. It changes only when the row
-         * is bound again.
+         * The position given to the listener is read at click time, so it follows rows that shift
+         * without a rebind.
          */
         public void bind(Expense item, int position, OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
                 }
             });
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMoreButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onMoreButtonClick(item, current);
                 }
             });
         }

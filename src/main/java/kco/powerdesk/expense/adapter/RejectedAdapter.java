@@ -333,26 +333,29 @@ public class RejectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Listeners keep the position from bind time. It is refreshed only when the row is bound
-         * again. The listener must be set before binding, because it is captured here.
+         * Listeners read the position at click time, so it follows rows that shift without a
+         * rebind. The listener must be set before binding, because it is captured here.
          */
         public void bind(Expense item, int position, OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onItemClick(item, current);
                 }
             });
             editView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEditButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onEditButtonClick(item, current);
                 }
             });
             moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMoreButtonClick(item, position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) listener.onMoreButtonClick(item, current);
                 }
             });
         }

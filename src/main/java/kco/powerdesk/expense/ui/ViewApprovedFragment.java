@@ -55,13 +55,14 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
     private int mCurrentPage = PAGE_START;
     private String mEmployeeId = "0";
     /**
-     * Static, so every instance shares it. Setting it true makes the next onResume, or the next
-     * time the tab is shown, reload from page one.
+     * Static, so every instance shares it. Setting it true makes the next time the tab is shown
+     * reload from page one.
      */
     public static boolean mReloadRequests = false;
     private String mSearchQuery;
     private ProgressDialog mProgressDialog;
     private InputParam mInPutParam;
+    private Call<ExpenseResponse> mPageCall;
 
     @Override
     public void onAttach(Context context) {
@@ -92,6 +93,8 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
         mProgressDialog.setCancelable(false);
         mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         mRequestAdapter = new ApprovedRejectedAdapter(getContext());
+        // A rebuilt view starts again from the first page.
+        resetData();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -142,6 +145,9 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
      * Also clears the search, so a pull-to-refresh goes back to the unfiltered list.
      */
     private void resetData() {
+        if (mPageCall != null) {
+            mPageCall.cancel();
+        }
         mRequestAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
@@ -150,23 +156,19 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
         mSearchQuery = "";
     }
 
+    /**
+     * Reloads the list when the tab becomes visible and a reload is pending. Resuming the activity
+     * does not reload, so a search stays in place when the user comes back from another screen.
+     */
     @Override
-    public void onResume() {
-        super.onResume();
-        if (mReloadRequests) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mReloadRequests) {
             mReloadRequests = false;
             if (mRefreshLayout == null) return; // no view yet: onCreateView loads the first page
             resetData();
             loadFirstPage();
         }
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        // Reuses the reload in onResume when the tab becomes visible while a reload is pending.
-        if (isVisibleToUser && mReloadRequests)
-            onResume();
     }
 
     @Override
@@ -211,6 +213,7 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
             mInPutParam.setSearchTxt(mSearchQuery);
             call = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = call;
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
@@ -251,7 +254,7 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive) {
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled()) {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -288,6 +291,7 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
             mInPutParam.setSearchTxt(mSearchQuery);
             call = mExpenseService.getSearchedStatusWiseApprovedRejectedExpenses(mInPutParam);
         }
+        mPageCall = call;
         call.enqueue(new Callback<ExpenseResponse>() {
             @Override
             public void onResponse(Call<ExpenseResponse> call, Response<ExpenseResponse> response) {
@@ -299,7 +303,13 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
                 if (response.body() == null) {
+                    mCurrentPage -= 1;
                     Toast.makeText(getActivity(), "Something went wrong, try again later!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!"200".equals(response.body().getStatus())) {
+                    mCurrentPage -= 1;
+                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 List<Expense> movies = response.body().getDs().getExpenseRequestList();
@@ -313,11 +323,12 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
 
             @Override
             public void onFailure(Call<ExpenseResponse> call, Throwable t) {
-                if (!ViewApprovedRejectedScreen.isScreenAlive) {
+                if (!ViewApprovedRejectedScreen.isScreenAlive || call.isCanceled()) {
                     return;
                 }
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
+                mCurrentPage -= 1;
             }
         });
     }
