@@ -213,7 +213,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                 desk.setDeskUsers(usersList.get(p).getUserName());
                 desk.setIsUserFullyVaccination(usersList.get(p).getIsFullyVaccinated());
                 desk.setIsUserPartiallyVaccination(usersList.get(p).getIsPartiallyVaccinated());
-                itemList.set(holder.getAdapterPosition(),desk);
+                int adapterPosition = holder.getAdapterPosition();
+                if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
 
                 if(desk.getIsUserFullyVaccination().equals("Y")){
                     holder.fullyVaccinatedView.setVisibility(View.VISIBLE);
@@ -380,12 +381,14 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                     desk.setDeskRequirement(deskRequirement);
                     // The holder's current adapter position is used, not the bound position,
                     // because items may have been inserted or removed since binding.
-                    itemList.set(holder.getAdapterPosition(),desk);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
             });
             holder.digitizationCheck.setOnCheckedChangeListener((compoundButton, checked) -> {
                     deskRequirement.setDigitization(checked);
                     desk.setDeskRequirement(deskRequirement);
-                    itemList.set(holder.getAdapterPosition(),desk);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
             });
 
             // For the office whose id matches the singapore_id string, stationary, storage and
@@ -481,10 +484,12 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
         holder.vaccinationInputGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if(checkedId == R.id.radio_yes){
                 desk.setIsUserFullyVaccination("Y");
-                itemList.set(holder.getAdapterPosition(),desk);
+                int adapterPosition = holder.getAdapterPosition();
+                if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
             } else {
                 desk.setIsUserFullyVaccination("N");
-                itemList.set(holder.getAdapterPosition(),desk);
+                int adapterPosition = holder.getAdapterPosition();
+                if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
             }
         });
     }
