@@ -40,7 +40,7 @@ public class ExecutionData {
     /**
      * The "Table" key carries the Trade rows and "Table1" the paging count.
      */
-    public class Ds {
+    public static class Ds {
 
         @Expose
         @SerializedName("Table")
@@ -61,7 +61,7 @@ public class ExecutionData {
     /**
      * Holds TotalRecords, which defaults to 0 when the key is absent.
      */
-    public class Table1 {
+    public static class Table1 {
 
         @Expose
         @SerializedName("TotalRecords")

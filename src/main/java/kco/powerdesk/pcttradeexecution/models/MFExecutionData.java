@@ -45,7 +45,7 @@ public class MFExecutionData {
      * The JSON keys match ExecutionData.Ds, so a payload parsed into the wrong envelope yields
      * rows of the wrong type.
      */
-    public class Ds {
+    public static class Ds {
 
         @Expose
         @SerializedName("Table")
@@ -66,7 +66,7 @@ public class MFExecutionData {
     /**
      * Holds TotalRecords, which defaults to 0 when the key is absent.
      */
-    public class Table1 {
+    public static class Table1 {
 
         @Expose
         @SerializedName("TotalRecords")

@@ -43,7 +43,7 @@ public class NotificationsResponse {
         return ds;
     }
 
-    public class Ds {
+    public static class Ds {
 
         @Expose
         @SerializedName("Table")
@@ -66,7 +66,7 @@ public class NotificationsResponse {
         }
     }
 
-    public class RecordCount {
+    public static class RecordCount {
 
         @Expose
         @SerializedName("TotalCount")
