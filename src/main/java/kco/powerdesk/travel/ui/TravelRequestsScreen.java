@@ -63,10 +63,10 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
     private ProgressDialog mProgressDialog;
     private static final int PAGE_START = 1;
     /**
-     * Static so queued callbacks can tell the screen was destroyed; set true in onCreate and false
-     * in onDestroy.
+     * Per instance so queued callbacks can tell this screen was destroyed; set true in onCreate
+     * and false in onDestroy.
      */
-    private static boolean isScreenAlive;
+    private boolean isScreenAlive;
     /**
      * Public and static so it can be set from outside this screen; onResume reloads the list once
      * when it is true.
@@ -424,6 +424,7 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
 
                 if (response.body() == null) {
                     Toast.makeText(TravelRequestsScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    mCurrentPage -= 1;
                     return;
                 }
 
@@ -439,6 +440,7 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable t) {
                 mTravelRequestAdapter.removeLoadingFooter();
+                mCurrentPage -= 1;
                 mIsLoading = false;
             }
         });
