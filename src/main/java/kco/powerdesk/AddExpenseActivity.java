@@ -48,9 +48,9 @@ public class AddExpenseActivity extends AppCompatActivity {
         View viewTitle = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(viewTitle);
         sAddExpenseActivity = this;
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface javaScriptInterface = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(javaScriptInterface, "AndroidInterface");
         WebSettings webViewSettings = mTimeSheetWebView.getSettings();

@@ -74,9 +74,9 @@ public class AddFutureEventActivity extends AppCompatActivity {
         mVenue = "";
         mVisibleToId = "";
         mEventDetails = "";
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
-        mWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface javaScriptInterface = new JavaScriptInterface();
         mWebView.addJavascriptInterface(javaScriptInterface, "AndroidInterface");
         WebSettings webViewSettings = mWebView.getSettings();

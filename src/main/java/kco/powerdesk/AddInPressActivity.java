@@ -51,9 +51,9 @@ public class AddInPressActivity extends AppCompatActivity {
         View viewTitle = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(viewTitle);
         sSelfInstance = this;
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
-        mWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface javaScriptInterface = new JavaScriptInterface();
         mWebView.addJavascriptInterface(javaScriptInterface, "AndroidInterface");
         WebSettings webViewSettings = mWebView.getSettings();

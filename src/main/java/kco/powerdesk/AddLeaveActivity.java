@@ -68,9 +68,9 @@ public class AddLeaveActivity extends AppCompatActivity
         // would stop a new leave from going on to the details screen.
         mStartedForEdit = false;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsi, "AndroidInterface");
@@ -95,7 +95,7 @@ public class AddLeaveActivity extends AppCompatActivity
             {
                 // Started to edit the leave
                 mStartedForEdit = true;
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Edit Leave");
                 String leaveId = bundle.getString("leave_id", "0");
                 // For example, emp_id "12" and leave_id "34" give page_url_main +
@@ -105,7 +105,7 @@ public class AddLeaveActivity extends AppCompatActivity
             }
             else
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText(getTitle());
                 // The Date parameter is whatever LeaveActivity.mSelectedDate holds at this moment.
                 mUrlToLoad = getResources().getString(R.string.page_url_main) + "Request/addLeave.aspx?EmpID=" +

@@ -52,9 +52,9 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
 
         sAddLeaveActivity = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsi, "AndroidInterface");
@@ -74,7 +74,7 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
             String timeSheetDate = bundle.getString("time_sheet_date", "");
             if (startedForEdit)
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Edit Leave Details");
                 // For example, leave_id "34" in edit mode with no date gives
                 // "...AddLeaveOtherDtls.aspx?requestId=34&Date=&Edit=Y". Add mode omits "&Edit=Y".
@@ -83,7 +83,7 @@ public class AddLeaveOtherDetailsActivity extends AppCompatActivity
             }
             else
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText(getTitle());
                 mUrlToLoad = getResources().getString(R.string.page_url_main) + "Request/AddLeaveOtherDtls.aspx?requestId=" +
                         leaveId + "&Date=" + timeSheetDate;

@@ -56,9 +56,9 @@ public class AddMarketingInitiativeActivity extends AppCompatActivity
 
         sSelfInstance = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
@@ -81,14 +81,14 @@ public class AddMarketingInitiativeActivity extends AppCompatActivity
             // other value edits that initiative.
             if (mInitId.equals("0"))
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Add Marketing Initiative");
                 mUrlToLoad = getResources().getString(R.string.page_url_main) + "WeeklyUpdate/WeeklyUpdateNewMarketingInitiatives.aspx?" +
                         "loginId=" + mEmployeeId + "&date=" + MarketingInitiativeActivity.mWeekStartEndDate;
             }
             else
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Edit Marketing Initiative");
                 // For example, emp_id "12" and init_id "7" give
                 // "...?loginId=12&marketingInitiativesId=7&date=" followed by

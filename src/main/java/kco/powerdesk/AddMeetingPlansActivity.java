@@ -55,9 +55,9 @@ public class AddMeetingPlansActivity extends AppCompatActivity
 
         sSelfInstance = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
@@ -80,14 +80,14 @@ public class AddMeetingPlansActivity extends AppCompatActivity
             // value edits that plan.
             if (mInitId.equals("0"))
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Add Meeting Plan");
                 mUrlToLoad = getResources().getString(R.string.page_url_main) + "WeeklyUpdate/WeeklyUpdateNewMarketingPlans.aspx?" +
                         "loginId=" + mEmployeeId + "&date=" + MeetingPlansActivity.mWeekStartEndDate;
             }
             else
             {
-                TextView title = (TextView) customView.findViewById(R.id.title);
+                TextView title = customView.findViewById(R.id.title);
                 title.setText("Edit Meeting Plan");
                 // For example, emp_id "12" and init_id "7" give
                 // "...?loginId=12&marketingPlansId=7&date=" followed by

@@ -49,9 +49,9 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
         // Kept in a static so the static JavaScriptInterface can finish this screen; it points at
         // the most recently created instance until that instance is destroyed.
         sAddExpenseActivity = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface androidInterface = new JavaScriptInterface();
         // The page script calls these methods through the global name "AndroidInterface", so
         // renaming it breaks the save callback.
@@ -72,7 +72,7 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
             mExpenseID = bundle.getString("expense_id", "0");
             // A missing or "0" expense_id opens the Add page; any other value edits that voucher.
             if (mExpenseID.equals("0")) {
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText(getTitle());
 
                 // Missing account levels are sent as "0" in the query string.
@@ -85,7 +85,7 @@ public class AddOfficeExpenseActivity extends AppCompatActivity {
                         + "&SubAccountId=" + subAccountId + "&SubSubAccountId=" + subSubAccountId
                         + "&Date=" + ExpensesActivity.mSelectedDate;
             } else {
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText("Edit Expense");
                 // Edit Expense page url
                 mUrlToLoad = getResources().getString(R.string.page_url_main)

@@ -48,9 +48,9 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
         final View cView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(cView);
         sAddOutOfOfficeActivity = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface androidInterface = new JavaScriptInterface();
         // The page script reaches fnSaveOutofoffice through this name, so it must match what the
         // page calls.
@@ -73,13 +73,13 @@ public class AddOutOfOfficeActivity extends AppCompatActivity {
             {
                 resource_id = bundle.getString("resource_id", "0");
                 caseinfo_id = bundle.getString("case_info_id", "0");
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText(getTitle());
                 mUrlToLoad = getResources().getString(R.string.page_url_main)+"Request/AddOutofoffice.aspx?EmpID=" + mempId + "&CaseInfoID=" + caseinfo_id + "&ResourceIds="+resource_id +"&Date=" + OutofOfficeActivity.mSelectedDate;
             }
             else
             {
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText( "Edit Out Of Office");
                 // Edit uses the same page as Add but passes only RequestID, with no employee,
                 // case, resource or date.

@@ -51,9 +51,9 @@ public class AddPitchesActivity extends AppCompatActivity {
         final View cView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(cView);
         sSelfInstance = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface androidInterface = new JavaScriptInterface();
         mWebView.addJavascriptInterface(androidInterface,"AndroidInterface");
         WebSettings settings = mWebView.getSettings();
@@ -69,13 +69,13 @@ public class AddPitchesActivity extends AppCompatActivity {
             // Add and Edit load the same page; Edit only appends pitchesId.
             if (mPitchesId.equals("0"))
             {
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText("Add Pitch");
                 mUrlToLoad = getResources().getString(R.string.page_url_main)+"WeeklyUpdate/WeeklyUpdateNewPitches.aspx?loginId=" + mEmployeeId + "&date=" + PitchesActivity.mWeekStartEndDate;
             }
             else
             {
-                TextView tvTitle = (TextView) cView.findViewById(R.id.title);
+                TextView tvTitle = cView.findViewById(R.id.title);
                 tvTitle.setText( "Edit Pitch");
                 mUrlToLoad = getResources().getString(R.string.page_url_main)+"WeeklyUpdate/WeeklyUpdateNewPitches.aspx?loginId=" + mEmployeeId + "&date=" + PitchesActivity.mWeekStartEndDate + "&pitchesId=" + mPitchesId;
 

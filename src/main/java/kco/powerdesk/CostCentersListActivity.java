@@ -62,18 +62,18 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.matter_details_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         sCostCentersListActivity = this;
         // Set by a travel request closed after TravelActivity had resumed; stale for this list.
         TravelActivity.sReloadContents = false;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("Cost Centers");
 
-        mCentersRecyclerView = (RecyclerView) findViewById(R.id.matters_recyclerView);
-        mNoResultView = (TextView) findViewById(R.id.no_result);
+        mCentersRecyclerView = findViewById(R.id.matters_recyclerView);
+        mNoResultView = findViewById(R.id.no_result);
         mNoResultView.setText("No Cost Center found !");
         Intent thisIntent = getIntent();
         Bundle bundle = thisIntent.getExtras();

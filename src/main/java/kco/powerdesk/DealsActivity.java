@@ -58,18 +58,18 @@ public class DealsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(DealsActivity.this);
+        LayoutInflater inflater = LayoutInflater.from(DealsActivity.this);
         View v = inflater.inflate(R.layout.title_view, null);
-        TextView titleView = (TextView) v.findViewById(R.id.title);
+        TextView titleView = v.findViewById(R.id.title);
         titleView.setText("Deals Closed");
         getSupportActionBar().setCustomView(v);
 
         // Static fields outlive the activity, so they are reset on every create.
         sReloadContents = false;
         sSelfInstance = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface jsInterface = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsInterface, "AndroidInterface");
         WebSettings webSettings = mWebView.getSettings();

@@ -57,18 +57,18 @@ public class ExpensesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(ExpensesActivity.this);
+        LayoutInflater inflater = LayoutInflater.from(ExpensesActivity.this);
         View v = inflater.inflate(R.layout.title_view, null);
-        TextView titleView = (TextView) v.findViewById(R.id.title);
+        TextView titleView = v.findViewById(R.id.title);
         titleView.setText(getTitle());
         getSupportActionBar().setCustomView(v);
 
         // Static fields outlive the activity, so they are reset on every create.
         sReloadContents = false;
         sExpensesActivity = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface jsInterface = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsInterface, "AndroidInterface");
         WebSettings webSettings = mTimeSheetWebView.getSettings();

@@ -82,32 +82,32 @@ public class KCOResourcesActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kco_resources_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mSelectedCount = 0;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mTitleLayout = (LinearLayout) findViewById(R.id.title_layout);
-        mQuickActionLayout = (LinearLayout) findViewById(R.id.quick_action_layout);
+        mTitleLayout = findViewById(R.id.title_layout);
+        mQuickActionLayout = findViewById(R.id.quick_action_layout);
 
-        ImageButton mCancelSelectionButton = (ImageButton) findViewById(R.id.cancel_selection_button);
-        ImageButton mSelectAllButton = (ImageButton) findViewById(R.id.select_all_button);
-        ImageButton mSendButton = (ImageButton) findViewById(R.id.send_button);
+        ImageButton mCancelSelectionButton = findViewById(R.id.cancel_selection_button);
+        ImageButton mSelectAllButton = findViewById(R.id.select_all_button);
+        ImageButton mSendButton = findViewById(R.id.send_button);
 
         mCancelSelectionButton.setOnClickListener(this);
         mSelectAllButton.setOnClickListener(this);
         mSendButton.setOnClickListener(this);
 
-        mSelectedCountView = (TextView) findViewById(R.id.count);
+        mSelectedCountView = findViewById(R.id.count);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
 
-        mResourcesRecyclerView = (RecyclerView) findViewById(R.id.attendees_recyclerView);
+        mResourcesRecyclerView = findViewById(R.id.attendees_recyclerView);
         mResourcesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mNoResultView = (TextView) findViewById(R.id.no_result);
+        mNoResultView = findViewById(R.id.no_result);
 
         if (getIntent().getExtras() != null) {
 

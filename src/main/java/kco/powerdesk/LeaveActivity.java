@@ -57,7 +57,7 @@ public class LeaveActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         View customView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
-        final TextView titleTextView = (TextView) customView.findViewById(R.id.title);
+        final TextView titleTextView = customView.findViewById(R.id.title);
         titleTextView.setText(getTitle());
         getSupportActionBar().setCustomView(customView);
 
@@ -67,9 +67,9 @@ public class LeaveActivity extends AppCompatActivity {
         // Lets the static JavaScriptInterface start activities and show toasts. The most recently
         // created instance always wins.
         sLeaveActivity = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface jsi = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsi, "AndroidInterface");
 

@@ -53,9 +53,9 @@ public class MandateTrackerActivity extends AppCompatActivity {
         getSupportActionBar().setCustomView(customView);
 
         sInstance = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
 
@@ -74,7 +74,7 @@ public class MandateTrackerActivity extends AppCompatActivity {
             reqid = extras.getString("request_id", "0");
         }
 
-        final TextView titleTextView = (TextView) customView.findViewById(R.id.title);
+        final TextView titleTextView = customView.findViewById(R.id.title);
         // Page names are compared without regard to case.
         if (mPageName.equalsIgnoreCase("MandateTracker.aspx")) {
             titleTextView.setText("Mandate Tracker");

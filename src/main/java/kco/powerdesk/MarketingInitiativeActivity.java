@@ -58,16 +58,16 @@ public class MarketingInitiativeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         View customView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
-        final TextView titleTextView = (TextView) customView.findViewById(R.id.title);
+        final TextView titleTextView = customView.findViewById(R.id.title);
         titleTextView.setText("Marketing Initiatives");
         getSupportActionBar().setCustomView(customView);
 
         sReloadContents = false;
         sSelfInstance = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
 

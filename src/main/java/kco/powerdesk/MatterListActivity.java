@@ -70,8 +70,8 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         TimeSheetActivity.sReloadContents = ExpensesActivity.sReloadContents = false;
         OutofOfficeActivity.sReloadContents = TravelActivity.sReloadContents = false;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mMatterRecyclerView = (RecyclerView) findViewById(R.id.matters_recyclerView);
-        mNoResultView = (TextView) findViewById(R.id.no_result);
+        mMatterRecyclerView = findViewById(R.id.matters_recyclerView);
+        mNoResultView = findViewById(R.id.no_result);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -74,10 +74,10 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
         sMatterListActivity = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mSharedPrefs = AppController.getInstance().getSharedPrefs();
-        mTitleView = (TextView) findViewById(R.id.title);
-        mMatterRecyclerView = (RecyclerView) findViewById(R.id.matters_recyclerView);
-        mNoResultView = (TextView) findViewById(R.id.no_result);
-        mSearchView = (EditText) findViewById(R.id.search_box);
+        mTitleView = findViewById(R.id.title);
+        mMatterRecyclerView = findViewById(R.id.matters_recyclerView);
+        mNoResultView = findViewById(R.id.no_result);
+        mSearchView = findViewById(R.id.search_box);
         mImm = (InputMethodManager) getSystemService(AppCompatActivity
                 .INPUT_METHOD_SERVICE);
 

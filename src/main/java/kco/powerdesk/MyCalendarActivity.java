@@ -49,12 +49,12 @@ public class MyCalendarActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         View actionbarView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
-        TextView titleView = (TextView) actionbarView.findViewById(R.id.title);
+        TextView titleView = actionbarView.findViewById(R.id.title);
         titleView.setText(this.getTitle());
         getSupportActionBar().setCustomView(actionbarView);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
         mTimeSheetWebView = findViewById(R.id.webview);
         WebSettings settings = mTimeSheetWebView.getSettings();
 

@@ -104,7 +104,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -114,11 +114,11 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         // Falls back to "0" when no employee id has been stored.
         mEmployeeId = pref.getString("emp_id", "0");
 
-        mTitleView = (TextView) findViewById(R.id.title);
+        mTitleView = findViewById(R.id.title);
         mQuickActionLayout = findViewById(R.id.quick_action_layout);
-        mCountView = (TextView) findViewById(R.id.count);
-        mApproveView = (TextView) findViewById(R.id.approve_view);
-        mRejectView = (TextView) findViewById(R.id.reject_view);
+        mCountView = findViewById(R.id.count);
+        mApproveView = findViewById(R.id.approve_view);
+        mRejectView = findViewById(R.id.reject_view);
         mApproveView.setOnClickListener(this);
         mRejectView.setOnClickListener(this);
         findViewById(R.id.select_all_button).setOnClickListener(this);
@@ -133,11 +133,11 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         mClosedRequestsAdapter = new ClosedRequestsAdapter(this, mClosedRequestList);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setOnPageChangeListener(this);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // Tab labels come from SectionsPagerAdapter.getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
         // With 4 pages and a limit of 3, all pages stay alive. Each fragment's onCreateView
@@ -494,11 +494,11 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
                                  Bundle savedInstanceState) {
             // All three fragments inflate the same layout, so they share these view ids.
             View rootView = inflater.inflate(R.layout.fragment_my_requests, container, false);
-            mMyRequestsView = (RecyclerView) rootView.findViewById(R.id.data_recyclerView);
+            mMyRequestsView = rootView.findViewById(R.id.data_recyclerView);
             mMyRequestsView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mMyRequestsView.setAdapter(mMyRequestsAdapter);
             attachItemTaps(mMyRequestsView, TAB_MY);
-            mNoMyRequestView = (TextView) rootView.findViewById(R.id.no_data);
+            mNoMyRequestView = rootView.findViewById(R.id.no_data);
             ((TextView) rootView.findViewById(R.id.select_help_view)).setText("Tap a request to see its responses, long press to select requests to close");
             return rootView;
         }
@@ -513,11 +513,11 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_my_requests, container, false);
-            mApprovalRequestsView = (RecyclerView) rootView.findViewById(R.id.data_recyclerView);
+            mApprovalRequestsView = rootView.findViewById(R.id.data_recyclerView);
             mApprovalRequestsView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mApprovalRequestsView.setAdapter(mRequestApprovalAdapter);
             attachItemTaps(mApprovalRequestsView, TAB_APPROVAL);
-            mNoApprovalRequestsView = (TextView) rootView.findViewById(R.id.no_data);
+            mNoApprovalRequestsView = rootView.findViewById(R.id.no_data);
             ((TextView) rootView.findViewById(R.id.select_help_view)).setText("Tap responses to select them, then approve or reject");
             return rootView;
         }
@@ -532,10 +532,10 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_my_requests, container, false);
-            mActiveRequestsView = (RecyclerView) rootView.findViewById(R.id.data_recyclerView);
+            mActiveRequestsView = rootView.findViewById(R.id.data_recyclerView);
             mActiveRequestsView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mActiveRequestsView.setAdapter(mActiveRequestsAdapter);
-            mNoActiveRequestsView = (TextView) rootView.findViewById(R.id.no_data);
+            mNoActiveRequestsView = rootView.findViewById(R.id.no_data);
             ((TextView) rootView.findViewById(R.id.select_help_view)).setText("Tap a request to answer it");
             return rootView;
         }
@@ -550,9 +550,9 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_my_requests, container, false);
-            mClosedRequestsView = (RecyclerView) rootView.findViewById(R.id.data_recyclerView);
+            mClosedRequestsView = rootView.findViewById(R.id.data_recyclerView);
             mClosedRequestsView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            mNoClosedRequestsView = (TextView) rootView.findViewById(R.id.no_data);
+            mNoClosedRequestsView = rootView.findViewById(R.id.no_data);
             mNoClosedRequestsView.setVisibility(mClosedRequestList.isEmpty() ? View.VISIBLE : View.GONE);
             mClosedRequestsView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.select_help_view).setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class OfficeLedgersListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.matter_details_layout);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         // Must be set before any ledger can be opened, since onClickOfficeLedgerView starts the
@@ -84,11 +84,11 @@ public class OfficeLedgersListActivity extends AppCompatActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setShowHideAnimationEnabled(true);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Office Ledgers");
 
-        mLedgersRecyclerView = (RecyclerView) findViewById(R.id.matters_recyclerView);
-        mNoResultView = (TextView) findViewById(R.id.no_result);
+        mLedgersRecyclerView = findViewById(R.id.matters_recyclerView);
+        mNoResultView = findViewById(R.id.no_result);
         mNoResultView.setText("No office ledger found !");
 
         getIntent().getExtras();

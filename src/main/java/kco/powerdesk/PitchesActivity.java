@@ -68,18 +68,18 @@ public class PitchesActivity extends AppCompatActivity {
         //Show custom title
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.title_view, null);
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title);
+        TextView mTitleTextView = mCustomView.findViewById(R.id.title);
         mTitleTextView.setText("Pitches");
         getSupportActionBar().setCustomView(mCustomView);
 
         sReloadContents = false;
         sSelfInstance = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
 
-        mWebView = (WebView)findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
         // to enable java-script usage within WebView
         JavaScriptInterface jsInterface = new JavaScriptInterface();

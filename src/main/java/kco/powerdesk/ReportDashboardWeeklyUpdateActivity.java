@@ -58,17 +58,17 @@ public class ReportDashboardWeeklyUpdateActivity
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.title_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.title);
+        TextView tv = view.findViewById(R.id.title);
         tv.setText("Weekly Update Dashboard");
 
         getSupportActionBar().setCustomView(view);
 
         sReloadContents = false;
         sSelfInstance = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
         WebSettings settings = mWebView.getSettings();

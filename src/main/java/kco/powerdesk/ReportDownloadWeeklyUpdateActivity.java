@@ -80,17 +80,17 @@ public class ReportDownloadWeeklyUpdateActivity
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.title_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.title);
+        TextView tv = view.findViewById(R.id.title);
         tv.setText("Download Weekly Updates");
 
         getSupportActionBar().setCustomView(view);
 
         sReloadContents = false;
         sSelfInstance = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mWebView = (WebView) findViewById(R.id.webview);
-        mDownloadReportWebView = (WebView) findViewById(R.id.download_webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
+        mDownloadReportWebView = findViewById(R.id.download_webview);
         JavaScriptInterface jsi = new JavaScriptInterface();
         mWebView.addJavascriptInterface(jsi, "AndroidInterface");
         WebSettings settings = mWebView.getSettings();

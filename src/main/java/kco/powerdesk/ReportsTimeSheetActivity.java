@@ -51,15 +51,15 @@ public class ReportsTimeSheetActivity
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.title_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.title);
+        TextView tv = view.findViewById(R.id.title);
         tv.setText(getTitle());
 
         getSupportActionBar().setCustomView(view);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mTimeSheetWebView = findViewById(R.id.webview);
         WebSettings settings = mTimeSheetWebView.getSettings();
         GeneralUtilities.setWebViewSettings(mTimeSheetWebView, settings);
 

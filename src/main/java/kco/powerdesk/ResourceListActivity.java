@@ -102,10 +102,10 @@ public class ResourceListActivity extends AppCompatActivity {
         // instance's case id into onClickAddOutofOffice.
         mCaseInfoId = "0";
 
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
-        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+        mTimeSheetWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsi, "AndroidInterface");

@@ -86,10 +86,10 @@ public class ResourceListForTravelActivity extends AppCompatActivity {
         // Reset on every create so a case id from an earlier instance is not reused.
         mCaseInfoId = "0";
 
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
-        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+        mTimeSheetWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsi = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(jsi, "AndroidInterface");

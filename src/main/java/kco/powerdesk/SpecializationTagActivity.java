@@ -78,16 +78,16 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_specialization_tag);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        mAddTagsButton = (Button) findViewById(R.id.add_button);
+        mAddTagsButton = findViewById(R.id.add_button);
         mAddTagsButton.setOnClickListener(this);
-        mAutoCompleteView = (CustomAutoCompleteView) findViewById(R.id.search_view);
-        mDataNotFoundView = (TextView) findViewById(R.id.not_found);
-        mMySpecializationsLabel = (TextView) findViewById(R.id.my_specializations_label);
+        mAutoCompleteView = findViewById(R.id.search_view);
+        mDataNotFoundView = findViewById(R.id.not_found);
+        mMySpecializationsLabel = findViewById(R.id.my_specializations_label);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         mEmployeeId = preferences.getString("emp_id", "0");
         mSpecializedSearchedItems = new ArrayList<>();
@@ -96,8 +96,8 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
         mSelectedSpecializations = new ArrayList<>();
         mAutoCompleteView.addTextChangedListener(new AutoCompleteTextChangedListener());
         mAutoCompleteView.setOnItemClickListener(this);
-        mSelectedTagsView = (AutoLabelUI) findViewById(R.id.selected_tags_view);
-        mMyTagsView = (AutoLabelUI) findViewById(R.id.my_tags_view);
+        mSelectedTagsView = findViewById(R.id.selected_tags_view);
+        mMyTagsView = findViewById(R.id.my_tags_view);
         mSelectedTagsView.setOnRemoveLabelListener(new AutoLabelUI.OnRemoveLabelListener() {
             @Override
             public void onRemoveLabel(Label label, int position) {
@@ -173,7 +173,7 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
 
     private void showAlertSnack(String message, int duration) {
         mInputMethodManager.hideSoftInputFromWindow(mAutoCompleteView.getWindowToken(), 0);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinate_layout);
         mSnackBar = Snackbar.make(coordinatorLayout, message, duration);
         mSnackBar.setAction("YES", new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class SpecializationTagActivity extends AppCompatActivity implements GetS
         });
         mSnackBar.setActionTextColor(Color.WHITE);
         View snackBarView = mSnackBar.getView();
-        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         mSnackBar.show();
     }

@@ -55,16 +55,16 @@ public class TimeSheetActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         View backView = LayoutInflater.from(this).inflate(R.layout.title_view, null);
-        TextView titleView = (TextView) backView.findViewById(R.id.title);
+        TextView titleView = backView.findViewById(R.id.title);
         titleView.setText(this.getTitle());
         actionBar.setCustomView(backView);
         // When this is true as the screen resumes, onResume reloads the page for mSelectedDate and
         // clears the flag.
         sReloadContents = false;
         sTimeSheetActivity = this;
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
-        mTimeSheetWebView = (WebView) findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mTimeSheetWebView = findViewById(R.id.webview);
         JavaScriptInterface javaScriptInterface = new JavaScriptInterface();
         mTimeSheetWebView.addJavascriptInterface(javaScriptInterface, "AndroidInterface");
         WebSettings webSettings = mTimeSheetWebView.getSettings();

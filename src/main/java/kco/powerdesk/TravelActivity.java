@@ -64,18 +64,18 @@ public class TravelActivity extends AppCompatActivity {
         //Show custom title
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.title_view, null);
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title);
+        TextView mTitleTextView = mCustomView.findViewById(R.id.title);
         mTitleTextView.setText(getTitle());
         getSupportActionBar().setCustomView(mCustomView);
 
         sReloadContents = false;
         sTravelActivity = this;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mRetryButton = (Button) findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
 
 
-        mTimeSheetWebView = (WebView)findViewById(R.id.webview);
+        mTimeSheetWebView = findViewById(R.id.webview);
 
         // to enable java-script usage within WebView
         JavaScriptInterface jsInterface = new JavaScriptInterface();

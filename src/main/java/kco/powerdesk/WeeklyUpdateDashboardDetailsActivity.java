@@ -46,9 +46,9 @@ public class WeeklyUpdateDashboardDetailsActivity extends AppCompatActivity {
         View                view    = LayoutInflater.from(this).inflate(R.layout.title_view, null);
         getSupportActionBar().setCustomView(view);
 
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
-        mWebView = (WebView)findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
+        mWebView = findViewById(R.id.webview);
 
         JavaScriptInterface jsInterface = new JavaScriptInterface();
 
@@ -84,7 +84,7 @@ public class WeeklyUpdateDashboardDetailsActivity extends AppCompatActivity {
                          "empId=" + empId + "&fromDate=" + date1 + "&toDate=" + date2 +
                          "&flag=" + flag;
 
-            TextView    titleTextView = (TextView) view.findViewById(R.id.title);
+            TextView    titleTextView = view.findViewById(R.id.title);
 
             titleTextView.setText(title);
         }

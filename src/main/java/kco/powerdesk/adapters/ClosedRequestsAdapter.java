@@ -48,9 +48,9 @@ public class ClosedRequestsAdapter extends RecyclerView.Adapter<ClosedRequestsAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            dateView = (TextView) itemView.findViewById(R.id.date_view);
-            questionView = (TextView) itemView.findViewById(R.id.que_view);
-            rootView = (LinearLayout) itemView.findViewById(R.id.main_layout);
+            dateView = itemView.findViewById(R.id.date_view);
+            questionView = itemView.findViewById(R.id.que_view);
+            rootView = itemView.findViewById(R.id.main_layout);
         }
     }
 

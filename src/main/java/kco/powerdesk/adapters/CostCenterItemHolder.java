@@ -17,6 +17,6 @@ public class CostCenterItemHolder extends RecyclerView.ViewHolder {
         super(v);
 
         centerView = v;
-        centerNameView = (TextView) v.findViewById(R.id.center_name);
+        centerNameView = v.findViewById(R.id.center_name);
     }
 }

@@ -44,7 +44,7 @@ public class CustomAutoCompleteAdapter extends ArrayAdapter<Specialization> {
             // configure view holder
             ViewHolder  viewHolder = new ViewHolder();
 
-            viewHolder.mainTextView = (TextView) rowView.findViewById(R.id.main_label);
+            viewHolder.mainTextView = rowView.findViewById(R.id.main_label);
 
             rowView.setTag(viewHolder);
         } else {

@@ -44,7 +44,7 @@ public class CustomAutoCompleteResourcesAdapter extends ArrayAdapter<KCOResource
             // configure view holder
             ViewHolder  viewHolder = new ViewHolder();
 
-            viewHolder.mainTextView = (TextView) rowView.findViewById(R.id.main_label);
+            viewHolder.mainTextView = rowView.findViewById(R.id.main_label);
 
             rowView.setTag(viewHolder);
         } else {

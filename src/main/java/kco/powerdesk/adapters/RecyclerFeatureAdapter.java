@@ -76,9 +76,9 @@ public class RecyclerFeatureAdapter extends RecyclerView.Adapter<RecyclerFeature
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            mGridLayout = (LinearLayout) itemView.findViewById(R.id.grid_layout);
-            mFeatureName = (TextView) itemView.findViewById(R.id.featureName);
-            mFeatureIcon = (ImageView) itemView.findViewById(R.id.featureIcon);
+            mGridLayout = itemView.findViewById(R.id.grid_layout);
+            mFeatureName = itemView.findViewById(R.id.featureName);
+            mFeatureIcon = itemView.findViewById(R.id.featureIcon);
 
             // Only grid_layout takes clicks, not the whole item view.
             mGridLayout.setOnClickListener(this);

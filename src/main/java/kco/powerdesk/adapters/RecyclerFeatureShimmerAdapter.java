@@ -63,8 +63,8 @@ public class RecyclerFeatureShimmerAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
 
 
-            mFeatureName = (TextView) itemView.findViewById(R.id.featureName);
-            mFeatureIcon = (ImageView) itemView.findViewById(R.id.featureIcon);
+            mFeatureName = itemView.findViewById(R.id.featureName);
+            mFeatureIcon = itemView.findViewById(R.id.featureIcon);
 
 
         }

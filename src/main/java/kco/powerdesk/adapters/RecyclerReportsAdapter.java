@@ -65,8 +65,8 @@ public class RecyclerReportsAdapter extends RecyclerView.Adapter<RecyclerReports
             // Unlike the feature grid, the whole item view takes clicks here.
             itemView.setOnClickListener(this);
 
-            mFeatureName = (TextView) itemView.findViewById(R.id.featureName);
-            mFeatureIcon = (ImageView) itemView.findViewById(R.id.featureIcon);
+            mFeatureName = itemView.findViewById(R.id.featureName);
+            mFeatureIcon = itemView.findViewById(R.id.featureIcon);
 
         }
 

@@ -41,8 +41,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            resourceView = (TextView) view.findViewById(R.id.resource_view);
-            rootView = (LinearLayout) view.findViewById(R.id.parent_view);
+            resourceView = view.findViewById(R.id.resource_view);
+            rootView = view.findViewById(R.id.parent_view);
 
         }
     }

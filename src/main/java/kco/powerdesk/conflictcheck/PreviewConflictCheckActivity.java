@@ -65,8 +65,8 @@ public class PreviewConflictCheckActivity extends AppCompatActivity {
         mTitleTextView.setText("Preview Details");
         getSupportActionBar().setCustomView(mCustomView);
         sSelfInstance = this;
-        mProgressBar = (ProgressBar)findViewById(R.id.progressbar);
-        mRetryButton = (Button)findViewById(R.id.try_again);
+        mProgressBar = findViewById(R.id.progressbar);
+        mRetryButton = findViewById(R.id.try_again);
         mWebView = findViewById(R.id.webview);
         JavaScriptInterface jsInterface = new JavaScriptInterface();
         // Registered before loadUrl so that scripts on the first page load can see

@@ -14,8 +14,8 @@ public class DurationPickerDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.duration_picker_layout, container, false);
-        NumberPicker hourPicker = (NumberPicker) view.findViewById(R.id.hour_picker);
-        NumberPicker minutePicker = (NumberPicker) view.findViewById(R.id.minute_picker);
+        NumberPicker hourPicker = view.findViewById(R.id.hour_picker);
+        NumberPicker minutePicker = view.findViewById(R.id.minute_picker);
         hourPicker.setMinValue(0);
         // Hours run 0 to 12, so with the half-hour step the longest duration is 12:30.
         hourPicker.setMaxValue(12);

@@ -82,18 +82,18 @@ public class SetMatterDialog extends DialogFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        clientView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.client_view);
-        matterView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.matter_view);
-        proposedClientLabel = (TextView) view.findViewById(R.id.proposed_client_label);
-        tlLabel = (TextView) view.findViewById(R.id.tl_label);
-        proposedClientView = (EditText) view.findViewById(R.id.proposed_client_view);
-        tlView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.tl_view);
+        clientView = view.findViewById(R.id.client_view);
+        matterView = view.findViewById(R.id.matter_view);
+        proposedClientLabel = view.findViewById(R.id.proposed_client_label);
+        tlLabel = view.findViewById(R.id.tl_label);
+        proposedClientView = view.findViewById(R.id.proposed_client_view);
+        tlView = view.findViewById(R.id.tl_view);
         SharedPreferences sharedPref = AppController.getInstance().getSharedPrefs();
         // If no employee id is stored, "0" is sent as EmpID in every search.
         employeeId = sharedPref.getString("emp_id", "0");
         nextGenService = RemoteApi.getClient().create(FinanceService.class);
-        TextView backButton = (TextView) view.findViewById(R.id.back_button);
-        TextView setButton = (TextView) view.findViewById(R.id.set_button);
+        TextView backButton = view.findViewById(R.id.back_button);
+        TextView setButton = view.findViewById(R.id.set_button);
 
         backButton.setOnClickListener(this);
         setButton.setOnClickListener(this);

@@ -47,13 +47,13 @@ public class WeekDaysRecyclerAdapter extends RecyclerView.Adapter<WeekDaysRecycl
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            dayLabel = (TextView) itemView.findViewById(R.id.weekday_view);
-            availRadioGroup = (RadioGroup) itemView.findViewById(R.id.avail_radio_group);
-            greyRadio = (RadioButton) itemView.findViewById(R.id.grey);
-            redRadio = (RadioButton) itemView.findViewById(R.id.red);
-            orangeRadio = (RadioButton) itemView.findViewById(R.id.orange);
-            greenRadio = (RadioButton) itemView.findViewById(R.id.green);
-            durationView = (Button) itemView.findViewById(R.id.duration_view);
+            dayLabel = itemView.findViewById(R.id.weekday_view);
+            availRadioGroup = itemView.findViewById(R.id.avail_radio_group);
+            greyRadio = itemView.findViewById(R.id.grey);
+            redRadio = itemView.findViewById(R.id.red);
+            orangeRadio = itemView.findViewById(R.id.orange);
+            greenRadio = itemView.findViewById(R.id.green);
+            durationView = itemView.findViewById(R.id.duration_view);
         }
     }
 

@@ -69,17 +69,17 @@ public class AvailabilityRequestActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_availability_request);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mSelectedResourcesView = (TextView)findViewById(R.id.resources_list);
-        mSelectedTagsView = (AutoLabelUI)findViewById(R.id.selected_tags_view);
-        mAutoCompleteView = (CustomAutoCompleteView)findViewById(R.id.search_view);
-        mQuestionView = (EditText)findViewById(R.id.question_view);
-        mDurationView = (EditText)findViewById(R.id.duration_view);
-        mAnonymousCheck = (CheckBox)findViewById(R.id.anonymous_check);
-        Button sendButton = (Button)findViewById(R.id.send_button);
+        mSelectedResourcesView = findViewById(R.id.resources_list);
+        mSelectedTagsView = findViewById(R.id.selected_tags_view);
+        mAutoCompleteView = findViewById(R.id.search_view);
+        mQuestionView = findViewById(R.id.question_view);
+        mDurationView = findViewById(R.id.duration_view);
+        mAnonymousCheck = findViewById(R.id.anonymous_check);
+        Button sendButton = findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
         // Hidden from the user, so the send step passes "N" for anonymous unless the box is
         // checked in code.
@@ -189,7 +189,7 @@ public class AvailabilityRequestActivity extends AppCompatActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long longIndex)
     {
-        TextView mainLabelText = (TextView)view.findViewById(R.id.main_label);
+        TextView mainLabelText = view.findViewById(R.id.main_label);
         // The Specialization comes from the tag on the row's main_label view, not from the adapter
         // position.
         Specialization specialization = (Specialization)mainLabelText.getTag();

@@ -66,12 +66,12 @@ public class DrillAvailabilityActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_drill_availability);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mIsActivityAlive = true;
-        mEmployeeNameTextView = (TextView)findViewById(R.id.employee_name);
+        mEmployeeNameTextView = findViewById(R.id.employee_name);
         mWeekStartDateCalendar = Calendar.getInstance();
         mWeekEndDateCalendar = Calendar.getInstance();
 
@@ -83,7 +83,7 @@ public class DrillAvailabilityActivity extends AppCompatActivity
         {
             mEmployeeId = bundle.getString("emp_id", "0");  // user employee id
             mEmployeeNameTextView.setVisibility(View.GONE);
-            TextView nameTextView = (TextView)findViewById(R.id.title);
+            TextView nameTextView = findViewById(R.id.title);
             nameTextView.setText(bundle.getString("emp_name", "Unknown Name"));
 
             // A missing date defaults to 0 millis. Both calendars start on the same normalized day
@@ -97,15 +97,15 @@ public class DrillAvailabilityActivity extends AppCompatActivity
 
         mDateFormatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         mWeekDayFormatter = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
-        mWeekDaysRecycler = (RecyclerView)findViewById(R.id.weekdays_recyclerView);
+        mWeekDaysRecycler = findViewById(R.id.weekdays_recyclerView);
         mWeekDaysRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        ImageButton prevButton = (ImageButton)findViewById(R.id.action_prev);
-        ImageButton nextButton = (ImageButton)findViewById(R.id.action_next);
+        ImageButton prevButton = findViewById(R.id.action_prev);
+        ImageButton nextButton = findViewById(R.id.action_next);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        mWeekRangeTextView = (TextView)findViewById(R.id.week_range);
+        mWeekRangeTextView = findViewById(R.id.week_range);
         // getStartEndOfWeek moves both calendars in place. It must run before the loop below,
         // which relies on the widened range.
         mWeekRangeTextView.setText(getStartEndOfWeek(mWeekStartDateCalendar, mWeekEndDateCalendar));

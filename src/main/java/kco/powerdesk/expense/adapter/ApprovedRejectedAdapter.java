@@ -212,15 +212,15 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void addAttachmentToContainer(final AttachedFiles attachmentFile, final ViewGroup attachmentLayout) {
         // The view is inflated with the container as parent, only to get layout params, and is not
         // attached until addView below.
-        final LayoutInflater vi = (LayoutInflater) LayoutInflater.from(mContext);
+        final LayoutInflater vi = LayoutInflater.from(mContext);
         final ViewGroup v = (ViewGroup) vi.inflate(R.layout.attached_item_small, attachmentLayout, false);
-        ImageView attachedIcon = (ImageView) v.findViewById(R.id.attached_icon);
+        ImageView attachedIcon = v.findViewById(R.id.attached_icon);
         attachedIcon.setColorFilter(Color.WHITE);
 
-        TextView fileNameLabel = (TextView) v.findViewById(R.id.file_name);
+        TextView fileNameLabel = v.findViewById(R.id.file_name);
         fileNameLabel.setText(attachmentFile.getFileName());
 
-        TextView preApprovalIcon = (TextView) v.findViewById(R.id.pre_approval);
+        TextView preApprovalIcon = v.findViewById(R.id.pre_approval);
         // The pre-approval flag is a string. Only "1" shows the badge, and a null value would
         // throw here.
         if (attachmentFile.getIsPreApproved().equals("1"))
@@ -401,18 +401,18 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            categoryIconView = (ImageView) itemView.findViewById(R.id.category_icon_view);
-            requestNumberLabel = (TextView) itemView.findViewById(R.id.request_number_view);
-            payToLabel = (TextView) itemView.findViewById(R.id.pay_to_view);
-            attachCountLabel = (TextView) itemView.findViewById(R.id.attachment_count_view);
-            amountLabel = (TextView) itemView.findViewById(R.id.amount_view);
-            moreView = (ImageView) itemView.findViewById(R.id.more_view);
+            categoryIconView = itemView.findViewById(R.id.category_icon_view);
+            requestNumberLabel = itemView.findViewById(R.id.request_number_view);
+            payToLabel = itemView.findViewById(R.id.pay_to_view);
+            attachCountLabel = itemView.findViewById(R.id.attachment_count_view);
+            amountLabel = itemView.findViewById(R.id.amount_view);
+            moreView = itemView.findViewById(R.id.more_view);
 
-            contentView = (LinearLayout) itemView.findViewById(R.id.content_view);
-            expandableView = (LinearLayout) itemView.findViewById(R.id.expandable_view);
-            detailsView = (TextView) itemView.findViewById(R.id.details_view);
-            attachmentView = (TextView) itemView.findViewById(R.id.attachment_count_view);
-            attachmentContainer = (ViewGroup) itemView.findViewById(R.id.attachment_container);
+            contentView = itemView.findViewById(R.id.content_view);
+            expandableView = itemView.findViewById(R.id.expandable_view);
+            detailsView = itemView.findViewById(R.id.details_view);
+            attachmentView = itemView.findViewById(R.id.attachment_count_view);
+            attachmentContainer = itemView.findViewById(R.id.attachment_container);
         }
 
         public void bind(final Expense item, final int position,

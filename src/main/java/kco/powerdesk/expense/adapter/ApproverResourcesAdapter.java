@@ -38,7 +38,7 @@ public class ApproverResourcesAdapter extends ArrayAdapter<ApproverResource> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.custom_auto_complete_item, null);
             holder = new ViewHolder();
-            holder.mainTextView = (TextView) convertView.findViewById(R.id.text1);
+            holder.mainTextView = convertView.findViewById(R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

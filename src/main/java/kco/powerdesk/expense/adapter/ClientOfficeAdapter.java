@@ -66,7 +66,7 @@ public class ClientOfficeAdapter extends ArrayAdapter<String> implements Filtera
         // The row's tag is the Matter at the same index. This throws if mObjectsList is shorter
         // than mlistData.
         convertView.setTag(mObjectsList.get(position));
-        TextView lblName = (TextView) convertView.findViewById(R.id.text1);
+        TextView lblName = convertView.findViewById(R.id.text1);
         lblName.setText(getItem(position));
         setColorFilterText(getItem(position), lblName);
         return convertView;

@@ -36,10 +36,10 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            clientOfficeView = (TextView) itemView.findViewById(R.id.client_office_view);
-            amountView = (TextView) itemView.findViewById(R.id.amount_view);
-            approverView = (CustomAutoCompleteView) itemView.findViewById(R.id.approver_view);
-            detailsView = (EditText) itemView.findViewById(R.id.description_view);
+            clientOfficeView = itemView.findViewById(R.id.client_office_view);
+            amountView = itemView.findViewById(R.id.amount_view);
+            approverView = itemView.findViewById(R.id.approver_view);
+            detailsView = itemView.findViewById(R.id.description_view);
         }
     }
 
@@ -181,7 +181,7 @@ public class ClientOfficeApproverAdapter extends RecyclerView.Adapter<ClientOffi
                                               final List<ApproverResource> resourceList) {
         // The chosen resource is read from the tag that ApproverResourcesAdapter places on text1.
         approverView.setOnItemClickListener((parent, view, position, id) -> {
-            TextView textView = (TextView) view.findViewById(R.id.text1);
+            TextView textView = view.findViewById(R.id.text1);
             ApproverResource resource = (ApproverResource) textView.getTag();
 
             MatterApproverDetails details = getItem(matterPosition);

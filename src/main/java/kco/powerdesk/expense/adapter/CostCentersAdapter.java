@@ -74,7 +74,7 @@ public class CostCentersAdapter extends ArrayAdapter<String> implements Filterab
         // setColorFilterText lowercases them.
         v.setTag(mObjectsList.get(position));
 
-        TextView suggestionLabel= (TextView) v.findViewById(R.id.text1);
+        TextView suggestionLabel= v.findViewById(R.id.text1);
         suggestionLabel.setText(getItem(position));
 
         setColorFilterText(getItem(position), suggestionLabel);

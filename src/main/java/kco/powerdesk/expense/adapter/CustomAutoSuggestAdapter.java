@@ -63,7 +63,7 @@ public class CustomAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
             v = inflater.inflate(itemLayout, parent, false);
         }
 
-        TextView suggestionLabel= (TextView) v.findViewById(R.id.text1);
+        TextView suggestionLabel= v.findViewById(R.id.text1);
         suggestionLabel.setText(getItem(position));
 
         setColorFilterText(getItem(position), suggestionLabel);

@@ -314,25 +314,25 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            contentView = (LinearLayout) itemView.findViewById(R.id.content_view);
+            contentView = itemView.findViewById(R.id.content_view);
 
-            iconLayout = (FrameLayout) itemView.findViewById(R.id.icon_layout);
-            categoryIconView = (ImageView) itemView.findViewById(R.id.category_icon_view);
-            categoryIconViewSelected = (ImageView) itemView.findViewById(R.id.category_icon_selected);
+            iconLayout = itemView.findViewById(R.id.icon_layout);
+            categoryIconView = itemView.findViewById(R.id.category_icon_view);
+            categoryIconViewSelected = itemView.findViewById(R.id.category_icon_selected);
 
-            requestNumberLabel = (TextView) itemView.findViewById(R.id.request_number_view);
-            vendorLabel = (TextView) itemView.findViewById(R.id.pay_to_view);
-            attachCountLabel = (TextView) itemView.findViewById(R.id.attachment_count_view);
+            requestNumberLabel = itemView.findViewById(R.id.request_number_view);
+            vendorLabel = itemView.findViewById(R.id.pay_to_view);
+            attachCountLabel = itemView.findViewById(R.id.attachment_count_view);
             cautionLabel = itemView.findViewById(R.id.caution_view);
 
-            amountLabel = (TextView) itemView.findViewById(R.id.amount_view);
-            editView = (ImageView) itemView.findViewById(R.id.edit_view);
+            amountLabel = itemView.findViewById(R.id.amount_view);
+            editView = itemView.findViewById(R.id.edit_view);
 
-            detailsView = (TextView) itemView.findViewById(R.id.details_view);
-            moreView = (ImageView) itemView.findViewById(R.id.more_view);
-            attachmentView = (TextView) itemView.findViewById(R.id.attachment_count_view);
-            expandableView = (LinearLayout) itemView.findViewById(R.id.expandable_view);
-            attachmentContainer = (ViewGroup) itemView.findViewById(R.id.attachment_container);
+            detailsView = itemView.findViewById(R.id.details_view);
+            moreView = itemView.findViewById(R.id.more_view);
+            attachmentView = itemView.findViewById(R.id.attachment_count_view);
+            expandableView = itemView.findViewById(R.id.expandable_view);
+            attachmentContainer = itemView.findViewById(R.id.attachment_container);
         }
 
         /**

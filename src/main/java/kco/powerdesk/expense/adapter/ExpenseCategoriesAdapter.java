@@ -93,8 +93,8 @@ public class ExpenseCategoriesAdapter extends RecyclerView.Adapter<ExpenseCatego
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            categoryIconView = (ImageView) itemView.findViewById(R.id.category_icon);
-            categoryNameLabel = (TextView) itemView.findViewById(R.id.category_name);
+            categoryIconView = itemView.findViewById(R.id.category_icon);
+            categoryNameLabel = itemView.findViewById(R.id.category_name);
         }
 
         /**

@@ -73,7 +73,7 @@ public class OtherPayToAdapter extends ArrayAdapter<String> implements Filterabl
         OtherPayTo object = mObjectsList.get(position);
         view.setTag(object);
 
-        TextView textView = (TextView) view.findViewById(R.id.text1);
+        TextView textView = view.findViewById(R.id.text1);
         textView.setText(getItem(position));
         setColorFilterText(getItem(position), textView);
         return view;

@@ -230,7 +230,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
 
         deletedSubRequestIds = new ArrayList<>();
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -238,7 +238,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (navigationView != null) {
             navigationView.inflateHeaderView(R.layout.nav_header_expense);

@@ -146,11 +146,11 @@ public class ApprovalScreen extends AppCompatActivity implements NavigationView.
         cancelSearch.setOnClickListener(this);
 
         // Set up view pager
-        mViewPager = (CustomViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setOnPageChangeListener(this);
         setupViewPager(mViewPager);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mTabLayout = findViewById(R.id.tabs);
         mTabLayout.setupWithViewPager(mViewPager);
         // With only three pages, a limit of 3 keeps every fragment in memory, so none is recreated
         // on a tab switch.

@@ -107,9 +107,9 @@ public class RejectedFragment extends Fragment implements ExpenseLandingScreen.O
         // mSearchQuery must be non-null before loadFirstPage, which calls length() on it.
         mReloadRejectedRequests = false;
         mSearchQuery = "";
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.main_recycler);
-        mRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
-        mNoDataView = (TextView) v.findViewById(R.id.no_result);
+        mRecyclerView = v.findViewById(R.id.main_recycler);
+        mRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
+        mNoDataView = v.findViewById(R.id.no_result);
         // Not cancelable, so the user cannot dismiss it while a details or delete request is still
         // running.
         mProgressDialog = new ProgressDialog(getActivity(), R.style.CustomProgressBarTheme);

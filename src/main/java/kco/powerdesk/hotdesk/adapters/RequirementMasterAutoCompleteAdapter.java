@@ -41,7 +41,7 @@ public class RequirementMasterAutoCompleteAdapter extends ArrayAdapter<Requireme
         if (v == null) {
             v = viewInflation.inflate(R.layout.custom_auto_complete_item, null);
             holder = new ViewHolder();
-            holder.mainTextView = (TextView) v.findViewById(R.id.text1);
+            holder.mainTextView = v.findViewById(R.id.text1);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

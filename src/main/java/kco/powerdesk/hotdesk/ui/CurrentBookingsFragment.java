@@ -99,10 +99,10 @@ public class CurrentBookingsFragment extends Fragment {
         mSharedPrefs = AppController.getInstance().getSharedPrefs();
         mEmployeeId = mSharedPrefs.getString("emp_id", "0");
 
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.main_recycler);
-        mNoDataView = (TextView) view.findViewById(R.id.no_result);
-        mTeamBookingDetailsView = (TextView) view.findViewById(R.id.team_booking_details);
+        mRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = view.findViewById(R.id.main_recycler);
+        mNoDataView = view.findViewById(R.id.no_result);
+        mTeamBookingDetailsView = view.findViewById(R.id.team_booking_details);
 
         mBookedDeskAdapter = new BookedDeskAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -428,9 +428,9 @@ public class CurrentBookingsFragment extends Fragment {
         builder.setCancelable(false);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.custom_alert_layout3, null);
-        Button button1 = (Button) alertLayout.findViewById(R.id.button1);
-        Button button2 = (Button) alertLayout.findViewById(R.id.button2);
-        Button button3 = (Button) alertLayout.findViewById(R.id.button3);
+        Button button1 = alertLayout.findViewById(R.id.button1);
+        Button button2 = alertLayout.findViewById(R.id.button2);
+        Button button3 = alertLayout.findViewById(R.id.button3);
         builder.setView(alertLayout);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -456,12 +456,12 @@ public class CurrentBookingsFragment extends Fragment {
         builder.setCancelable(false);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.custom_alert_layout2, null);
-        Button button1 = (Button) alertLayout.findViewById(R.id.positive_button);
-        Button button2 = (Button) alertLayout.findViewById(R.id.negative_button);
+        Button button1 = alertLayout.findViewById(R.id.positive_button);
+        Button button2 = alertLayout.findViewById(R.id.negative_button);
         button2.setVisibility(View.VISIBLE);
         button2.setText("No");
         button1.setText("Yes");
-        TextView textview = (TextView) alertLayout.findViewById(R.id.content_view);
+        TextView textview = alertLayout.findViewById(R.id.content_view);
         textview.setText(msg);
         builder.setView(alertLayout);
         final AlertDialog alert = builder.create();
@@ -595,12 +595,12 @@ public class CurrentBookingsFragment extends Fragment {
         builder.setCancelable(false);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.custom_alert_layout2, null);
-        Button button1 = (Button) alertLayout.findViewById(R.id.positive_button);
-        Button button2 = (Button) alertLayout.findViewById(R.id.negative_button);
+        Button button1 = alertLayout.findViewById(R.id.positive_button);
+        Button button2 = alertLayout.findViewById(R.id.negative_button);
         button2.setVisibility(View.VISIBLE);
         button2.setText("No");
         button1.setText("Yes");
-        TextView textview = (TextView) alertLayout.findViewById(R.id.content_view);
+        TextView textview = alertLayout.findViewById(R.id.content_view);
         textview.setText("Do you want to check-in to this desk booking?");
         builder.setView(alertLayout);
         final AlertDialog alert = builder.create();

@@ -104,12 +104,12 @@ public class SearchScreen extends AppCompatActivity {
         setContentView(R.layout.search_booking_layout);
         mSharedPrefs= AppController.getInstance().getSharedPrefs();
 
-        mDataLayout=(LinearLayout)findViewById(R.id.data_layout);
-        mUserAutosuggestionView=(AppCompatAutoCompleteTextView)findViewById(R.id.user_autosuggestion_view);
-        mCurrentBookingView=(RecyclerView) findViewById(R.id.current_recycler);
-        mUpcomingBookingView=(RecyclerView) findViewById(R.id.upcoming_recycler);
-        mNoDataView1=(TextView)findViewById(R.id.no_data_view1);
-        mNoDataView2=(TextView)findViewById(R.id.no_data_view2);
+        mDataLayout=findViewById(R.id.data_layout);
+        mUserAutosuggestionView=findViewById(R.id.user_autosuggestion_view);
+        mCurrentBookingView=findViewById(R.id.current_recycler);
+        mUpcomingBookingView=findViewById(R.id.upcoming_recycler);
+        mNoDataView1=findViewById(R.id.no_data_view1);
+        mNoDataView2=findViewById(R.id.no_data_view2);
 
         // Defaults to "0" when no employee id is stored.
         mEmployeeId=mSharedPrefs.getString("emp_id","0");
@@ -475,9 +475,9 @@ public class SearchScreen extends AppCompatActivity {
         AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
         alertDialog.setCancelable(false);
         View view=getLayoutInflater().inflate(R.layout.custom_alert_layout3,null);
-        Button bookAnotherOption=(Button)view.findViewById(R.id.button1);
-        Button giveUpOption=(Button)view.findViewById(R.id.button2);
-        Button cancelAction=(Button)view.findViewById(R.id.button3);
+        Button bookAnotherOption=view.findViewById(R.id.button1);
+        Button giveUpOption=view.findViewById(R.id.button2);
+        Button cancelAction=view.findViewById(R.id.button3);
         alertDialog.setView(view);
         AlertDialog dialog=alertDialog.create();
         // The dialog animation and transparent background are set before show() so the first
@@ -507,12 +507,12 @@ public class SearchScreen extends AppCompatActivity {
         AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
         alertDialog.setCancelable(false);
         View view=getLayoutInflater().inflate(R.layout.custom_alert_layout2,null);
-        Button yesOption=(Button)view.findViewById(R.id.positive_button);
-        Button noOption=(Button)view.findViewById(R.id.negative_button);
+        Button yesOption=view.findViewById(R.id.positive_button);
+        Button noOption=view.findViewById(R.id.negative_button);
         noOption.setVisibility(View.VISIBLE);
         noOption.setText("No");
         yesOption.setText("Yes");
-        TextView contentView=(TextView)view.findViewById(R.id.content_view);
+        TextView contentView=view.findViewById(R.id.content_view);
         contentView.setText(msg);
         alertDialog.setView(view);
         AlertDialog dialog=alertDialog.create();
@@ -659,12 +659,12 @@ public class SearchScreen extends AppCompatActivity {
         AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
         alertDialog.setCancelable(false);
         View view=getLayoutInflater().inflate(R.layout.custom_alert_layout2,null);
-        Button yesOption=(Button)view.findViewById(R.id.positive_button);
-        Button noOption=(Button)view.findViewById(R.id.negative_button);
+        Button yesOption=view.findViewById(R.id.positive_button);
+        Button noOption=view.findViewById(R.id.negative_button);
         noOption.setVisibility(View.VISIBLE);
         noOption.setText("NO");
         yesOption.setText("YES");
-        TextView contentView=(TextView)view.findViewById(R.id.content_view);
+        TextView contentView=view.findViewById(R.id.content_view);
         contentView.setText("Do you want to check-in to this desk booking?");
         alertDialog.setView(view);
         AlertDialog dialog=alertDialog.create();

@@ -90,8 +90,8 @@ public class UpcomingBookingsFragment extends Fragment {
         // every request.
         mEmployeeId = mSharedPrefs.getString("emp_id", "0");
 
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.main_recycler);
+        mRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = rootView.findViewById(R.id.main_recycler);
         mNoDataView = rootView.findViewById(R.id.no_result);
 
         mBookedDeskAdapter = new BookedDeskAdapter(getActivity());

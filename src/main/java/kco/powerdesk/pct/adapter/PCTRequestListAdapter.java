@@ -159,14 +159,14 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MovieVH(View itemView) {
             super(itemView);
-            viewPctNo = (TextView) itemView.findViewById(R.id.pct_no_view);
-            viewReqFor = (TextView) itemView.findViewById(R.id.req_for_view);
-            viewSec = (TextView) itemView.findViewById(R.id.securities_view);
-            viewNOT = (TextView) itemView.findViewById(R.id.nature_of_trade_view);
-            viewPCTDate = (TextView) itemView.findViewById(R.id.pct_date_view);
-            viewAVT = (TextView) itemView.findViewById(R.id.validity_view);
-            viewStatus = (TextView) itemView.findViewById(R.id.status_view);
-            viewDelete = (ImageButton) itemView.findViewById(R.id.delete_button);
+            viewPctNo = itemView.findViewById(R.id.pct_no_view);
+            viewReqFor = itemView.findViewById(R.id.req_for_view);
+            viewSec = itemView.findViewById(R.id.securities_view);
+            viewNOT = itemView.findViewById(R.id.nature_of_trade_view);
+            viewPCTDate = itemView.findViewById(R.id.pct_date_view);
+            viewAVT = itemView.findViewById(R.id.validity_view);
+            viewStatus = itemView.findViewById(R.id.status_view);
+            viewDelete = itemView.findViewById(R.id.delete_button);
         }
 
         /**

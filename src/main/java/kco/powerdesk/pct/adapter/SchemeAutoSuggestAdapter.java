@@ -75,7 +75,7 @@ public class SchemeAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
         // The tag carries the row's SchemeModel so a selection handler can read it from the view.
         view.setTag(mObjectsList.get(position));
 
-        TextView textView = (TextView) view.findViewById(R.id.text1);
+        TextView textView = view.findViewById(R.id.text1);
         textView.setText(getItem(position));
         // The text must be set first, because setColorFilterText builds its span from
         // textView.getText().

@@ -152,7 +152,7 @@ public class AddMFRequestScreen extends AppCompatActivity implements View.OnClic
         // Any request id other than "0" opens an existing request. Only "pending" requests stay
         // editable; all others open read-only with the submission controls hidden.
         if(!mRequestId.equals("0")) {
-            TextView titleView = (TextView) findViewById(R.id.title);
+            TextView titleView = findViewById(R.id.title);
             // In edit and view mode this button only closes the screen. The second button performs
             // the save (see onClick).
             saveButton.setText("Cancel");

@@ -179,12 +179,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public DataViewHolder(View itemView) {
             super(itemView);
 
-            moduleView = (TextView) itemView.findViewById(R.id.module_view);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            requestNameView = (TextView) itemView.findViewById(R.id.title_view);
-            dateTimeView = (TextView) itemView.findViewById(R.id.date_time_view);
-            editView = (Button) itemView.findViewById(R.id.edit_view);
+            moduleView = itemView.findViewById(R.id.module_view);
+            iconView = itemView.findViewById(R.id.icon_view);
+            cardView = itemView.findViewById(R.id.card_view);
+            requestNameView = itemView.findViewById(R.id.title_view);
+            dateTimeView = itemView.findViewById(R.id.date_time_view);
+            editView = itemView.findViewById(R.id.edit_view);
         }
 
         public void bind(final PollNotification item, final OnItemClickListener clickListener) {

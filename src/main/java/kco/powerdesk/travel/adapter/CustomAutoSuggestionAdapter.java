@@ -48,7 +48,7 @@ public class CustomAutoSuggestionAdapter extends ArrayAdapter<Pax> {
             convertView = inflater.inflate(R.layout.autocomplete_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.mainTextView = (TextView) convertView.findViewById(R.id.main_label);
+            viewHolder.mainTextView = convertView.findViewById(R.id.main_label);
 
             convertView.setTag(viewHolder);
         } else {

@@ -48,7 +48,7 @@ public class PaxAutoCompleteAdapter extends ArrayAdapter<Pax> {
             convertView = inflater.inflate(R.layout.custom_auto_complete_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.mainTextView = (TextView) convertView.findViewById(R.id.text1);
+            viewHolder.mainTextView = convertView.findViewById(R.id.text1);
 
             convertView.setTag(viewHolder);
         } else {

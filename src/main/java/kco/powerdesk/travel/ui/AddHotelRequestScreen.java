@@ -229,38 +229,38 @@ public class AddHotelRequestScreen extends AppCompatActivity {
 
             View view = this.getActivity().getLayoutInflater().inflate(R.layout.add_hotel_layout, null);
 
-            mOtherCityLayout = (LinearLayout) view.findViewById(R.id.other_city_layout);
-            mOtherCityBox = (EditText) view.findViewById(R.id.other_city_view);
-            mHotelBox = (EditText) view.findViewById(R.id.hotel_edit_text);
-            mRemarkBox = (EditText) view.findViewById(R.id.remark_box);
+            mOtherCityLayout = view.findViewById(R.id.other_city_layout);
+            mOtherCityBox = view.findViewById(R.id.other_city_view);
+            mHotelBox = view.findViewById(R.id.hotel_edit_text);
+            mRemarkBox = view.findViewById(R.id.remark_box);
 
-            mCostCenterView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.cost_center_auto_complete);
-            mCostCenterLabel = (TextView) view.findViewById(R.id.cost_center_anchor_view);
+            mCostCenterView = view.findViewById(R.id.cost_center_auto_complete);
+            mCostCenterLabel = view.findViewById(R.id.cost_center_anchor_view);
 
-            mCityAutoCompleteView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.city_auto_complete);
-            mTitleView = (TextView) view.findViewById(R.id.title_view);
+            mCityAutoCompleteView = view.findViewById(R.id.city_auto_complete);
+            mTitleView = view.findViewById(R.id.title_view);
 
 
-            mPickPaxView = (CustomAutoCompleteView) view.findViewById(R.id.pax_auto_complete);
-            mSelectedPaxTagsView = (AutoLabelUI) view.findViewById(R.id.selected_pax_view);
+            mPickPaxView = view.findViewById(R.id.pax_auto_complete);
+            mSelectedPaxTagsView = view.findViewById(R.id.selected_pax_view);
 
-            mClientOfficeView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.client_office_auto_complete);
-            mMatterNameLabel = (TextView) view.findViewById(R.id.matter_anchor_view);
-            mMatterFileNameView = (AppCompatAutoCompleteTextView) view.findViewById(R.id.matter_auto_complete);
+            mClientOfficeView = view.findViewById(R.id.client_office_auto_complete);
+            mMatterNameLabel = view.findViewById(R.id.matter_anchor_view);
+            mMatterFileNameView = view.findViewById(R.id.matter_auto_complete);
 
-            mFromDateButton = (Button) view.findViewById(R.id.from_date_button);
-            mToDateButton = (Button) view.findViewById(R.id.to_date_button);
+            mFromDateButton = view.findViewById(R.id.from_date_button);
+            mToDateButton = view.findViewById(R.id.to_date_button);
 
-            mAddButton = (Button) view.findViewById(R.id.save_button);
-            mBackButton = (Button) view.findViewById(R.id.back_button);
+            mAddButton = view.findViewById(R.id.save_button);
+            mBackButton = view.findViewById(R.id.back_button);
 
             mAddButton.setOnClickListener(this);
             mBackButton.setOnClickListener(this);
             mFromDateButton.setOnClickListener(this);
             mToDateButton.setOnClickListener(this);
 
-            mClientOfficeLabel = (TextView) view.findViewById(R.id.client_anchor_view);
-            choiceRadioGroup = (RadioGroup) view.findViewById(R.id.choice_radio_group);
+            mClientOfficeLabel = view.findViewById(R.id.client_anchor_view);
+            choiceRadioGroup = view.findViewById(R.id.choice_radio_group);
             // Any switch clears the client/office choice, its text and the cost center text.
             // Client shows the matter field, office hides and clears the matter, and personal
             // disables the field and hides both.
@@ -887,7 +887,7 @@ public class AddHotelRequestScreen extends AppCompatActivity {
             mPaxAdapter = new PaxAutoCompleteAdapter(getActivity(), new ArrayList<>(), "");
             mPickPaxView.setAdapter(mPaxAdapter);
             mPickPaxView.setOnItemClickListener((adapterView, view, position, id) -> {
-                TextView textView = (TextView) view.findViewById(R.id.text1);
+                TextView textView = view.findViewById(R.id.text1);
                 Pax pax = (Pax) textView.getTag();
                 mPickPaxView.setText("");
                 String errMessage = "";

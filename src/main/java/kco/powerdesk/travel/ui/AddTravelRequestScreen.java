@@ -1630,7 +1630,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             ((TextView) mCabViewToEdit.findViewById(R.id.pax)).setText(Utils.getBoldLabelText("Pax", cab.getValidPaxNames()));
 
-            TextView client_office = (TextView) mCabViewToEdit.findViewById(R.id.client_office);
+            TextView client_office = mCabViewToEdit.findViewById(R.id.client_office);
 
             // The null is replaced on the model itself, not just for display, so the tag set below
             // carries "" rather than null.
@@ -1657,7 +1657,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             client_office.setText(Utils.getBoldLabelText(tagName, clientOffice));
 
-            TextView cost_center = (TextView) mCabViewToEdit.findViewById(R.id.cost_center);
+            TextView cost_center = mCabViewToEdit.findViewById(R.id.cost_center);
             // A cost center id of "0" hides the row. getCostCenterId() must be non-null here, or
             // equals throws.
             if (!cab.getCostCenterId().equals("0")) {
@@ -1667,7 +1667,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 cost_center.setVisibility(View.GONE);
 
 
-            TextView type_of_car = (TextView) mCabViewToEdit.findViewById(R.id.type_of_car);
+            TextView type_of_car = mCabViewToEdit.findViewById(R.id.type_of_car);
 
             // Type of car is trimmed before the check, so blank or null hides the row.
             if (cab.getTypeOfCar() != null && !cab.getTypeOfCar().trim().equals("")) {
@@ -1676,7 +1676,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             } else
                 type_of_car.setVisibility(View.GONE);
 
-            TextView remark = (TextView) mCabViewToEdit.findViewById(R.id.remark);
+            TextView remark = mCabViewToEdit.findViewById(R.id.remark);
 
             // Remarks must be non-null. Only the exact empty string hides the row, so a remark of
             // spaces still shows.
@@ -1712,7 +1712,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             ((TextView) mVisaViewToEdit.findViewById(R.id.pax)).setText(Utils.getBoldLabelText("Pax", visa.getValidPaxNames()));
 
-            TextView client_office = (TextView) mVisaViewToEdit.findViewById(R.id.client_office);
+            TextView client_office = mVisaViewToEdit.findViewById(R.id.client_office);
 
             if (visa.getClientOfficeName() == null) visa.setClientOfficeName("");
             String clientOffice;
@@ -1732,14 +1732,14 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             client_office.setText(Utils.getBoldLabelText(tagName, clientOffice));
 
-            TextView cost_center = (TextView) mVisaViewToEdit.findViewById(R.id.cost_center);
+            TextView cost_center = mVisaViewToEdit.findViewById(R.id.cost_center);
             if (!visa.getCostCenterId().equals("0")) {
                 cost_center.setText(Utils.getBoldLabelText("Cost Center", visa.getCostCenterName()));
                 cost_center.setVisibility(View.VISIBLE);
             } else
                 cost_center.setVisibility(View.GONE);
 
-            TextView remark = (TextView) mVisaViewToEdit.findViewById(R.id.remark);
+            TextView remark = mVisaViewToEdit.findViewById(R.id.remark);
             if (!visa.getRemarks().equals("")) {
                 remark.setText(Utils.getBoldLabelText("Remark", visa.getRemarks()));
                 remark.setVisibility(View.VISIBLE);
@@ -1780,7 +1780,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             ((TextView) mInsuranceViewToEdit.findViewById(R.id.pax)).setText(Utils.getBoldLabelText("Pax", insurance.getValidPaxNames()));
 
-            TextView client_office = (TextView) mInsuranceViewToEdit.findViewById(R.id.client_office);
+            TextView client_office = mInsuranceViewToEdit.findViewById(R.id.client_office);
 
             if (insurance.getClientOfficeName() == null) insurance.setClientOfficeName("");
 
@@ -1801,14 +1801,14 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             client_office.setText(Utils.getBoldLabelText(tagName, clientOffice));
 
-            TextView cost_center = (TextView) mInsuranceViewToEdit.findViewById(R.id.cost_center);
+            TextView cost_center = mInsuranceViewToEdit.findViewById(R.id.cost_center);
             if (!insurance.getCostCenterId().equals("0")) {
                 cost_center.setText(Utils.getBoldLabelText("Cost Center", insurance.getCostCenterName()));
                 cost_center.setVisibility(View.VISIBLE);
             } else
                 cost_center.setVisibility(View.GONE);
 
-            TextView remark = (TextView) mInsuranceViewToEdit.findViewById(R.id.remark);
+            TextView remark = mInsuranceViewToEdit.findViewById(R.id.remark);
             if (!insurance.getRemarks().equals("")) {
                 remark.setText(Utils.getBoldLabelText("Remark", insurance.getRemarks()));
                 remark.setVisibility(View.VISIBLE);
@@ -1840,7 +1840,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             ((TextView) mForexViewToEdit.findViewById(R.id.pax)).setText(Utils.getBoldLabelText("Pax", forex.getValidPaxNames()));
 
-            TextView client_office = (TextView) mForexViewToEdit.findViewById(R.id.client_office);
+            TextView client_office = mForexViewToEdit.findViewById(R.id.client_office);
 
             if (forex.getClientOfficeName() == null) forex.setClientOfficeName("");
             String clientOffice;
@@ -1860,14 +1860,14 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             client_office.setText(Utils.getBoldLabelText(tagName, clientOffice));
 
-            TextView cost_center = (TextView) mForexViewToEdit.findViewById(R.id.cost_center);
+            TextView cost_center = mForexViewToEdit.findViewById(R.id.cost_center);
             if (!forex.getCostCenterId().equals("0")) {
                 cost_center.setText(Utils.getBoldLabelText("Cost Center", forex.getCostCenterName()));
                 cost_center.setVisibility(View.VISIBLE);
             } else
                 cost_center.setVisibility(View.GONE);
 
-            TextView remark = (TextView) mForexViewToEdit.findViewById(R.id.remark);
+            TextView remark = mForexViewToEdit.findViewById(R.id.remark);
             if (!forex.getRemarks().equals("")) {
                 remark.setText(Utils.getBoldLabelText("Remark", forex.getRemarks()));
                 remark.setVisibility(View.VISIBLE);
@@ -2001,7 +2001,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         }else
             costCenterText.setVisibility(View.GONE);
 
-        TextView remarkText = (TextView) newView.findViewById(R.id.remark);
+        TextView remarkText = newView.findViewById(R.id.remark);
         if (!(flight.getRemarks()==null) && !flight.getRemarks().equals("")) {
             remarkText.setText(Utils.getBoldLabelText("Remark",flight.getRemarks()));
             remarkText.setVisibility(View.VISIBLE);
@@ -2167,8 +2167,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         TextView paxText = ((TextView) newView.findViewById(R.id.pax));
         TextView clientOfficeText = ((TextView) newView.findViewById(R.id.client_office));
         TextView costCenterText = ((TextView) newView.findViewById(R.id.cost_center));
-        TextView attachments = (TextView) newView.findViewById(R.id.attachments);
-        TextView add_attachment = (TextView) newView.findViewById(R.id.add_attachment);
+        TextView attachments = newView.findViewById(R.id.attachments);
+        TextView add_attachment = newView.findViewById(R.id.add_attachment);
         ImageButton deleteButton = ((ImageButton) newView.findViewById(R.id.delete_button));
         LinearLayout istravelledLayout = ((LinearLayout) newView.findViewById(R.id.is_travel_layout));
         Spinner travelledSpinner = newView.findViewById(R.id.travel_options_spinner);
@@ -2204,7 +2204,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             costCenterText.setVisibility(View.GONE);
         }
 
-        TextView remarkText = (TextView) newView.findViewById(R.id.remark);
+        TextView remarkText = newView.findViewById(R.id.remark);
         if (!(hotel.getRemarks()==null) && !hotel.getRemarks().equals("")) {
             remarkText.setText(Utils.getBoldLabelText("Remark",hotel.getRemarks()));
             remarkText.setVisibility(View.VISIBLE);
@@ -2325,8 +2325,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         TextView clientOfficeText = ((TextView) newView.findViewById(R.id.client_office));
         TextView costCenterText = ((TextView) newView.findViewById(R.id.cost_center));
         ImageButton deleteButton = ((ImageButton) newView.findViewById(R.id.delete_button));
-        TextView attachments = (TextView) newView.findViewById(R.id.attachments);
-        TextView add_attachment = (TextView) newView.findViewById(R.id.add_attachment);
+        TextView attachments = newView.findViewById(R.id.attachments);
+        TextView add_attachment = newView.findViewById(R.id.add_attachment);
 
         classText.setText(Utils.getBoldLabelText("Class",rail.getRailClass()));
         sourceText.setText(Utils.getBoldLabelText("Source",rail.getTravelSource()));
@@ -2359,7 +2359,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         }else
             costCenterText.setVisibility(View.GONE);
 
-        TextView remarkText = (TextView) newView.findViewById(R.id.remark);
+        TextView remarkText = newView.findViewById(R.id.remark);
         if (!(rail.getRemarks()==null) && !rail.getRemarks().equals("")) {
             remarkText.setText(Utils.getBoldLabelText("Remark",rail.getRemarks()));
             remarkText.setVisibility(View.VISIBLE);
@@ -2877,14 +2877,14 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         final ViewGroup newView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.forex_row,
                 mForexContainer, false);
 
-        TextView countryTextView = (TextView) newView.findViewById(R.id.country);
-        TextView currencyTextView = (TextView) newView.findViewById(R.id.currency);
-        TextView amountTextView = (TextView) newView.findViewById(R.id.amount);
-        TextView clientOfficeTextView = (TextView) newView.findViewById(R.id.client_office);
-        TextView costCenterTextView = (TextView) newView.findViewById(R.id.cost_center);
-        TextView remarksTextView = (TextView) newView.findViewById(R.id.remark);
-        TextView attachments = (TextView) newView.findViewById(R.id.attachments);
-        TextView addAttachmentTextView = (TextView) newView.findViewById(R.id.add_attachment);
+        TextView countryTextView = newView.findViewById(R.id.country);
+        TextView currencyTextView = newView.findViewById(R.id.currency);
+        TextView amountTextView = newView.findViewById(R.id.amount);
+        TextView clientOfficeTextView = newView.findViewById(R.id.client_office);
+        TextView costCenterTextView = newView.findViewById(R.id.cost_center);
+        TextView remarksTextView = newView.findViewById(R.id.remark);
+        TextView attachments = newView.findViewById(R.id.attachments);
+        TextView addAttachmentTextView = newView.findViewById(R.id.add_attachment);
 
         countryTextView.setText(Utils.getBoldLabelText("Country Of Travel", forex.getCountry()));
         currencyTextView.setText(Utils.getBoldLabelText("Currency", forex.getCurrency()));
@@ -2932,7 +2932,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         //Set entry values in each of view in tag
         newView.setTag(forex);
 
-        ImageButton deleteButton = (ImageButton) newView.findViewById(R.id.delete_button);
+        ImageButton deleteButton = newView.findViewById(R.id.delete_button);
 
         // The attachment link is shown only when the count is above zero.
         if(forex.getForexAdvAttachmentCount() > 0) {
