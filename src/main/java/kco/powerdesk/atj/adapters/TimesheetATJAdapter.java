@@ -136,10 +136,8 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v = inflater.inflate(R.layout.timesheet_row, parent, false);
-        viewHolder = new DataViewHolder(v);
-        return viewHolder;
+        return new DataViewHolder(v);
     }
 
     @Override

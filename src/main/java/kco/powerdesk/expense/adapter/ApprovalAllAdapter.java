@@ -75,10 +75,8 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.approved_rejected_item, parent, false);
-        viewHolder = new DataObjectHolder(v1);
-        return viewHolder;
+        return new DataObjectHolder(v1);
     }
 
     @Override

@@ -88,10 +88,8 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @return viewHolder.
      */
     private RecyclerView.ViewHolder getViewHolder(ViewGroup viewGroup, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View view = inflater.inflate(R.layout.approved_rejected_item, viewGroup, false);
-        viewHolder = new DataObjectHolder(view);
-        return viewHolder;
+        return new DataObjectHolder(view);
     }
 
     /**

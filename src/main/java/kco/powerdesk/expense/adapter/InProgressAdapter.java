@@ -70,10 +70,8 @@ public class InProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View view = inflater.inflate(R.layout.approved_rejected_item, parent, false);
-        viewHolder = new DataObjectHolder(view);
-        return viewHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -69,10 +69,8 @@ public class RejectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View mItemView = inflater.inflate(R.layout.approved_rejected_item, parent, false);
-        viewHolder = new DataObjectHolder(mItemView);
-        return viewHolder;
+        return new DataObjectHolder(mItemView);
     }
 
     @Override

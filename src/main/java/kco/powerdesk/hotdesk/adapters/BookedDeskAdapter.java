@@ -90,10 +90,8 @@ public class BookedDeskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.booked_item_row, parent, false);
-        viewHolder = new DataViewHolder(v1);
-        return viewHolder;
+        return new DataViewHolder(v1);
     }
 
     @Override

@@ -88,10 +88,8 @@ public class CurrentSearchedDeskAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder bookedDeskViewHolder;
         View v1 = inflater.inflate(R.layout.booked_item_row, parent, false);
-        bookedDeskViewHolder = new DataViewHolder(v1);
-        return bookedDeskViewHolder;
+        return new DataViewHolder(v1);
     }
 
     @Override

@@ -88,10 +88,8 @@ public class UpcomingSearchedDeskAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.booked_item_row, parent, false);
-        viewHolder = new DataViewHolder(v1);
-        return viewHolder;
+        return new DataViewHolder(v1);
     }
 
 

@@ -79,10 +79,8 @@ public class MFTradeExecutionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.mf_trade_execution_item_row, parent, false);
-        viewHolder = new DataViewHolder(v1);
-        return viewHolder;
+        return new DataViewHolder(v1);
     }
 
     @Override

@@ -78,10 +78,8 @@ public class TravelRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.travel_item_row, parent, false);
-        viewHolder = new DataViewHolder(v1);
-        return viewHolder;
+        return new DataViewHolder(v1);
     }
 
     @Override
