@@ -401,8 +401,8 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<TimesheetModel> moveResults) {
-        for (TimesheetModel result : moveResults) {
+    public void addAll(List<TimesheetModel> results) {
+        for (TimesheetModel result : results) {
             add(result);
         }
     }

@@ -121,8 +121,8 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.Recycler
     /**
      * Adds items one at a time, sending one insert notification per item.
      */
-    public void addAll(List<WeekDayForView> moveResults) {
-        for (WeekDayForView result : moveResults) {
+    public void addAll(List<WeekDayForView> results) {
+        for (WeekDayForView result : results) {
             add(result);
         }
     }

@@ -200,8 +200,8 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mDataSet;
     }
 
-    public void addAll(List<Expense> moveResults) {
-        for (Expense result : moveResults) {
+    public void addAll(List<Expense> results) {
+        for (Expense result : results) {
             add(result);
         }
     }

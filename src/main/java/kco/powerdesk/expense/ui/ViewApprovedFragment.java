@@ -230,8 +230,8 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
                 }
                 if (response.body().getStatus().equals("200")) {
                     mNoDataView.setVisibility(View.GONE);
-                    List<Expense> movies = response.body().getDs().getExpenseRequestList();
-                    mRequestAdapter.addAll(movies);
+                    List<Expense> expenses = response.body().getDs().getExpenseRequestList();
+                    mRequestAdapter.addAll(expenses);
                     // Only the first Table1 row is read. Without Table1 the page count keeps its
                     // value, which is 1 after a reset, so the first page is treated as the last.
                     if (response.body().getDs().getTable1() != null) {
@@ -312,8 +312,8 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                List<Expense> movies = response.body().getDs().getExpenseRequestList();
-                mRequestAdapter.addAll(movies);
+                List<Expense> expenses = response.body().getDs().getExpenseRequestList();
+                mRequestAdapter.addAll(expenses);
                 // The page count is not read again here; it comes from the first page. Reaching
                 // that count marks the last page.
                 if (mCurrentPage != TOTAL_PAGES)
@@ -333,13 +333,13 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
         });
     }
 
-    private void getExpenseDetailWithAttachments(Expense movie, int adapterPosition) {
+    private void getExpenseDetailWithAttachments(Expense expense, int adapterPosition) {
         mProgressDialog.show();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // Details are requested by the row's client office expense id.
-        map.put("SubExpenseId", movie.getClientOfficeExpenseId());
+        map.put("SubExpenseId", expense.getClientOfficeExpenseId());
         map.put("SecureKey", "YOUR_SECURE_KEY");
-        map.put("ExpenseRequestType", movie.getExpenseRequestType());
+        map.put("ExpenseRequestType", expense.getExpenseRequestType());
         mExpenseService.getExpenseDetailsToView(map).enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(Call<ExpenseDetails> call, Response<ExpenseDetails> response) {
@@ -353,15 +353,15 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
                     // Only the first saved expense is kept. An empty list leaves the row collapsed
                     // and shows an alert.
                     if (savedExpenses != null && savedExpenses.size() > 0) {
-                        movie.setExpanded(true);
-                        movie.setExpenseDetails(savedExpenses.get(0));
+                        expense.setExpanded(true);
+                        expense.setExpenseDetails(savedExpenses.get(0));
                         List<AttachedFiles> attachedFiles = response.body().getDs().getAttachedFiles();
                         // When the response has no attachments, any attachments already on the row
                         // are kept.
                         if (attachedFiles != null) {
-                            movie.setAttachedFiles(attachedFiles);
+                            expense.setAttachedFiles(attachedFiles);
                         }
-                        mRequestAdapter.updateItem(movie, adapterPosition);
+                        mRequestAdapter.updateItem(expense, adapterPosition);
                     } else {
                         Utils.showAlertDialog(getActivity(), "Data not present", false);
                     }

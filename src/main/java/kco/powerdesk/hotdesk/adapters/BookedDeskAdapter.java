@@ -192,9 +192,9 @@ public class BookedDeskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<BookedDesk> moveResults) {
+    public void addAll(List<BookedDesk> results) {
         // Sends one insert notification per item.
-        for (BookedDesk result : moveResults) {
+        for (BookedDesk result : results) {
             add(result);
         }
     }

@@ -170,9 +170,9 @@ public class CurrentSearchedDeskAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<BookedDesk> moveResults) {
+    public void addAll(List<BookedDesk> results) {
         // Each item triggers its own insert notification.
-        for (BookedDesk result : moveResults) {
+        for (BookedDesk result : results) {
             add(result);
         }
     }

@@ -123,8 +123,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
         return itemList;
     }
     
-    public void addAll(List<Desk> moveResults) {
-        for (Desk result : moveResults) {
+    public void addAll(List<Desk> results) {
+        for (Desk result : results) {
             add(result);
         }
     }

@@ -177,8 +177,8 @@ public class UpcomingSearchedDeskAdapter extends RecyclerView.Adapter<RecyclerVi
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<BookedDesk> moveResults) {
-        for (BookedDesk result : moveResults) {
+    public void addAll(List<BookedDesk> results) {
+        for (BookedDesk result : results) {
             add(result);
         }
     }

@@ -25,12 +25,12 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int ITEM = 0;
     private static final int LOADING = 1;
 
-    private List<PCTRequest> movieResults;
+    private List<PCTRequest> results;
 
     private Context context;
 
     /**
-     * When true, the last element of movieResults is the footer placeholder. getItemViewType
+     * When true, the last element of results is the footer placeholder. getItemViewType
      * relies on this to type that row LOADING.
      */
     private boolean isLoadingAdded = false;
@@ -40,19 +40,19 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public PCTRequestListAdapter(Context context) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        results = new ArrayList<>();
     }
 
-    public List<PCTRequest> getMovies() {
-        return this.movieResults;
+    public List<PCTRequest> getData() {
+        return this.results;
     }
 
     /**
      * Keeps the caller's list reference rather than a copy, and sends no change notification. The
      * caller must notify, and a null list is allowed (getItemCount reports 0).
      */
-    public void setMovies(List<PCTRequest> movieResults) {
-        this.movieResults = movieResults;
+    public void setData(List<PCTRequest> results) {
+        this.results = results;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Fetched for every row. On the footer row this is the empty placeholder and is not read.
-        final PCTRequest result = movieResults.get(position);
+        final PCTRequest result = results.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
@@ -131,14 +131,14 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return results == null ? 0 : results.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be the footer, and only while the flag is set. On an empty
         // list size() - 1 is -1 and never matches.
-        if (position == movieResults.size() - 1 && isLoadingAdded) {
+        if (position == results.size() - 1 && isLoadingAdded) {
             return LOADING;
         }
         return ITEM;
@@ -202,21 +202,21 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * footer before adding a page.
      */
     public void add(PCTRequest r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        results.add(r);
+        notifyItemInserted(results.size() - 1);
     }
 
     /**
      * Sends one insert notification per item.
      */
-    public void addAll(List<PCTRequest> moveResults) {
-        for (PCTRequest result : moveResults) {
+    public void addAll(List<PCTRequest> results) {
+        for (PCTRequest result : results) {
             add(result);
         }
     }
 
     public void remove(int position) {
-        movieResults.remove(position);
+        results.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -224,9 +224,9 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // indexOf matches by equals and removes only the first match. An item not found is
         // ignored.
-        int position = movieResults.indexOf(r);
+        int position = results.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            results.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -263,17 +263,17 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = results.size() - 1;
         PCTRequest result = getItem(position);
 
         if (result != null) {
-            movieResults.remove(position);
+            results.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public PCTRequest getItem(int position) {
-        return movieResults.get(position);
+        return results.get(position);
     }
 
     /**

@@ -22,7 +22,7 @@ import kco.powerdesk.pcttradeexecution.models.MFTrade;
  */
 public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<MFTrade> movieResults;
+    private List<MFTrade> results;
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private boolean isLoadingAdded = false;
@@ -30,24 +30,24 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public MFTEListAdapter(Context context) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        results = new ArrayList<>();
     }
 
     public void setOnItemListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
-    public List<MFTrade> getMovies() {
-        return movieResults;
+    public List<MFTrade> getData() {
+        return results;
     }
 
     /**
      * Replaces the backing list without notifying the view, so the caller has to trigger a
-     * refresh. getMovies likewise hands out the live list, and changes made through it bypass the
+     * refresh. getData likewise hands out the live list, and changes made through it bypass the
      * notifications.
      */
-    public void setMovies(List<MFTrade> movieResults) {
-        this.movieResults = movieResults;
+    public void setData(List<MFTrade> results) {
+        this.results = results;
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This runs for the footer too, so the footer's empty MFTrade is fetched but never read.
-        MFTrade result = movieResults.get(position);
+        MFTrade result = results.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
@@ -98,13 +98,13 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return movieResults == null ? 0 : movieResults.size();
+        return results == null ? 0 : results.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be the footer, and only while the flag is set.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == results.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
@@ -112,25 +112,25 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    _________________________________________________________________________________________________
     */
     public void add(MFTrade r) {
-        movieResults.add(r);
-        notifyItemInserted(movieResults.size() - 1);
+        results.add(r);
+        notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<MFTrade> moveResults) {
-        for (MFTrade result : moveResults) {
+    public void addAll(List<MFTrade> results) {
+        for (MFTrade result : results) {
             add(result);
         }
     }
 
     public void remove(int pos) {
-        movieResults.remove(pos);
+        results.remove(pos);
         notifyItemRemoved(pos);
     }
 
     public void remove(MFTrade r) {
-        int position = movieResults.indexOf(r);
+        int position = results.indexOf(r);
         if (position > -1) {
-            movieResults.remove(position);
+            results.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -164,17 +164,17 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movieResults.size() - 1;
+        int position = results.size() - 1;
         MFTrade result = getItem(position);
 
         if (result != null) {
-            movieResults.remove(position);
+            results.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public MFTrade getItem(int position) {
-        return movieResults.get(position);
+        return results.get(position);
     }
 
     protected class MovieVH extends RecyclerView.ViewHolder {

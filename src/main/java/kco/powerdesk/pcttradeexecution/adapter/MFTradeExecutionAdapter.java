@@ -173,8 +173,8 @@ public class MFTradeExecutionAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyItemChanged(pos);
     }
 
-    public void addAll(List<MFTrade> moveResults) {
-        for (MFTrade result : moveResults) {
+    public void addAll(List<MFTrade> results) {
+        for (MFTrade result : results) {
             add(result);
         }
     }

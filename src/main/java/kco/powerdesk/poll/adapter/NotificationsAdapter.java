@@ -209,8 +209,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<PollNotification> moveResults) {
-        for (PollNotification result : moveResults) {
+    public void addAll(List<PollNotification> results) {
+        for (PollNotification result : results) {
             add(result);
         }
     }

@@ -50,8 +50,8 @@ public class TravelRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * list passed here. A null list shows zero rows, but add, remove and view-type lookups would
      * then throw.
      */
-    public void setTravels(List<Travel> movieResults) {
-        this.results = movieResults;
+    public void setTravels(List<Travel> travels) {
+        this.results = travels;
     }
 
     /**
@@ -181,8 +181,8 @@ ________________________________________________________________________________
         notifyItemInserted(results.size() - 1);
     }
 
-    public void addAll(List<Travel> moveResults) {
-        for (Travel result : moveResults) {
+    public void addAll(List<Travel> results) {
+        for (Travel result : results) {
             add(result);
         }
     }
