@@ -13,12 +13,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The pages under page_url_main that the web screens of part 1 load. A list page shows the
- * employee's records for a date (a GET form with the date picker txtDatePicker changes it), each with
- * links that call the screen's AndroidInterface methods; a form page posts back to itself, saves into
- * data/pages.json's lists and answers with a page whose script calls the screen's saved-callback.
- * Dates travel as dd-MMMM-yyyy (English month names) and are stored as yyyy-MM-dd. A leave is one
- * employee's (EmpID; AppliedBy who asked), as Pages2Module's team reports read them.
+ * The pages under page_url_main that the web screens load, but those of Pages2Module. A list page
+ * shows the employee's records for a date (a GET form with the date picker txtDatePicker changes
+ * it), each with links that call the screen's AndroidInterface methods; a form page posts back to
+ * itself, saves into data/pages.json's lists and answers with a page whose script calls the
+ * screen's saved-callback. Dates travel as dd-MMMM-yyyy (English month names) and are stored as
+ * yyyy-MM-dd. A leave is one employee's (EmpID; AppliedBy who asked), as Pages2Module's team
+ * reports read them.
  */
 public class PagesModule implements Module {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMMM-yyyy", Locale.ENGLISH);

@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Timesheet suggestions (issue 9, jobs 1-8), from the dashboard tile label_ts_suggestion. */
+/** Timesheet suggestions from the dashboard tile label_ts_suggestion. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesheetSuggestionJobsTest {
     static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
@@ -81,7 +81,7 @@ public class TimesheetSuggestionJobsTest {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** Job 1: this week's pending meetings and calls with their default tasks; the Submitted tab. */
+    /** This week's pending meetings and calls with their default tasks; the Submitted tab. */
     @Test
     public void pendingSuggestionsOfThisWeekAndTheSubmittedTab() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -107,7 +107,7 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("Reviewed the charter party", rowText(screen, 0, R.id.narration_view));
     }
 
-    /** Job 2: a from date up to four weeks back, then the to-picker (not before it) reloads the range. */
+    /** A from date up to four weeks back, then the to-picker (not before it) reloads the range. */
     @Test
     public void changingTheDateRangeReloadsTheList() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -132,7 +132,7 @@ public class TimesheetSuggestionJobsTest {
         assertTrue(rowText(screen, 0, R.id.date_view).startsWith(today.minusDays(9).format(SHOWN)));
     }
 
-    /** Job 3: searching a resource and picking it reloads the list with that employee's suggestions. */
+    /** Searching a resource and picking it reloads the list with that employee's suggestions. */
     @Test
     public void actingForAnotherEmployeeLoadsTheirSuggestions() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -147,7 +147,7 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("1:15", rowText(screen, 1, R.id.hrs_view));
     }
 
-    /** Job 4: a pull reloads the tab and shows a suggestion that arrived meanwhile. */
+    /** A pull reloads the tab and shows a suggestion that arrived meanwhile. */
     @Test
     public void pullToRefreshShowsNewSuggestions() throws Exception {
         TimesheetATJLanding screen = Suggestions.open();
@@ -167,7 +167,7 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("MS-107", model(screen, 3).getId());
     }
 
-    /** Job 5: long-press rows, then Set Matter with an FTO matter, its proposed client and team leader. */
+    /** Long-press rows, then Set Matter with an FTO matter, its proposed client and team leader. */
     @Test
     public void setMatterOnSelectedRows() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -195,7 +195,7 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("Acme Industries Ltd", rowText(screen, 2, R.id.client_view));
     }
 
-    /** Job 6: a row's own fields: FTO matter (with its client), proposed client, team leader, tags, hours. */
+    /** A row's own fields: FTO matter (with its client), proposed client, team leader, tags, hours. */
     @Test
     public void editingARowInTheList() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -225,7 +225,7 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("02:15", edited.getmSTeamDuration());
     }
 
-    /** Job 7: one suggestion in its dialog: task, client, matter, narration, duration, tags; Submit saves it. */
+    /** One suggestion in its dialog: task, client, matter, narration, duration, tags; Submit saves it. */
     @Test
     public void editingOneSuggestionInItsDialogAndSubmittingIt() {
         TimesheetATJLanding screen = Suggestions.open();
@@ -254,7 +254,7 @@ public class TimesheetSuggestionJobsTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("edit_timesheet_dialog"));
     }
 
-    /** Job 8: submitting selected rows: each shows Submitted or the server's reason, and stays so. */
+    /** Submitting selected rows: each shows Submitted or the server's reason, and stays so. */
     @Test
     public void submittingSelectedRowsShowsEachOutcome() {
         TimesheetATJLanding screen = Suggestions.open();

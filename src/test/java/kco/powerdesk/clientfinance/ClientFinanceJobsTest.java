@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Client financials (issue 9, jobs 9-10), from the dashboard tile label_client_finance. */
+/** Client financials from the dashboard tile label_client_finance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ClientFinanceJobsTest.PrintingWebView.class)
 public class ClientFinanceJobsTest {
@@ -99,7 +99,7 @@ public class ClientFinanceJobsTest {
         return screen;
     }
 
-    /** Job 9: the chosen client's report page shows its figures from the data. */
+    /** The chosen client's report page shows its figures from the data. */
     @Test
     public void searchingAClientLoadsItsReport() throws Exception {
         ClientFinancialDashboardScreen screen = openReport("Blue", "Bluewater Shipping Co");
@@ -118,7 +118,7 @@ public class ClientFinanceJobsTest {
     }
 
     /**
-     * Job 10: Export prints the loaded page into Downloads/&lt;app name&gt;/CF_&lt;client&gt;_&lt;time&gt;.pdf
+     * Export prints the loaded page into Downloads/&lt;app name&gt;/CF_&lt;client&gt;_&lt;time&gt;.pdf
      * and Open hands the file to a PDF viewer. The page itself is printed by the stand-in above.
      */
     @Test

@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
 
-    /** Job 1: the four tabs list my expenses of each status. */
+    /** The four tabs list my expenses of each status. */
     @Test
     public void homeListsEachStatus() {
         ExpenseLandingScreen home = home();
@@ -128,7 +128,7 @@ public class ExpenseJobsTest {
         return shadowOf(shown.contentIntent).getSavedIntent();
     }
 
-    /** Job 2: the first visit asks whether I approve; a non-approver gets a back arrow, not the drawer. */
+    /** The first visit asks whether I approve; a non-approver gets a back arrow, not the drawer. */
     @Test
     public void firstVisitAsksWhetherIApprove() {
         ExpenseLandingScreen neha = home("neha.iyer", "Neha@123");
@@ -172,7 +172,7 @@ public class ExpenseJobsTest {
         return null;
     }
 
-    /** Job 3: an expense added by hand for an "Other" payee with bank details is saved and listed as a draft. */
+    /** An expense added by hand for an "Other" payee with bank details is saved and listed as a draft. */
     @Test
     public void addByHandForAnOtherPayeeWithBankDetails() {
         ExpenseLandingScreen home = home();
@@ -208,7 +208,7 @@ public class ExpenseJobsTest {
         assertTrue(text(row(list(fragment(again, DraftFragment.class)), 0)).contains("Lexis Stationers"));
     }
 
-    /** Job 4: a scanned receipt's date, number, vendor and amount prefill the add screen, with the image attached; its date is saved. */
+    /** A scanned receipt's date, number, vendor and amount prefill the add screen, with the image attached; its date is saved. */
     @Test
     public void scannedReceiptPrefillsTheAddScreen() throws Exception {
         BufferedImage receipt = new BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB);
@@ -248,7 +248,7 @@ public class ExpenseJobsTest {
         assertEquals("14 Mar 2024", expense(45).get("ExpenseDate").getAsString());
     }
 
-    /** Job 5: a rejected expense, edited and resubmitted, goes back to in progress. */
+    /** A rejected expense, edited and resubmitted, goes back to in progress. */
     @Test
     public void rejectedExpenseIsEditedAndResubmitted() {
         ExpenseLandingScreen home = home();
@@ -270,7 +270,7 @@ public class ExpenseJobsTest {
         assertEquals(0, l.get("IsApproved").getAsInt());
     }
 
-    /** Job 6: expanding a draft shows its details and attachment; tapping the attachment downloads and opens it. */
+    /** Expanding a draft shows its details and attachment; tapping the attachment downloads and opens it. */
     @Test
     public void expandedDraftOpensItsAttachment() {
         ExpenseLandingScreen home = home();
@@ -293,7 +293,7 @@ public class ExpenseJobsTest {
         assertEquals("kco.powerdesk.fileProvider", view.getData().getAuthority());
     }
 
-    /** Job 7: swiping a draft uncovers its delete button; after the confirmation the draft is gone. */
+    /** Swiping a draft uncovers its delete button; after the confirmation the draft is gone. */
     @Test
     public void swipedDraftIsDeletedAfterConfirmation() {
         ExpenseLandingScreen home = home();
@@ -310,7 +310,7 @@ public class ExpenseJobsTest {
         assertTrue(text(row(list, 0)).contains("Cool Cabs"));
     }
 
-    /** Job 8 and its rule: a selected valid draft is submitted and moves to in progress with an approver. */
+    /** A selected valid draft is submitted and moves to in progress with an approver. */
     @Test
     public void submittedDraftMovesToInProgress() {
         ExpenseLandingScreen home = home();
@@ -328,7 +328,7 @@ public class ExpenseJobsTest {
         rows(fragment(home, InProgressFragment.class), 3);
     }
 
-    /** Job 9: a draft split over a client matter and an office ledger is submitted; each matter asks for its approver, saved on its own line. */
+    /** A draft split over a client matter and an office ledger is submitted; each matter asks for its approver, saved on its own line. */
     @Test
     public void approverIsSetForEachMatterAfterASubmit() {
         ExpenseLandingScreen home = home();
@@ -380,7 +380,7 @@ public class ExpenseJobsTest {
         return approvals;
     }
 
-    /** Job 10, All tab: several picked expenses are approved at once; another is rejected with a reason; details; edit. */
+    /** All tab: several picked expenses are approved at once; another is rejected with a reason; details; edit. */
     @Test
     public void approvalsAreApprovedOrRejectedTogether() {
         ApprovalScreen approvals = approvals();
@@ -417,7 +417,7 @@ public class ExpenseJobsTest {
         assertEquals("Above the meal limit", line(142).get("ApprovalRemark").getAsString());
     }
 
-    /** Job 10, Matters and Resources tabs: a matter's expenses are approved together, a resource's rejected; a search finds a matter. */
+    /** Matters and Resources tabs: a matter's expenses are approved together, a resource's rejected; a search finds a matter. */
     @Test
     public void mattersAndResourcesAreDecidedWhole() {
         ApprovalScreen approvals = approvals();
@@ -459,7 +459,7 @@ public class ExpenseJobsTest {
         assertLine(142, 2, "2");
     }
 
-    /** Job 11: the history lists what I approved and rejected in three tabs; a search and a row's details. */
+    /** The history lists what I approved and rejected in three tabs; a search and a row's details. */
     @Test
     public void historyShowsWhatIDecided() {
         ExpenseLandingScreen home = home();
@@ -487,7 +487,7 @@ public class ExpenseJobsTest {
         assertTrue(text(row(list(approved), 0)).contains("EXP-1043"));
     }
 
-    /** Job 12: home, from the drawer or the button of any expense screen, closes the module; it opens whole again. */
+    /** Home, from the drawer or the button of any expense screen, closes the module; it opens whole again. */
     @Test
     public void homeClosesEveryExpenseScreen() {
         ExpenseLandingScreen first = home();

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The notification inbox and polls (issue 10, jobs 1-5), from the dashboard's bell. */
+/** The notification inbox and polls from the dashboard's bell. */
 @RunWith(RobolectricTestRunner.class)
 public class PollJobsTest {
 
@@ -115,7 +115,7 @@ public class PollJobsTest {
         return ((CountDrawable) ((LayerDrawable) bell.getIcon()).findDrawableByLayerId(R.id.ic_group_count)).getCount();
     }
 
-    /** Job 1: 15 a page, the next page on scrolling to the end, unread rows bold, icons, pull to refresh. */
+    /** 15 a page, the next page on scrolling to the end, unread rows bold, icons, pull to refresh. */
     @Test
     public void inboxPagesMarksUnreadAndRefreshes() throws Exception {
         NotificationListScreen inbox = openInbox(App.login());
@@ -149,7 +149,7 @@ public class PollJobsTest {
         assertEquals("519", ((NotificationsAdapter) list.getAdapter()).getItem(0).getNotificationId());
     }
 
-    /** Job 2: a tap marks the notification read and opens its module's screen with its extras. */
+    /** A tap marks the notification read and opens its module's screen with its extras. */
     @Test
     public void openingNotificationsMarksThemReadAndOpensTheirScreens() {
         NotificationListScreen inbox = openInbox(App.login());
@@ -182,7 +182,7 @@ public class PollJobsTest {
         assertTrue(!read("518")); // a poll counts as read once answered
     }
 
-    /** Job 3: a timesheet notice's Edit opens the timesheet entry it names. */
+    /** A timesheet notice's Edit opens the timesheet entry it names. */
     @Test
     public void editingTheTimesheetANotificationNames() {
         NotificationListScreen inbox = openInbox(App.login());
@@ -196,7 +196,7 @@ public class PollJobsTest {
         assertEquals("4501", opened.getStringExtra("time_sheet_id"));
     }
 
-    /** Job 4: answering a poll; the inbox then shows it answered. */
+    /** Answering a poll; the inbox then shows it answered. */
     @Test
     public void answeringAPoll() {
         NotificationListScreen inbox = openInbox(App.login());
@@ -226,7 +226,7 @@ public class PollJobsTest {
         App.waitFor(() -> list(inbox).getAdapter().getItemCount() == 16 && !bold(row(inbox, "518")));
     }
 
-    /** Job 5: the bell's unread count falls when a notification is read. */
+    /** The bell's unread count falls when a notification is read. */
     @Test
     public void theBellCountFallsAsNotificationsAreRead() {
         MainActivity main = App.login();

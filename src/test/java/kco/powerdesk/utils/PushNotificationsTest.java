@@ -47,9 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Push messages handed to PDFirebaseMessagingService as the push service would (issue 10, jobs 6
- * and 7): each payload key posts its notification, whose tap opens its screen, or the login form
- * when signed out; a new token reaches the server on the next dashboard load.
+ * Push messages handed to PDFirebaseMessagingService as the push service would: each payload key
+ * posts its notification, whose tap opens its screen, or the login form when signed out; a new
+ * token reaches the server on the next dashboard load.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HotDeskPush.ShadowWorkScheduler.class)
@@ -119,7 +119,7 @@ public class PushNotificationsTest {
                 TimeSheetActivity.class, null, null},
     };
 
-    /** Job 6: every payload key posts a notification whose tap opens its screen with its extras. */
+    /** Every payload key posts a notification whose tap opens its screen with its extras. */
     @Test
     @SuppressWarnings("unchecked")
     public void eachPushOpensItsScreen() throws Exception {
@@ -133,7 +133,7 @@ public class PushNotificationsTest {
         }
     }
 
-    /** Job 6, signed out: every notification opens the login form. */
+    /** Signed out, every notification opens the login form. */
     @Test
     @SuppressWarnings("unchecked")
     public void signedOutEachPushOpensTheLoginForm() throws Exception {
@@ -143,7 +143,7 @@ public class PushNotificationsTest {
         }
     }
 
-    /** Job 6: a token the push service rotates is stored and sent with the next dashboard load. */
+    /** A token the push service rotates is stored and sent with the next dashboard load. */
     @Test
     public void aNewTokenIsSentOnTheNextDashboardLoad() {
         App.login();
@@ -160,7 +160,7 @@ public class PushNotificationsTest {
         });
     }
 
-    /** Job 7: a timesheet notification's Edit action opens that timesheet entry and clears the notification. */
+    /** A timesheet notification's Edit action opens that timesheet entry and clears the notification. */
     @Test
     public void aTimesheetNotificationsEditOpensTheEntry() throws Exception {
         App.login();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the part-2 web screens rest on: the picker's earlier choice, the bill request link, leaving the mandate unlock page. */
+/** The rules the web screens of Pages2Module rest on: the picker's earlier choice, the bill request link, leaving the mandate unlock page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreens2RulesTest {
     @Before
