@@ -115,10 +115,10 @@ public class AddCabRequestScreen extends AppCompatActivity {
     public static OnCabEntryActionListener onCabEntryActionListener;
 
     /**
-     * Receives the built cab on save. updateList is true when an existing request was edited.
+     * Receives the built cab on save. isEdit is true when an existing request was edited.
      */
     public interface OnCabEntryActionListener {
-        void onCabRequestAdded(Cab cab, boolean updateList);
+        void onCabRequestAdded(Cab cab, boolean isEdit);
     }
 
     @Override

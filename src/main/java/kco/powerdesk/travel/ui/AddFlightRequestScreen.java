@@ -331,15 +331,15 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 						// and the second the international button. Saving reads indexes 0 and 1 of
 						// this list in the same way.
 						mAirlineModeList.addAll(airlineModeResponse.getAirlineModeList());
-						RadioButton tmpView1 = mAirlineModeRadioGroup.findViewById(R.id.radio_domestic);
-						RadioButton tmpView2 = mAirlineModeRadioGroup.findViewById(R.id.radio_international);
+						RadioButton domesticRadio = mAirlineModeRadioGroup.findViewById(R.id.radio_domestic);
+						RadioButton internationalRadio = mAirlineModeRadioGroup.findViewById(R.id.radio_international);
 						int i=0;
 						for(AirlineMode airlineMode:mAirlineModeList){
 							if(i==0){
-								tmpView1.setText(airlineMode.getAirlineMode());
+								domesticRadio.setText(airlineMode.getAirlineMode());
 							}
 							else{
-								tmpView2.setText(airlineMode.getAirlineMode());
+								internationalRadio.setText(airlineMode.getAirlineMode());
 							}
 							if(i>0){
 								break;

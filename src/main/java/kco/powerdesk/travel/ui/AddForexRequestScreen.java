@@ -226,7 +226,7 @@ public class AddForexRequestScreen extends AppCompatActivity {
      * passed in as "forex".
      */
     public interface OnForexEntryActionListener {
-        void onForexRequestAdded(Forex parambForex, boolean parambForexRequestEdited);
+        void onForexRequestAdded(Forex forex, boolean isEdit);
     }
 
     /**

@@ -109,10 +109,10 @@ public class AddHotelRequestScreen extends AppCompatActivity {
     public static OnHotelEntryActionListener onHotelEntryActionListener;
 
     /**
-     * Receives the built hotel on save. updateList is true when an existing request was edited.
+     * Receives the built hotel on save. isEdit is true when an existing request was edited.
      */
     public interface OnHotelEntryActionListener {
-        void onHotelRequestAdded(Hotel hotel, boolean updateList);
+        void onHotelRequestAdded(Hotel hotel, boolean isEdit);
     }
 
     @Override

@@ -225,19 +225,19 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     private static List<Attachment> mRespondedAttachments = new ArrayList<>();
 
     /**
-     * The two flags keep the travelled spinners from reporting their own setup. Setting the
+     * These flags keep the travelled spinners from reporting their own setup. Setting the
      * adapter and calling setSelection both fire onItemSelected, and no update should be sent
-     * then. A flag turns true only on a touch. Flag 1 is shared by every flight row and flag 2
-     * by every hotel row, so one touch on any row of that kind arms the listeners of all such
-     * rows.
+     * then. A flag turns true only on a touch. mFlightSpinnerTouched is shared by every flight
+     * row and mHotelSpinnerTouched by every hotel row, so one touch on any row of that kind arms
+     * the listeners of all such rows.
      * Set only from a real touch on a travel-option spinner. setAdapter and setSelection also fire
      * onItemSelected, and without this guard loading a row would send an is-travelled update to
      * the server. The flag is shared by all rows and is cleared only when the rows are reloaded
      * for editing.
      */
-    private boolean callSpinnerItemAction1 = false,
-        callSpinnerItemAction2 = false,
-        callSpinnerItemAction3 = false;
+    private boolean mFlightSpinnerTouched = false,
+        mHotelSpinnerTouched = false,
+        mCabSpinnerTouched = false;
 
     /**
      * Set by createImageFile before the camera starts and read by setImageResult when it returns.
@@ -763,7 +763,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
      */
     private void getTravelRequestDetailsForEdit() {
         resetAllSubRequests();
-        callSpinnerItemAction1 = callSpinnerItemAction2 = callSpinnerItemAction3 = false;
+        mFlightSpinnerTouched = mHotelSpinnerTouched = mCabSpinnerTouched = false;
 
         mRequestMode = "EDIT";
 
@@ -1601,11 +1601,11 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onCabRequestAdded(Cab cab, boolean isAddAction) {
+    public void onCabRequestAdded(Cab cab, boolean isForEdit) {
 
-        // Despite its name, isAddAction false means a new entry arrives and is appended as a new
+        // isForEdit false means a new entry arrives and is appended as a new
         // row; true means the row held in mCabViewToEdit is rewritten in place.
-        if (!isAddAction) { // show in cab entry
+        if (!isForEdit) { // show in cab entry
 
             addCabToContainer(cab);
 
@@ -1694,9 +1694,9 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onVisaRequestAdded(Visa visa, boolean isAddAction) {
+    public void onVisaRequestAdded(Visa visa, boolean isForEdit) {
         // Same inverted flag as for cabs: false appends a new row, true rewrites mVisaViewToEdit.
-        if (!isAddAction) { // show in visa entry
+        if (!isForEdit) { // show in visa entry
 
             addVisaToContainer(visa);
 
@@ -1751,9 +1751,9 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onInsuranceRequestAdded(Insurance insurance, boolean isAddAction) {
+    public void onInsuranceRequestAdded(Insurance insurance, boolean isForEdit) {
         // Same inverted flag: false appends a new row, true rewrites mInsuranceViewToEdit.
-        if (!isAddAction) { // show in insurance entry
+        if (!isForEdit) { // show in insurance entry
 
             addInsuranceToContainer(insurance);
 
@@ -1820,9 +1820,9 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onForexRequestAdded(Forex forex, boolean isAddAction) {
+    public void onForexRequestAdded(Forex forex, boolean isForEdit) {
         // Same inverted flag: false appends a new row, true rewrites mForexViewToEdit.
-        if (!isAddAction) { // show in forex entry
+        if (!isForEdit) { // show in forex entry
 
             addForexToContainer(forex);
 
@@ -2074,7 +2074,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     // This runs for programmatic selections as well. The check skips them until a
                     // touch has set the flag, then stores the choice on the tagged flight and
                     // sends it with the request being edited.
-                    if (callSpinnerItemAction1) {
+                    if (mFlightSpinnerTouched) {
                         Flight flightEntry = (Flight) newView.getTag();
                         String optionId = travelledOptions.get(position).getOptionId();
                         flightEntry.setIsTravelled(getTravelledData(optionId, flightEntry.getPaxId()));
@@ -2092,7 +2092,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             // drop-down. performClick is called so click handling and accessibility still see a
             // click.
             travelledSpinner.setOnTouchListener((v, event) -> {
-                callSpinnerItemAction1 = true;
+                mFlightSpinnerTouched = true;
                 v.performClick();
                 return false;
             });
@@ -2260,7 +2260,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Hotels use their own flag, so touching a flight spinner does not arm the
                     // hotel listeners.
-                    if (callSpinnerItemAction2) {
+                    if (mHotelSpinnerTouched) {
                         Hotel hotelEntry = (Hotel) newView.getTag();
                         String optionId = travelledOptions.get(position).getOptionId();
                         hotelEntry.setIsTravelled(getTravelledData(optionId, hotelEntry.getPaxId()));
@@ -2276,7 +2276,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             });
 
             travelledSpinner.setOnTouchListener((v, event) -> {
-                callSpinnerItemAction2 = true;
+                mHotelSpinnerTouched = true;
                 v.performClick();
                 return false;
             });
@@ -2578,7 +2578,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     // Skips the callbacks caused by setAdapter and setSelection above.
-                    if (callSpinnerItemAction3) {
+                    if (mCabSpinnerTouched) {
                         Cab taggedCab = (Cab) newView.getTag();
 
                         // position indexes travelledOptions, relying on the same parallel
@@ -2598,7 +2598,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             // Returning false lets the spinner still handle the touch and open its drop-down.
             travelOption.setOnTouchListener((v, event) -> {
-                callSpinnerItemAction3 = true;
+                mCabSpinnerTouched = true;
                 v.performClick();
                 return false;
             });
@@ -3465,8 +3465,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             return;
         }
 
-        ArrayList<LinkedHashMap<String, String>> rowSet1 = new ArrayList<>();
-        ArrayList<LinkedHashMap<String, String>> rowSet2 = new ArrayList<>();
+        ArrayList<LinkedHashMap<String, String>> sectionRows = new ArrayList<>();
+        ArrayList<LinkedHashMap<String, String>> paxRows = new ArrayList<>();
 
         for (int i = 0; i < mCabsContainer.getChildCount(); i++) {
             Cab cab = (Cab) mCabsContainer.getChildAt(i).getTag();
@@ -3533,7 +3533,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
 
             // RowNumber is the child index, starting at 0, in container order.
             cabData.put("RowNumber", "" + i);
-            rowSet1.add(cabData);
+            sectionRows.add(cabData);
 
             ArrayList<String> paxes = new ArrayList<>();
             // An empty IsTravelled means no per-pax flags were recorded. Each comma-separated
@@ -3554,7 +3554,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     // index in TravelSectionDataTable.
                     pax.put("RowNumber", "" + i);
 
-                    rowSet2.add(pax);
+                    paxRows.add(pax);
                 }
             } else {
                 if (cab.getIsTravelled().contains(",")) {
@@ -3575,7 +3575,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                     pax.put("Istravelled", paxData[0]);
                     pax.put("RowNumber", "" + i);
 
-                    rowSet2.add(pax);
+                    paxRows.add(pax);
                 }
             }
         }
@@ -3585,8 +3585,8 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         requestParams.put("AddedBy", mEmployeeId);
         requestParams.put("SecureKey", "YOUR_SECURE_KEY");
         requestParams.put("InsertFrom", "Android");
-        requestParams.put("TravelSectionDataTable", rowSet1);
-        requestParams.put("TravelPaxIds", rowSet2);
+        requestParams.put("TravelSectionDataTable", sectionRows);
+        requestParams.put("TravelPaxIds", paxRows);
 
         mTravelService.addUpdateCabRequest(requestParams).enqueue(new Callback<ResponseBase>() {
             @Override
@@ -3632,7 +3632,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             return;
         }
 
-        ArrayList<LinkedHashMap<String, String>> rowSet1 = new ArrayList<>();
+        ArrayList<LinkedHashMap<String, String>> sectionRows = new ArrayList<>();
 
         for (int i = 0; i < mVisaContainer.getChildCount(); i++) {
             Visa visa = (Visa) mVisaContainer.getChildAt(i).getTag();
@@ -3676,7 +3676,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             visaData.put("PracticeCostCenterId", "0");
             visaData.put("CostCategoryId", "0");
 
-            rowSet1.add(visaData);
+            sectionRows.add(visaData);
         }
 
         LinkedHashMap<String, Object> requestParams = new LinkedHashMap<>();
@@ -3684,7 +3684,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         requestParams.put("AddedBy", mEmployeeId);
         requestParams.put("SecureKey", "YOUR_SECURE_KEY");
         requestParams.put("InsertFrom", "Android");
-        requestParams.put("TravelSectionDataTable", rowSet1);
+        requestParams.put("TravelSectionDataTable", sectionRows);
 
         mTravelService.addUpdateVisaRequest(requestParams).enqueue(new Callback<ResponseBase>() {
             @Override
@@ -3724,7 +3724,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             return;
         }
 
-        ArrayList<LinkedHashMap<String, String>> rowSet1 = new ArrayList<>();
+        ArrayList<LinkedHashMap<String, String>> sectionRows = new ArrayList<>();
 
         for (int i = 0; i < mInsuranceContainer.getChildCount(); i++) {
             Insurance insurance = (Insurance) mInsuranceContainer.getChildAt(i).getTag();
@@ -3771,7 +3771,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             insuranceData.put("PracticeCostCenterId", "0");
             insuranceData.put("CostCategoryId", "0");
 
-            rowSet1.add(insuranceData);
+            sectionRows.add(insuranceData);
         }
 
         LinkedHashMap<String, Object> requestParams = new LinkedHashMap<>();
@@ -3779,7 +3779,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         requestParams.put("AddedBy", mEmployeeId);
         requestParams.put("SecureKey", "YOUR_SECURE_KEY");
         requestParams.put("InsertFrom", "Android");
-        requestParams.put("TravelSectionDataTable", rowSet1);
+        requestParams.put("TravelSectionDataTable", sectionRows);
 
         mTravelService.addUpdateInsuranceRequest(requestParams).enqueue(new Callback<ResponseBase>() {
             @Override
@@ -3824,7 +3824,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             return;
         }
 
-        ArrayList<LinkedHashMap<String, String>> rowSet1 = new ArrayList<>();
+        ArrayList<LinkedHashMap<String, String>> sectionRows = new ArrayList<>();
 
         for (int i = 0; i < mForexContainer.getChildCount(); i++) {
             Forex forex = (Forex) mForexContainer.getChildAt(i).getTag();
@@ -3867,7 +3867,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
             forexData.put("PracticeCostCenterId", "0");
             forexData.put("CostCategoryId", "0");
 
-            rowSet1.add(forexData);
+            sectionRows.add(forexData);
         }
 
         LinkedHashMap<String, Object> requestParams = new LinkedHashMap<>();
@@ -3875,7 +3875,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         requestParams.put("AddedBy", mEmployeeId);
         requestParams.put("SecureKey", "YOUR_SECURE_KEY");
         requestParams.put("InsertFrom", "Android");
-        requestParams.put("TravelSectionDataTable", rowSet1);
+        requestParams.put("TravelSectionDataTable", sectionRows);
 
         mTravelService.addUpdateForexRequest(requestParams).enqueue(new Callback<ResponseBase>() {
             @Override
@@ -4233,7 +4233,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch(requestCode) {
-            case 300:
+            case PERMISSIONS_REQUEST_CODE:
 
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showAlertDialog("You can proceed now!", false);
@@ -4275,7 +4275,7 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoMediaUri);
                                 // Request code 1 is handled in onActivityResult as a camera
                                 // capture written to mCurrentCapturedPath.
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, REQUEST_CAMERA);
                             }
                         } catch (Exception ex) {
                             Toast.makeText(AddTravelRequestScreen.this, ex.toString(),
@@ -4306,13 +4306,13 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
                 } else {
                     // Request code 300 is the one checked in onRequestPermissionsResult. Granting
                     // only shows a message; the user has to pick "Take Photo" again.
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 300);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CODE);
                 }
             } else if (options[item].equals("Choose from Library")) {
                 Intent intent = getCustomFileChooserIntent("image/*", "application/pdf");
                 // Request code 2 is handled as a picked document whose URI comes back in the
                 // result intent.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, SELECT_FILE);
             } else if (options[item].equals("Cancel")) {
                 d.dismiss();
             }
@@ -4359,13 +4359,13 @@ public class AddTravelRequestScreen extends AppCompatActivity implements View.On
         // Cancelled or failed pickers and captures upload nothing.
         if (resultCode != RESULT_OK) return;
 
-        if (requestCode == 2) {
+        if (requestCode == SELECT_FILE) {
 
             if (data != null) {
                 getFileFromUriAndAttach(data.getData());
             }
 
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CAMERA) {
             setImageResult();
         }
     }

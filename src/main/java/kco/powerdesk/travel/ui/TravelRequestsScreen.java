@@ -54,7 +54,7 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
     private boolean mIsLastPage = false;
     private int TOTAL_PAGES = 1;
     private int RECORDS_PER_PAGE = 15;
-    private int mCurrentPage = 1;
+    private int mCurrentPage = PAGE_START;
     private String mEmployeeId = "0", mSearchQuery = "";
     private InputMethodManager mIManager;
     private TravelService mTravelService;
