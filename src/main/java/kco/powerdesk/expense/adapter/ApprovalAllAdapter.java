@@ -182,7 +182,7 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be LOADING, and only while the footer flag is set.
-        return (position == mDataSet.size() - 1 && isLoadingAdded) ? 1 : 0;
+        return (position == mDataSet.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     public void add(Expense item) {

@@ -147,7 +147,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
 
     private Bitmap mAttachedBitmap;
 
-    private ViewGroup mAttachmentContainer, mAttachmentContainer2;
+    private ViewGroup mAttachmentContainer, mPreApprovalAttachmentContainer;
 
     private LinearLayout mMatterLayout, mBankDetailsLayout;
 
@@ -249,11 +249,11 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         mAddAttachmentView = findViewById(R.id.select_attachment_view);
         mAddAttachmentView.setOnClickListener(this);
 
-        mAddAttachmentView2 = findViewById(R.id.select_pre_approval_attachment_view);
-        mAddAttachmentView2.setOnClickListener(this);
+        mAddPreApprovalAttachmentView = findViewById(R.id.select_pre_approval_attachment_view);
+        mAddPreApprovalAttachmentView.setOnClickListener(this);
 
         mAttachmentContainer = findViewById(R.id.attachment_container);
-        mAttachmentContainer2 = findViewById(R.id.pre_approve_attachment_container);
+        mPreApprovalAttachmentContainer = findViewById(R.id.pre_approve_attachment_container);
 
         mCategoriesRecyclerView = findViewById(R.id.categories_recycler);
 
@@ -892,16 +892,16 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                         // Only the first entry is used.
                         mBankDetailsToSave = bankDetailsList.get(0);
                         mOtherPayToCodeView.setText("Others Pay-To Code: " + mBankDetailsToSave.getPayToCode());
-                        int flag1 = (mBankDetailsToSave.getAccountNumber() != null) && (mBankDetailsToSave.getAccountNumber().length() > 0) ? 1 : 0,
-                                flag2 = (mBankDetailsToSave.getBankName() != null) && (mBankDetailsToSave.getBankName().length() > 0) ? 1 : 0,
-                                flag3 = (mBankDetailsToSave.getIfscCode() != null) && (mBankDetailsToSave.getIfscCode().length() > 0) ? 1 : 0,
-                                flag4 = (mBankDetailsToSave.getBankAddress() != null) && (mBankDetailsToSave.getBankAddress().length() > 0) ? 1 : 0,
-                                flag5 = (mBankDetailsToSave.getPanNumber() != null) && (mBankDetailsToSave.getPanNumber().length() > 0) ? 1 : 0,
-                                flag6 = (mBankDetailsToSave.getGstNumber() != null) && (mBankDetailsToSave.getGstNumber().length() > 0) ? 1 : 0;
+                        int hasAccountNumber = (mBankDetailsToSave.getAccountNumber() != null) && (mBankDetailsToSave.getAccountNumber().length() > 0) ? 1 : 0,
+                                hasBankName = (mBankDetailsToSave.getBankName() != null) && (mBankDetailsToSave.getBankName().length() > 0) ? 1 : 0,
+                                hasIfscCode = (mBankDetailsToSave.getIfscCode() != null) && (mBankDetailsToSave.getIfscCode().length() > 0) ? 1 : 0,
+                                hasBankAddress = (mBankDetailsToSave.getBankAddress() != null) && (mBankDetailsToSave.getBankAddress().length() > 0) ? 1 : 0,
+                                hasPan = (mBankDetailsToSave.getPanNumber() != null) && (mBankDetailsToSave.getPanNumber().length() > 0) ? 1 : 0,
+                                hasGstNumber = (mBankDetailsToSave.getGstNumber() != null) && (mBankDetailsToSave.getGstNumber().length() > 0) ? 1 : 0;
 
                         // If every field is null or empty, the link reads "Add" and is hidden.
                         // Otherwise it reads "Edit", is shown and the box is checked.
-                        if ((flag1 | flag2 | flag3 | flag4 | flag5 | flag6) == 0) {
+                        if ((hasAccountNumber | hasBankName | hasIfscCode | hasBankAddress | hasPan | hasGstNumber) == 0) {
                             mAddEditBankDetailsView.setText("Add");
                             mBankDetailsCheck.setChecked(false);
                             mAddEditBankDetailsView.setVisibility(View.GONE);
@@ -1030,7 +1030,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                 mNoteView.setEnabled(false);
 
                 mAddAttachmentView.setEnabled(false);
-                mAddAttachmentView2.setEnabled(false);
+                mAddPreApprovalAttachmentView.setEnabled(false);
             }
 
             // A rejected expense (status 2) keeps the amount editable even when otherwise locked.
@@ -1079,15 +1079,15 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                 mBankDetailsToSave.setPanNumber(expense.getPan());
                 mBankDetailsToSave.setGstNumber(expense.getGstNumber());
 
-                int flag1 = (mBankDetailsToSave.getAccountNumber() != null) && (mBankDetailsToSave.getAccountNumber().length() > 0) ? 1 : 0,
-                        flag2 = (mBankDetailsToSave.getBankName() != null) && (mBankDetailsToSave.getBankName().length() > 0) ? 1 : 0,
-                        flag3 = (mBankDetailsToSave.getIfscCode() != null) && (mBankDetailsToSave.getIfscCode().length() > 0) ? 1 : 0,
-                        flag4 = (mBankDetailsToSave.getBankAddress() != null) && (mBankDetailsToSave.getBankAddress().length() > 0) ? 1 : 0,
-                        flag5 = (mBankDetailsToSave.getPanNumber() != null) && (mBankDetailsToSave.getPanNumber().length() > 0) ? 1 : 0,
-                        flag6 = (mBankDetailsToSave.getGstNumber() != null) && (mBankDetailsToSave.getGstNumber().length() > 0) ? 1 : 0;
+                int hasAccountNumber = (mBankDetailsToSave.getAccountNumber() != null) && (mBankDetailsToSave.getAccountNumber().length() > 0) ? 1 : 0,
+                        hasBankName = (mBankDetailsToSave.getBankName() != null) && (mBankDetailsToSave.getBankName().length() > 0) ? 1 : 0,
+                        hasIfscCode = (mBankDetailsToSave.getIfscCode() != null) && (mBankDetailsToSave.getIfscCode().length() > 0) ? 1 : 0,
+                        hasBankAddress = (mBankDetailsToSave.getBankAddress() != null) && (mBankDetailsToSave.getBankAddress().length() > 0) ? 1 : 0,
+                        hasPan = (mBankDetailsToSave.getPanNumber() != null) && (mBankDetailsToSave.getPanNumber().length() > 0) ? 1 : 0,
+                        hasGstNumber = (mBankDetailsToSave.getGstNumber() != null) && (mBankDetailsToSave.getGstNumber().length() > 0) ? 1 : 0;
 
                 // Same rule as after a lookup: any non-empty bank field means "Edit" and checked.
-                if ((flag1 | flag2 | flag3 | flag4 | flag5 | flag6) == 0) {
+                if ((hasAccountNumber | hasBankName | hasIfscCode | hasBankAddress | hasPan | hasGstNumber) == 0) {
                     mAddEditBankDetailsView.setText("Add");
                     mBankDetailsCheck.setChecked(false);
                     mAddEditBankDetailsView.setVisibility(View.GONE);
@@ -1121,7 +1121,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                     // "1" marks a pre-approval attachment. Any other value goes to the normal
                     // list.
                     if (file.getIsPreApproved().equals("1")) {
-                        addAttachmentToContainer2(file);
+                        addPreApprovalAttachmentToContainer(file);
                     } else
                         addAttachmentToContainer(file);
                 }
@@ -1281,7 +1281,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                 if (mAttachmentRequestFrom.equals("NORMAL"))
                     mSelf.mAttachmentContainer.removeView(mSelf.mViewToRemove);
                 else
-                    mSelf.mAttachmentContainer2.removeView(mSelf.mViewToRemove);
+                    mSelf.mPreApprovalAttachmentContainer.removeView(mSelf.mViewToRemove);
                 mSelf.mViewToRemove = null;
 
             }
@@ -1289,7 +1289,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         b.show();
     }
 
-    private TextInputEditText mAddAttachmentView2;
+    private TextInputEditText mAddPreApprovalAttachmentView;
 
     private void exitAlertDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddEditExpenseScreen.this, R.style.CustomAlertDialog);
@@ -1342,7 +1342,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         mInvoiceNumberView.setText("");
         mNoteView.setText("");
         mAttachmentContainer.removeAllViews();
-        mAttachmentContainer2.removeAllViews();
+        mPreApprovalAttachmentContainer.removeAllViews();
     }
 
     @Override
@@ -1581,7 +1581,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                         addAttachmentToContainer(file);
                     } else {
                         file.setIsPreApproved("1");
-                        addAttachmentToContainer2(file);
+                        addPreApprovalAttachmentToContainer(file);
                     }
                 } else {
                     Toast.makeText(this, "Empty doc file!", Toast.LENGTH_LONG).show();
@@ -1665,7 +1665,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                     addAttachmentToContainer(file);
                 } else {
                     file.setIsPreApproved("1");
-                    addAttachmentToContainer2(file);
+                    addPreApprovalAttachmentToContainer(file);
                 }
             }
         } catch (Exception e) {
@@ -1724,9 +1724,9 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         mAttachmentContainer.addView(inflatedFile, 0);
     }
 
-    private void addAttachmentToContainer2(final AttachedFiles file) {
+    private void addPreApprovalAttachmentToContainer(final AttachedFiles file) {
         final ViewGroup inflatedFile = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.attached_item,
-                mAttachmentContainer2, false);
+                mPreApprovalAttachmentContainer, false);
         TextView fileName = inflatedFile.findViewById(R.id.file_name);
         TextView fileSize = inflatedFile.findViewById(R.id.file_size);
         if (file.getFileSize().length() > 0) {
@@ -1736,7 +1736,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         ImageButton delete = inflatedFile.findViewById(R.id.delete_button);
         fileName.setText(file.getFileName());
 
-        if (!mAddAttachmentView2.isEnabled()) {
+        if (!mAddPreApprovalAttachmentView.isEnabled()) {
             delete.setVisibility(View.GONE);
         }
 
@@ -1758,7 +1758,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                 }
             }
         });
-        mAttachmentContainer2.addView(inflatedFile, 0);
+        mPreApprovalAttachmentContainer.addView(inflatedFile, 0);
     }
 
     @Override
@@ -1848,9 +1848,9 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                         }
                     }
 
-                    if (mAttachmentContainer2.getChildCount() > 0) {
-                        for (int i = 0; i < mAttachmentContainer2.getChildCount(); i++) {
-                            ViewGroup inflatedFile = (ViewGroup) mAttachmentContainer2.getChildAt(i);
+                    if (mPreApprovalAttachmentContainer.getChildCount() > 0) {
+                        for (int i = 0; i < mPreApprovalAttachmentContainer.getChildCount(); i++) {
+                            ViewGroup inflatedFile = (ViewGroup) mPreApprovalAttachmentContainer.getChildAt(i);
                             attachedFiles.add((AttachedFiles) inflatedFile.getTag());
                         }
                     }
@@ -1925,9 +1925,9 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                             }
                         }
 
-                        if (mAttachmentContainer2.getChildCount() > 0) {
-                            for (int i = 0; i < mAttachmentContainer2.getChildCount(); i++) {
-                                ViewGroup inflatedFile = (ViewGroup) mAttachmentContainer2.getChildAt(i);
+                        if (mPreApprovalAttachmentContainer.getChildCount() > 0) {
+                            for (int i = 0; i < mPreApprovalAttachmentContainer.getChildCount(); i++) {
+                                ViewGroup inflatedFile = (ViewGroup) mPreApprovalAttachmentContainer.getChildAt(i);
                                 attachedFiles.add((AttachedFiles) inflatedFile.getTag());
                             }
                         }
@@ -1988,15 +1988,15 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
     }
 
     private void changeStatusOfAddBankDetails() {
-        int flag1 = mBankDetailsToSave.getAccountNumber() != null &&
+        int hasAccountNumber = mBankDetailsToSave.getAccountNumber() != null &&
                 mBankDetailsToSave.getAccountNumber().length() > 0 ? 1 : 0,
-                flag2 = mBankDetailsToSave.getBankName() != null && mBankDetailsToSave.getBankName().length() > 0 ? 1 : 0,
-                flag3 = mBankDetailsToSave.getIfscCode() != null && mBankDetailsToSave.getIfscCode().length() > 0 ? 1 : 0,
-                flag4 = mBankDetailsToSave.getBankAddress() != null && mBankDetailsToSave.getBankAddress().length() > 0 ? 1 : 0,
-                flag5 = mBankDetailsToSave.getPanNumber() != null && mBankDetailsToSave.getPanNumber().length() > 0 ? 1 : 0,
-                flag6 = mBankDetailsToSave.getGstNumber() != null && mBankDetailsToSave.getGstNumber().length() > 0 ? 1 : 0;
+                hasBankName = mBankDetailsToSave.getBankName() != null && mBankDetailsToSave.getBankName().length() > 0 ? 1 : 0,
+                hasIfscCode = mBankDetailsToSave.getIfscCode() != null && mBankDetailsToSave.getIfscCode().length() > 0 ? 1 : 0,
+                hasBankAddress = mBankDetailsToSave.getBankAddress() != null && mBankDetailsToSave.getBankAddress().length() > 0 ? 1 : 0,
+                hasPan = mBankDetailsToSave.getPanNumber() != null && mBankDetailsToSave.getPanNumber().length() > 0 ? 1 : 0,
+                hasGstNumber = mBankDetailsToSave.getGstNumber() != null && mBankDetailsToSave.getGstNumber().length() > 0 ? 1 : 0;
 
-        if ((flag1 | flag2 | flag3 | flag4 | flag5 | flag6) == 0) {
+        if ((hasAccountNumber | hasBankName | hasIfscCode | hasBankAddress | hasPan | hasGstNumber) == 0) {
             mAddEditBankDetailsView.setText("Add");
         } else
             mAddEditBankDetailsView.setText("Edit");

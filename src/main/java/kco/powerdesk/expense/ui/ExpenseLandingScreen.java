@@ -608,19 +608,19 @@ public class ExpenseLandingScreen extends AppCompatActivity implements Navigatio
                 } else {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         // Explain why the permission is needed and offer to open the app settings.
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                        builder1.setMessage("Enable the 'Camera' permission to use this feature.");
-                        builder1.setTitle("No Permission");
-                        builder1.setPositiveButton("OK", (dialog1, which1) -> {
+                        AlertDialog.Builder rationaleBuilder = new AlertDialog.Builder(this);
+                        rationaleBuilder.setMessage("Enable the 'Camera' permission to use this feature.");
+                        rationaleBuilder.setTitle("No Permission");
+                        rationaleBuilder.setPositiveButton("OK", (rationaleDialog, which) -> {
                             // Opens this app's system settings page, where the user can grant the
                             // camera permission by hand.
-                            Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
-                            intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent1);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         });
-                        builder1.setNegativeButton("Cancel", null);
-                        builder1.create().show();
+                        rationaleBuilder.setNegativeButton("Cancel", null);
+                        rationaleBuilder.create().show();
                     } else {
                         // No explanation needed, we can request the permission.
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CODE);

@@ -826,25 +826,25 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
             case R.id.submit_button:
                 // A blank or whitespace-only reason blocks the rejection.
                 if (mRejectionCauseView.getText().toString().trim().length() > 0) {
-                    String idsToSend1 = "", expenseRequestType1 = "";
+                    String idsToReject = "", requestTypesToReject = "";
                     matterList = mRequestAdapter.getAllItems();
                     for (MatterDetails matterDetails : matterList) {
                         if (matterDetails.getExpenseList().size() > 0) {
                             for (Expense request : matterDetails.getExpenseList()) {
                                 if (request.isSelected()) {
-                                    idsToSend1 += request.getClientOfficeExpenseId() + ",";
-                                    expenseRequestType1 += request.getExpenseRequestType() + ",";
+                                    idsToReject += request.getClientOfficeExpenseId() + ",";
+                                    requestTypesToReject += request.getExpenseRequestType() + ",";
                                 }
                             }
                         }
                     }
 
-                    if (idsToSend1.indexOf(",") != -1)
-                        idsToSend1 = idsToSend1.substring(0, idsToSend1.length() - 1);
-                    if (expenseRequestType1.indexOf(",") != -1)
-                        expenseRequestType1 = expenseRequestType1.substring(0, expenseRequestType1.length() - 1);
+                    if (idsToReject.indexOf(",") != -1)
+                        idsToReject = idsToReject.substring(0, idsToReject.length() - 1);
+                    if (requestTypesToReject.indexOf(",") != -1)
+                        requestTypesToReject = requestTypesToReject.substring(0, requestTypesToReject.length() - 1);
 
-                    ApproveOrRejectExpenseRequest(false, idsToSend1, expenseRequestType1, mRejectionCauseView.getText().toString().trim());
+                    ApproveOrRejectExpenseRequest(false, idsToReject, requestTypesToReject, mRejectionCauseView.getText().toString().trim());
                 } else
                     Utils.showAlertDialog(getActivity(), "Enter rejection reason", false);
                 break;

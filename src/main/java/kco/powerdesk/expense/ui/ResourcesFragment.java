@@ -507,7 +507,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
      */
     private void resetRequestData() {
         mRequestAdapter.clear();
-        mCurrentPage = 1;
+        mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
         mIsLoading = false;
         mIsLastPage = false;
