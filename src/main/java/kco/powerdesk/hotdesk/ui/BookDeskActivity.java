@@ -222,9 +222,9 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
         //Initially add a Select Office item to the top of office spinner
         ArrayList<String> tempOffices = new ArrayList<>();
         tempOffices.add("Select Office");
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, R.layout.custom_spinner_item, tempOffices);
-        adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        mOfficeSpinner.setAdapter(adapter2);
+        ArrayAdapter<String> officeAdapter = new ArrayAdapter<>(this, R.layout.custom_spinner_item, tempOffices);
+        officeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        mOfficeSpinner.setAdapter(officeAdapter);
         // The spinner also reports its initial selection at position 0, which simply runs
         // resetAllDropDowns.
         mOfficeSpinner.setOnItemSelectedListener(this);
@@ -1053,9 +1053,9 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                     }
                     pos ++;
                 }
-                ArrayAdapter<String> adapter2 = new ArrayAdapter<>(BookDeskActivity.this, R.layout.custom_spinner_item, tempOffices);
-                adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-                mOfficeSpinner.setAdapter(adapter2);
+                ArrayAdapter<String> officeAdapter = new ArrayAdapter<>(BookDeskActivity.this, R.layout.custom_spinner_item, tempOffices);
+                officeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+                mOfficeSpinner.setAdapter(officeAdapter);
 
                 // Edit mode chooses its office from the saved booking, so the default office and
                 // recent bookings are skipped.
@@ -1145,9 +1145,9 @@ public class BookDeskActivity extends AppCompatActivity implements View.OnClickL
                 for(Floor tempFloor : mFloorList) {
                     tempFloors.add(tempFloor.getFloorName());
                 }
-                ArrayAdapter<String> adapter2 = new ArrayAdapter<>(BookDeskActivity.this, R.layout.custom_spinner_item, tempFloors);
-                adapter2.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-                mFloorSpinner.setAdapter(adapter2);
+                ArrayAdapter<String> floorAdapter = new ArrayAdapter<>(BookDeskActivity.this, R.layout.custom_spinner_item, tempFloors);
+                floorAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+                mFloorSpinner.setAdapter(floorAdapter);
 
                 // Edit mode with a remembered floor selects it, and the selection then loads that
                 // floor's layout and status.

@@ -323,10 +323,10 @@ public class CurrentBookingsFragment extends Fragment {
                 if(response.body() != null && response.body().getDs() != null && response.body().getDs().getDeskList() != null) {
                     final List<BookedDesk> results = response.body().getDs().getDeskList();
                     if(results.size() > 0) {
-                        String key1 = "team members";
+                        String teamMembersText = "team members";
                         String content = "" + results.size() + " of your team members have already booked their seat for today";
                         SpannableString spannableString = new SpannableString(content);
-                        ClickableSpan Key1ClickableSpan = new ClickableSpan() {
+                        ClickableSpan teamMembersSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
                                 // The dialog text is built at tap time from the results list
@@ -340,9 +340,9 @@ public class CurrentBookingsFragment extends Fragment {
                         };
                         // The span covers only the words "team members" inside content. For "3 of
                         // your team members ...", indexOf gives 10, so the span runs from 10 to
-                        // 22; a two-digit count moves both ends by one. key1 must stay a literal
+                        // 22; a two-digit count moves both ends by one. teamMembersText must stay a literal
                         // part of content, or indexOf returns -1 and setSpan fails.
-                        spannableString.setSpan(Key1ClickableSpan, content.indexOf(key1), content.indexOf(key1) + key1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(teamMembersSpan, content.indexOf(teamMembersText), content.indexOf(teamMembersText) + teamMembersText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mTeamBookingDetailsView.setText(spannableString);
                         // Without LinkMovementMethod, taps on the ClickableSpan are never
                         // delivered and the text is not clickable.

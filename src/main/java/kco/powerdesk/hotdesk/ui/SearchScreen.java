@@ -83,7 +83,7 @@ public class SearchScreen extends AppCompatActivity {
     private LinearLayout mDataLayout;
     private RecyclerView mCurrentBookingView;
     private RecyclerView mUpcomingBookingView;
-    private TextView mNoDataView1, mNoDataView2;
+    private TextView mNoCurrentBookingView, mNoUpcomingBookingView;
     private CurrentSearchedDeskAdapter mCurrentDeskAdapter;
     private UpcomingSearchedDeskAdapter mUpcomingDeskAdapter;
     /**
@@ -108,8 +108,8 @@ public class SearchScreen extends AppCompatActivity {
         mUserAutosuggestionView=findViewById(R.id.user_autosuggestion_view);
         mCurrentBookingView=findViewById(R.id.current_recycler);
         mUpcomingBookingView=findViewById(R.id.upcoming_recycler);
-        mNoDataView1=findViewById(R.id.no_data_view1);
-        mNoDataView2=findViewById(R.id.no_data_view2);
+        mNoCurrentBookingView=findViewById(R.id.no_data_view1);
+        mNoUpcomingBookingView=findViewById(R.id.no_data_view2);
 
         // Defaults to "0" when no employee id is stored.
         mEmployeeId=mSharedPrefs.getString("emp_id","0");
@@ -399,10 +399,10 @@ public class SearchScreen extends AppCompatActivity {
         mDataLayout.setVisibility(View.VISIBLE);
         mCurrentDeskAdapter.clear();
         mUpcomingDeskAdapter.clear();
-        mNoDataView1.setText("Please wait...");
-        mNoDataView2.setText("Please wait...");
-        mNoDataView1.setVisibility(View.VISIBLE);
-        mNoDataView2.setVisibility(View.VISIBLE);
+        mNoCurrentBookingView.setText("Please wait...");
+        mNoUpcomingBookingView.setText("Please wait...");
+        mNoCurrentBookingView.setVisibility(View.VISIBLE);
+        mNoUpcomingBookingView.setVisibility(View.VISIBLE);
         Calendar calendar=Calendar.getInstance();
         // Truncated to the whole minute, so 10:42:37.512 becomes 10:42:00.000 before it is handed
         // to the current-booking adapter.
@@ -439,22 +439,22 @@ public class SearchScreen extends AppCompatActivity {
                         if(response.body().getDs().getCurrentList()!=null && response.body().getDs().getCurrentList().size()>0){
                             List<BookedDesk> currentList=response.body().getDs().getCurrentList();
                             mCurrentDeskAdapter.addAll(currentList);
-                            mNoDataView1.setVisibility(View.GONE);
+                            mNoCurrentBookingView.setVisibility(View.GONE);
                         }else{
-                            mNoDataView1.setText("No current booking");
+                            mNoCurrentBookingView.setText("No current booking");
                         }
 
                         if(response.body().getDs().getUpcomingList()!=null && response.body().getDs().getUpcomingList().size()>0){
                             List<BookedDesk> upcomingList=response.body().getDs().getUpcomingList();
                             mUpcomingDeskAdapter.addAll(upcomingList);
-                            mNoDataView2.setVisibility(View.GONE);
+                            mNoUpcomingBookingView.setVisibility(View.GONE);
                         }else{
-                            mNoDataView2.setText("No upcoming bookings");
+                            mNoUpcomingBookingView.setText("No upcoming bookings");
                         }
 
                     } else {
-                        mNoDataView1.setText("No current booking");
-                        mNoDataView2.setText("No upcoming bookings");
+                        mNoCurrentBookingView.setText("No current booking");
+                        mNoUpcomingBookingView.setText("No upcoming bookings");
                     }
                 }
             }

@@ -76,7 +76,7 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View v1 = inflater.inflate(R.layout.pct_item_row, parent, false);
-        return new MovieVH(v1);
+        return new PCTRequestVH(v1);
     }
 
     @Override
@@ -87,41 +87,41 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final PCTRequestVH pctRequestVH = (PCTRequestVH) holder;
 
-                movieVH.viewPctNo.setText("PCT No.: " + result.getPCTRequestNo());
-                movieVH.viewReqFor.setText("Req. For: " + result.getRequestedFor());
-                movieVH.viewSec.setText("Securities: " + result.getCompanyName());
-                movieVH.viewNOT.setText("Nature Of Trade: " + result.getNatureOfTrade());
+                pctRequestVH.viewPctNo.setText("PCT No.: " + result.getPCTRequestNo());
+                pctRequestVH.viewReqFor.setText("Req. For: " + result.getRequestedFor());
+                pctRequestVH.viewSec.setText("Securities: " + result.getCompanyName());
+                pctRequestVH.viewNOT.setText("Nature Of Trade: " + result.getNatureOfTrade());
 
-                movieVH.viewPCTDate.setText("PCT Date: " + result.getRequestedOn());
+                pctRequestVH.viewPCTDate.setText("PCT Date: " + result.getRequestedOn());
 
                 // Writes "" back into the model so the label never shows "null" from string
                 // concatenation.
                 if(result.getApprovedValidtill() == null) {result.setApprovedValidtill("");}
-                movieVH.viewAVT.setText("Approval Valid Till: " + result.getApprovedValidtill());
+                pctRequestVH.viewAVT.setText("Approval Valid Till: " + result.getApprovedValidtill());
 
-                movieVH.viewStatus.setText("Status: " + result.getPreClearanceOfTradeStatus());
+                pctRequestVH.viewStatus.setText("Status: " + result.getPreClearanceOfTradeStatus());
 
                 // The status must be non-null here. Approved and rejected requests hide delete.
                 // Any other status shows it. Both colour and visibility are set in every branch
                 // because recycled rows keep the previous row's values.
                 if (result.getPreClearanceOfTradeStatus().equalsIgnoreCase("approved")) {
-                    movieVH.viewStatus.setTextColor(Color.parseColor("#ff669900"));
-                    movieVH.viewDelete.setVisibility(View.INVISIBLE);
+                    pctRequestVH.viewStatus.setTextColor(Color.parseColor("#ff669900"));
+                    pctRequestVH.viewDelete.setVisibility(View.INVISIBLE);
                 }
                 else if (result.getPreClearanceOfTradeStatus().equalsIgnoreCase("rejected")) {
-                    movieVH.viewStatus.setTextColor(Color.parseColor("#ffcc0000"));
-                    movieVH.viewDelete.setVisibility(View.INVISIBLE);
+                    pctRequestVH.viewStatus.setTextColor(Color.parseColor("#ffcc0000"));
+                    pctRequestVH.viewDelete.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    movieVH.viewStatus.setTextColor(Color.parseColor("#696969"));
-                    movieVH.viewDelete.setVisibility(View.VISIBLE);
+                    pctRequestVH.viewStatus.setTextColor(Color.parseColor("#696969"));
+                    pctRequestVH.viewDelete.setVisibility(View.VISIBLE);
                 }
 
                 // Listeners are re-attached on each bind so a recycled row reports the item it now
                 // shows.
-                movieVH.bind(result, itemClickListener);
+                pctRequestVH.bind(result, itemClickListener);
                 break;
 
             case LOADING:
@@ -144,7 +144,7 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return ITEM;
     }
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class PCTRequestVH extends RecyclerView.ViewHolder {
 
         public TextView viewPctNo;
         public TextView viewReqFor;
@@ -155,7 +155,7 @@ public class PCTRequestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView viewStatus;
         public ImageButton viewDelete;
 
-        public MovieVH(View itemView) {
+        public PCTRequestVH(View itemView) {
             super(itemView);
             viewPctNo = itemView.findViewById(R.id.pct_no_view);
             viewReqFor = itemView.findViewById(R.id.req_for_view);

@@ -745,7 +745,7 @@ public class AddMFRequestScreen extends AppCompatActivity implements View.OnClic
                     callToAMC = true;
                     return;
                 }
-                AMC response0 = response.body().getAmcList().get(0);
+                AMC firstAmc = response.body().getAmcList().get(0);
                 // When called for a folio, the AMC field is replaced with that folio's AMC. When
                 // called for an AMC, the folio list becomes the placeholder plus the returned
                 // folio, which is then selected automatically.
@@ -756,8 +756,8 @@ public class AddMFRequestScreen extends AppCompatActivity implements View.OnClic
                     // written.
                     mAMCAutoSuggestView.setText("");
                     mSelectedAMC = null;
-                    mAMCAutoSuggestView.setText(response0.getAmcName());
-                    mSelectedAMC = response0;
+                    mAMCAutoSuggestView.setText(firstAmc.getAmcName());
+                    mSelectedAMC = firstAmc;
 
                     // The saved scheme is restored only during the first edit fill. After that, a
                     // folio change leaves the scheme empty for the user to pick.
@@ -783,7 +783,7 @@ public class AddMFRequestScreen extends AppCompatActivity implements View.OnClic
                     fNo.setFolioNumber("--Select--");
                     mFolioList.add(fNo);
                     FolioNumber folioNumber = new FolioNumber();
-                    folioNumber.setFolioNumber(response0.getFolioNumber());
+                    folioNumber.setFolioNumber(firstAmc.getFolioNumber());
                     mFolioList.add(folioNumber);
                     List<String> list = new ArrayList<>();
                     for (FolioNumber folioNo : mFolioList) {

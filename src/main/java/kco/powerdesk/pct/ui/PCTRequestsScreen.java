@@ -421,7 +421,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
         if (isTrade) mPctAdapter.clear();
         else mMFAdapter.clear();
 
-        mCurrentPage = 1;
+        mCurrentPage = PCTRequestsScreen.PAGE_START;
         TOTAL_PAGES = 1;
         mIsLoading = false;
         mIsLastPage = false;

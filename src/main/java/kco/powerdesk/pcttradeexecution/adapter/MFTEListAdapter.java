@@ -70,7 +70,7 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View v1 = inflater.inflate(R.layout.mf_te_list_item, parent, false);
-        return new MovieVH(v1);
+        return new MFExecutionVH(v1);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         switch (getItemViewType(position)) {
             case ITEM:
-                MovieVH movieVH = (MovieVH) holder;
+                MFExecutionVH mfExecutionVH = (MFExecutionVH) holder;
                 String message = String.format(context.getString(R.string.te_mf_list_details), result.getPctId(),
                         result.getTradeBy(), result.getAmcName(), result.getSchemeName(),
                         result.getNatureOfTrade(), result.getRequestedOn(),
                         result.getReviewedOn(), result.getTradeExecutedOn(),
                         result.getInvestedAmount(), result.getTradeExecutedAmount());
-                movieVH.viewPctNo.setText(Html.fromHtml(message));
-                movieVH.bind(result, itemClickListener);
+                mfExecutionVH.viewPctNo.setText(Html.fromHtml(message));
+                mfExecutionVH.bind(result, itemClickListener);
                 break;
             case LOADING:
 //                Do nothing
@@ -177,10 +177,10 @@ public class MFTEListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return results.get(position);
     }
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class MFExecutionVH extends RecyclerView.ViewHolder {
         public TextView viewPctNo;
 
-        public MovieVH(@NonNull View itemView) {
+        public MFExecutionVH(@NonNull View itemView) {
             super(itemView);
             viewPctNo = itemView.findViewById(R.id.pct_no_view);
         }
