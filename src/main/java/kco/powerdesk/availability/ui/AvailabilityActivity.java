@@ -194,7 +194,7 @@ public class AvailabilityActivity extends AppCompatActivity
         mProgressDialog.show();
     }
 
-    private void loaded()
+    private void hideProgress()
     {
         if (--mPendingLoads <= 0)
             mProgressDialog.dismiss();
@@ -381,7 +381,7 @@ public class AvailabilityActivity extends AppCompatActivity
     {
         if (!mIsActivityAlive)
             return;
-        loaded();
+        hideProgress();
 
         if (officesList.size() > 0)
         {
@@ -726,7 +726,7 @@ public class AvailabilityActivity extends AppCompatActivity
     {
         if (!mIsActivityAlive)
             return;
-        loaded();
+        hideProgress();
         if (error.length() > 0 || weekDayArray == null)
         {
             Toast.makeText(this, error.length() > 0 ? error : "Server not responding, try again!", Toast.LENGTH_LONG).show();
