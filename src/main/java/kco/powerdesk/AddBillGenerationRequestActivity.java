@@ -317,7 +317,7 @@ public class AddBillGenerationRequestActivity extends AppCompatActivity
             mClosureDate = closureDate;
 
             Intent intent = new Intent(sSelfInstance, MatterListSecretoryUserActivity.class);
-            intent.putExtra("starter_item", 9);
+            intent.putExtra("starter_item", GeneralUtilities.BILL_GENERATION);
             intent.putExtra("started_for_edit", true);
             sSelfInstance.startActivityForResult(intent, 100);
         }
@@ -337,7 +337,7 @@ public class AddBillGenerationRequestActivity extends AppCompatActivity
             mClosureDate = closureDate;
 
             Intent intent = new Intent(sSelfInstance, KCOResourcesActivity.class);
-            intent.putExtra("starter_item", 2);
+            intent.putExtra("starter_item", GeneralUtilities.ALL_RESOURCES);
             // Gives the picker the current selection so it can start from it.
             intent.putExtra("resource_id", mResponsibility);
             sSelfInstance.startActivityForResult(intent, 200);

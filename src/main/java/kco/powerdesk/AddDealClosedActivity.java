@@ -223,7 +223,7 @@ public class AddDealClosedActivity extends AppCompatActivity {
         public void onClickMatterView() {
             Intent matterListTLRMIntent = new Intent(mActivity, MatterListTLRMActivity.class);
             matterListTLRMIntent.putExtra("started_for_edit", true);
-            matterListTLRMIntent.putExtra("starter_item", 8);
+            matterListTLRMIntent.putExtra("starter_item", GeneralUtilities.WEEKLY_UPDATE_DEAL);
             // Request code 100 must match the check in onActivityResult.
             mActivity.startActivityForResult(matterListTLRMIntent, 100);
             mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -264,7 +264,7 @@ public class AddFutureEventActivity extends AppCompatActivity {
             }
             // Go to the resource selection activity for picking resources.
             Intent resourceIntent = new Intent(activity, KCOResourcesActivity.class);
-            resourceIntent.putExtra("starter_item", 1);
+            resourceIntent.putExtra("starter_item", GeneralUtilities.LEGAL_RESOURCES);
             resourceIntent.putExtra("resource_id", resources);
             // Request code 100 must match the check in onActivityResult.
             activity.startActivityForResult(resourceIntent, 100);

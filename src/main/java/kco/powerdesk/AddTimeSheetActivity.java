@@ -253,7 +253,7 @@ public class AddTimeSheetActivity extends AppCompatActivity
                 mActivity.finish();
                 mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 Intent matchActivity = new Intent (mActivity, MatterListActivity.class);
-                matchActivity.putExtra("starter_item", 6);
+                matchActivity.putExtra("starter_item", GeneralUtilities.MOVE_TO_MATTER);
                 // The raw string is passed, not the parsed number, so "007" is sent as "007".
                 matchActivity.putExtra("time_sheet_id", timeSheetId);
                 mActivity.startActivity(matchActivity);

@@ -227,7 +227,7 @@ public class BillGenerationRequestsActivity extends AppCompatActivity
             // passes.
             Intent matterListSecretoryUser = new Intent(this,
                     MatterListSecretoryUserActivity.class);
-            matterListSecretoryUser.putExtra("starter_item", 9);
+            matterListSecretoryUser.putExtra("starter_item", GeneralUtilities.BILL_GENERATION);
             startActivity(matterListSecretoryUser);
             return true;
         }

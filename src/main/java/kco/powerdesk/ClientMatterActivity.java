@@ -298,7 +298,7 @@ public class ClientMatterActivity extends AppCompatActivity
                 // screen's value.
                 addEditRequestActivity.putExtra("started_for_edit", false);
                 addEditRequestActivity.putExtra("time_sheet_id", "0");
-                addEditRequestActivity.putExtra("starter_item", 7);
+                addEditRequestActivity.putExtra("starter_item", GeneralUtilities.WEEKLY_UPDATE_ADD_CLIENT_MATTER);
                 startActivity(addEditRequestActivity);
                 overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);

@@ -187,7 +187,7 @@ public class ConflictSearchActivity extends AppCompatActivity {
             // "SearchKey" as given, possibly null.
             if (dataExportURL !=null && downloadFileName != null) {
                 Intent intent = new Intent(sSelfInstance, KCOResourcesActivity.class);
-                intent.putExtra("starter_item", 2);
+                intent.putExtra("starter_item", GeneralUtilities.ALL_RESOURCES);
                 intent.putExtra("resource_id", "");
                 intent.putExtra("file_name", downloadFileName);
                 intent.putExtra("SearchKey", currentTime);

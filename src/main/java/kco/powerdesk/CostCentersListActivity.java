@@ -239,7 +239,7 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
                 }
                 // Reminder 6 is cancelled and set again for the next sync time, which is also
                 // stored below. The attempt flag is cleared after a successful sync.
-                GeneralUtilities.deactivateReminder(this, 6);
+                GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_COST_CENTERS_SYNC);
                 long nextSyncTime = GeneralUtilities.getCostCentersSyncReminderDateTime();
                 Calendar calendar = Calendar.getInstance();
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -247,7 +247,7 @@ public class CostCentersListActivity extends AppCompatActivity implements Search
                 editor.putLong("datetime_to_sync_cost_centers", nextSyncTime);
                 editor.putBoolean("attempt_for_cost_centers", false);
                 editor.apply();
-                GeneralUtilities.setMasterSyncReminder(this, nextSyncTime, 6);
+                GeneralUtilities.setMasterSyncReminder(this, nextSyncTime, GeneralUtilities.REMINDER_CODE_COST_CENTERS_SYNC);
             } else {
                 // A successful fetch with no centers keeps the current list.
                 Toast.makeText(this, "No new cost center found, try again later!", Toast.LENGTH_LONG).show();

@@ -152,7 +152,7 @@ public class DealsActivity extends AppCompatActivity {
                     Intent intent = new Intent(this, MatterListTLRMActivity.class);
                     intent.putExtra("started_for_edit", false);
                     intent.putExtra("deal_id", "0");
-                    intent.putExtra("starter_item", 8);
+                    intent.putExtra("starter_item", GeneralUtilities.WEEKLY_UPDATE_DEAL);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 } else {

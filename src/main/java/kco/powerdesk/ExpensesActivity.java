@@ -146,13 +146,13 @@ public class ExpensesActivity extends AppCompatActivity {
                 // page. Both expense kinds pass starter_item 2.
                 mTimeSheetWebView.evaluateJavascript("AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent intent = new Intent(this, MatterListActivity.class);
-                intent.putExtra("starter_item", 2);
+                intent.putExtra("starter_item", GeneralUtilities.EXPENSES);
                 startActivity(intent);
                 return true;
             case R.id.action_office_expense:
                 mTimeSheetWebView.evaluateJavascript("AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent intent1 = new Intent(this, OfficeLedgersListActivity.class);
-                intent1.putExtra("starter_item", 2);
+                intent1.putExtra("starter_item", GeneralUtilities.EXPENSES);
                 startActivity(intent1);
                 return true;
             default:

@@ -35,6 +35,7 @@ import kco.powerdesk.adapters.ResourcesAdapter;
 import kco.powerdesk.asyncdataprovider.ResourcesProvider;
 import kco.powerdesk.asyncdataprovider.SendEmailProvider;
 import kco.powerdesk.availability.model.KCOResource;
+import kco.powerdesk.utils.GeneralUtilities;
 
 /**
  * Lists resources from the local database for multi-selection. If the "file_name" extra is
@@ -73,7 +74,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
      * Category code: 0 means other resources, 1 means legal, and any other value means all. It
      * stays 1 only when the intent has no extras.
      */
-    private int mIsLegalResources = 1;
+    private int mResourceCategory = GeneralUtilities.LEGAL_RESOURCES;
 
     private static TextView mNoResultView;
 
@@ -113,7 +114,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
 
             // A missing "starter_item" gives 0, which is the other-resources category, not the
             // field's default of 1.
-            mIsLegalResources = getIntent().getExtras().getInt("starter_item", 0);
+            mResourceCategory = getIntent().getExtras().getInt("starter_item", GeneralUtilities.NON_LEGAL_RESOURCES);
             // Earlier selection as ids joined by "@". GetLocalResourcesTask reselects these rows.
             mPreviousResourceIds = getIntent().getExtras().getString("resource_id", "");
             mFileName = getIntent().getExtras().getString("file_name", "");
@@ -258,17 +259,17 @@ public class KCOResourcesActivity extends AppCompatActivity implements
 
         int requestToFetchResources = -1;
         // Single-category mode: fetch from the server only when this category has no local rows.
-        if (mIsLegalResources == 1 || mIsLegalResources == 0) {
+        if (mResourceCategory == GeneralUtilities.LEGAL_RESOURCES || mResourceCategory == GeneralUtilities.NON_LEGAL_RESOURCES) {
 
             // The database is opened just for the count and closed straight after. Every other use
             // also opens and closes around its own access.
             mPowerDeskDatabase.open();
 
-            long legalResourcesCount = mPowerDeskDatabase.getResourceCount(mIsLegalResources);
+            long categoryCount = mPowerDeskDatabase.getResourceCount(mResourceCategory);
 
             mPowerDeskDatabase.close();
 
-            if (legalResourcesCount > 0) {
+            if (categoryCount > 0) {
 
                 mResourcesRecyclerView.setVisibility(View.VISIBLE);
                 mNoResultView.setVisibility(View.GONE);
@@ -290,7 +291,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
                     mProgressDialog.setCancelable(false);
 
                     // fetch resources
-                    mResourcesProvider = new ResourcesProvider(this, mPowerDeskDatabase, mIsLegalResources, "0");
+                    mResourcesProvider = new ResourcesProvider(this, mPowerDeskDatabase, mResourceCategory, "0");
                     mResourcesProvider.execute();
                 }
             }
@@ -298,9 +299,9 @@ public class KCOResourcesActivity extends AppCompatActivity implements
 
             mPowerDeskDatabase.open();
 
-            long legalResourcesCount = mPowerDeskDatabase.getResourceCount(1);
+            long legalResourcesCount = mPowerDeskDatabase.getResourceCount(GeneralUtilities.LEGAL_RESOURCES);
 
-            long otherResourcesCount = mPowerDeskDatabase.getResourceCount(0);
+            long otherResourcesCount = mPowerDeskDatabase.getResourceCount(GeneralUtilities.NON_LEGAL_RESOURCES);
 
             mPowerDeskDatabase.close();
 
@@ -308,14 +309,14 @@ public class KCOResourcesActivity extends AppCompatActivity implements
             // empty, fetch 2 (all). If only legal is empty, fetch 1. If only other is empty, fetch
             // 0.
             if (legalResourcesCount == 0 && otherResourcesCount == 0) {
-                requestToFetchResources = 2;
+                requestToFetchResources = GeneralUtilities.ALL_RESOURCES;
             } else {
 
                 if (legalResourcesCount == 0) {
                     // other resources exists, therefore fetch only legal resources
-                    requestToFetchResources = 1;
+                    requestToFetchResources = GeneralUtilities.LEGAL_RESOURCES;
                 } else if (otherResourcesCount == 0) {
-                    requestToFetchResources = 0;
+                    requestToFetchResources = GeneralUtilities.NON_LEGAL_RESOURCES;
                 }
             }
 
@@ -382,7 +383,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
                     mProgressDialog = ProgressDialog.show(this, "", "Fetching resources...");
                     mProgressDialog.setCancelable(false);
 
-                    mResourcesProvider = new ResourcesProvider(this, mPowerDeskDatabase, mIsLegalResources, "0");
+                    mResourcesProvider = new ResourcesProvider(this, mPowerDeskDatabase, mResourceCategory, "0");
                     mResourcesProvider.execute();
                 }
 
@@ -507,7 +508,7 @@ public class KCOResourcesActivity extends AppCompatActivity implements
 
             mPowerDeskDatabase.open();
 
-            Cursor localResourcesCursor = mPowerDeskDatabase.getKCOResources(mIsLegalResources);
+            Cursor localResourcesCursor = mPowerDeskDatabase.getKCOResources(mResourceCategory);
             if (localResourcesCursor != null) {
 
                 if (localResourcesCursor.moveToFirst()) {

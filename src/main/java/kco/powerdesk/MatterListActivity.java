@@ -76,7 +76,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Defaults: starter item 1 (add time sheet) and time sheet id "0".
-            mStarterItem = bundle.getInt("starter_item", 1);
+            mStarterItem = bundle.getInt("starter_item", GeneralUtilities.TIMESHEET);
             mMoveToTimeSheetId = bundle.getString("time_sheet_id", "0");
         }
 
@@ -91,7 +91,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         mMatterRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same 11 is passed to the MattersProvider on refresh.
         mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList,
-                mPowerDeskDatabase, 11);
+                mPowerDeskDatabase, GeneralUtilities.MATTER_GENERAL);
         mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
         if (mMatterList.size() > 0) {
@@ -163,7 +163,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 mProgressDialog.setCancelable(false);
                 mMattersProvider = new MattersProvider(this,
                         sharedPreferences.getString("emp_id", "0"), mPowerDeskDatabase,
-                        11);
+                        GeneralUtilities.MATTER_GENERAL);
                 mMattersProvider.execute();
                 return true;
         }
@@ -209,7 +209,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         }
         Intent intent;
         switch (mStarterItem) {
-            case 1:
+            case GeneralUtilities.TIMESHEET:
                 // For add time sheet
                 intent = new Intent(activity, AddTimeSheetActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
@@ -217,7 +217,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
-            case 2:
+            case GeneralUtilities.EXPENSES:
                 // For add expense
                 intent = new Intent(activity, AddExpenseActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
@@ -225,15 +225,15 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
-            case 4: // For out of office
+            case GeneralUtilities.OUT_OF_OFFICE: // For out of office
                 intent = new Intent(activity, ResourceListActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
-                intent.putExtra("starter_item", 4);
+                intent.putExtra("starter_item", GeneralUtilities.OUT_OF_OFFICE);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
-            case 5: // For add travels
+            case GeneralUtilities.TRAVEL: // For add travels
                 intent = new Intent(activity, ResourceListForTravelActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
                 intent.putExtra("book_to", "C");
@@ -241,7 +241,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 activity.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 break;
-            case 6:
+            case GeneralUtilities.MOVE_TO_MATTER:
                 // For move to matter
                 intent = new Intent(activity, MoveToMatterActivity.class);
                 intent.putExtra("case_info_id", String.valueOf(caseInfoId));
@@ -278,7 +278,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 // A new adapter is built because mMatterList now points to a different list
                 // object.
                 mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList,
-                        mPowerDeskDatabase, 11);
+                        mPowerDeskDatabase, GeneralUtilities.MATTER_GENERAL);
                 mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
                 mMatterRecyclerView.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
 
                 // Reminder 4 is cancelled before being scheduled again for the next sync time. The
                 // last-sync time and the attempt flag are saved in between.
-                GeneralUtilities.deactivateReminder(this, 4);
+                GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
                 long datetimeToSyncMatters = GeneralUtilities.getMattersSyncReminderDateTime();
                 Calendar calendar = Calendar.getInstance();
                 SharedPreferences.Editor editor = AppController.getInstance().getSharedPrefs()
@@ -295,7 +295,7 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
                 editor.putLong("datetime_to_sync_matters", datetimeToSyncMatters);
                 editor.putBoolean("attempt_for_matters", false);
                 editor.apply();
-                GeneralUtilities.setMasterSyncReminder(this, datetimeToSyncMatters, 4);
+                GeneralUtilities.setMasterSyncReminder(this, datetimeToSyncMatters, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
 
             } else {
                 Toast.makeText(this, "No new matters found, try again later!",

@@ -100,7 +100,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
         mMatterRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same 33 is passed to the MattersProvider on fetch and refresh.
         mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList,
-                mPowerDeskDatabase, 33);
+                mPowerDeskDatabase, GeneralUtilities.MATTER_SECRETORY);
         mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
         if (mMatterList.size() > 0) {
@@ -141,7 +141,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
             mProgressDialog.setCancelable(false);
             mMattersProvider = new MattersProvider(this,
                     mSharedPrefs.getString("emp_id", "0"),
-                    mPowerDeskDatabase, 33);
+                    mPowerDeskDatabase, GeneralUtilities.MATTER_SECRETORY);
             mMattersProvider.execute();
         }
     }
@@ -208,7 +208,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
                 mProgressDialog.setCancelable(false);
                 mMattersProvider = new MattersProvider(this,
                         mSharedPrefs.getString("emp_id", "0"), mPowerDeskDatabase,
-                        33);
+                        GeneralUtilities.MATTER_SECRETORY);
                 mMattersProvider.execute();
                 return true;
             // case_info_id "0" marks that no listed matter was chosen; the trimmed search text
@@ -262,7 +262,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
         }
         Intent intent;
         switch (mStarterItem) {
-            case 9:
+            case GeneralUtilities.BILL_GENERATION:
                 if (!mIsStartedForEdit) {
                     intent = new Intent(activity, AddBillGenerationRequestActivity.class);
                     intent.putExtra("case_info_id", String.valueOf(caseInfoId));
@@ -303,7 +303,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
                 mMatterList = mPowerDeskDatabase.getAllSecretoryUserMatters(arrayList);
                 mPowerDeskDatabase.close();
                 mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList,
-                        mPowerDeskDatabase, 33);
+                        mPowerDeskDatabase, GeneralUtilities.MATTER_SECRETORY);
                 mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
                 mMatterRecyclerView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
 
                 // Reminder 4 is cancelled, the sync times and attempt flag are saved, and the
                 // reminder is then scheduled for the new time.
-                GeneralUtilities.deactivateReminder(this, 4);
+                GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
                 long datetimeToSyncMatters = GeneralUtilities.getMattersSyncReminderDateTime();
                 Calendar calendar = Calendar.getInstance();
                 SharedPreferences.Editor editor = mSharedPrefs.edit();
@@ -321,7 +321,7 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
                 editor.putLong("datetime_to_sync_matters", datetimeToSyncMatters);
                 editor.putBoolean("attempt_for_matters", false);
                 editor.apply();
-                GeneralUtilities.setMasterSyncReminder(this, datetimeToSyncMatters, 4);
+                GeneralUtilities.setMasterSyncReminder(this, datetimeToSyncMatters, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
 
             } else {
                 Toast.makeText(this, "No new matters found, try again later!",

@@ -105,7 +105,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
         LinearLayoutManager mMatterLayoutManager = new LinearLayoutManager(this);
         mMatterRecyclerView.setLayoutManager(mMatterLayoutManager);
 
-        mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList, mPowerDeskDatabase, 22);
+        mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList, mPowerDeskDatabase, GeneralUtilities.MATTER_TL_RM);
 
         mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
 
@@ -122,7 +122,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
         if(mMatterList.size() == 0){
             mProgressDialog = ProgressDialog.show(this, "", "Fetching matters...");
             mProgressDialog.setCancelable(false);
-            mMattersProvider = new MattersProvider(this, mSharedPrefs.getString("emp_id", "0"), mPowerDeskDatabase, 22);
+            mMattersProvider = new MattersProvider(this, mSharedPrefs.getString("emp_id", "0"), mPowerDeskDatabase, GeneralUtilities.MATTER_TL_RM);
             mMattersProvider.execute();
         }
     }
@@ -180,7 +180,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
             case R.id.action_refresh:
                 mProgressDialog = ProgressDialog.show(this, "", "Fetching matters...");
                 mProgressDialog.setCancelable(false);
-                mMattersProvider = new MattersProvider(this, mSharedPrefs.getString("emp_id", "0"), mPowerDeskDatabase, 22);
+                mMattersProvider = new MattersProvider(this, mSharedPrefs.getString("emp_id", "0"), mPowerDeskDatabase, GeneralUtilities.MATTER_TL_RM);
                 mMattersProvider.execute();
                 return true;
             default:
@@ -227,7 +227,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
             return;
         }
         switch(mStarterItem) {
-            case 7:
+            case GeneralUtilities.WEEKLY_UPDATE_ADD_CLIENT_MATTER:
                 if(!mIsStartedForEdit) {
                     Intent addTimeSheetIntent = new Intent(activity, WeeklyAddTimeSheetActivity.class);
                     addTimeSheetIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
@@ -244,7 +244,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
-            case 8:
+            case GeneralUtilities.WEEKLY_UPDATE_DEAL:
                 if(!mIsStartedForEdit) {
                     Intent addDealClosedIntent = new Intent(activity, AddDealClosedActivity.class);
                     addDealClosedIntent.putExtra("case_info_id", String.valueOf(caseInfoID));
@@ -302,7 +302,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
 
                 // A new adapter is needed because mMatterList now refers to a different list
                 // object.
-                mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList, mPowerDeskDatabase, 22);
+                mMatterDetailsAdapter = new MatterDetailsAdapter(this, mMatterList, mPowerDeskDatabase, GeneralUtilities.MATTER_TL_RM);
 
                 mMatterRecyclerView.setAdapter(mMatterDetailsAdapter);
                 mMatterRecyclerView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
 
                 // The old reminder is cleared before the sync times are stored and the next
                 // reminder is scheduled for dateTimeToSync.
-                GeneralUtilities.deactivateReminder(this, 4);
+                GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
 
                 long dateTimeToSync = GeneralUtilities.getMattersSyncReminderDateTime();
 
@@ -326,7 +326,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
                 editor.putBoolean("attempt_for_matters", false);
                 editor.apply();
 
-                GeneralUtilities.setMasterSyncReminder(this, dateTimeToSync, 4);
+                GeneralUtilities.setMasterSyncReminder(this, dateTimeToSync, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
             } else {
                 // An empty response leaves the current list and the stored sync times untouched.
                 Toast.makeText(this, "No new matters found, try again later!", Toast.LENGTH_LONG).show();

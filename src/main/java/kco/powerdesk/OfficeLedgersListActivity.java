@@ -240,7 +240,7 @@ public class OfficeLedgersListActivity extends AppCompatActivity
 
                 //Re-Activate the reminders
                 //Deactivate the reminder of type 5
-                GeneralUtilities.deactivateReminder(this, 5);
+                GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_LEDGERS_SYNC);
 
                 //Fetch DATETIME for Reminding
                 long maxDateTimeInMillis = GeneralUtilities.getLedgersSyncReminderDateTime();
@@ -258,7 +258,7 @@ public class OfficeLedgersListActivity extends AppCompatActivity
                 sharedPrefEditor.apply();
 
                 //Activate the desired reminder
-                GeneralUtilities.setMasterSyncReminder(this, maxDateTimeInMillis, 5);
+                GeneralUtilities.setMasterSyncReminder(this, maxDateTimeInMillis, GeneralUtilities.REMINDER_CODE_LEDGERS_SYNC);
             } else {
                 Toast.makeText(this, "No new office ledger found, try again later!", Toast.LENGTH_LONG).show();
             }

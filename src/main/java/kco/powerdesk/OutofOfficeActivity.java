@@ -171,14 +171,14 @@ public class OutofOfficeActivity extends AppCompatActivity {
                 mTimeSheetWebView.evaluateJavascript(
                         "AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent addMatterTimeSheetIntent = new Intent(this, MatterListActivity.class);
-                addMatterTimeSheetIntent.putExtra("starter_item", 4);
+                addMatterTimeSheetIntent.putExtra("starter_item", GeneralUtilities.OUT_OF_OFFICE);
                 startActivity(addMatterTimeSheetIntent);
                 return true;
             case R.id.action_office:
                 mTimeSheetWebView.evaluateJavascript(
                         "AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent addResourceTimeSheetIntent = new Intent(this, ResourceListActivity.class);
-                addResourceTimeSheetIntent.putExtra("starter_item", 4);
+                addResourceTimeSheetIntent.putExtra("starter_item", GeneralUtilities.OUT_OF_OFFICE);
                 startActivity(addResourceTimeSheetIntent);
                 return true;
             case android.R.id.home:

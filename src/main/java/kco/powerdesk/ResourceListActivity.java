@@ -123,7 +123,7 @@ public class ResourceListActivity extends AppCompatActivity {
             // 3 opens the leave list and leaves mCaseInfoId at "0"; any other value, including a
             // missing extra, opens the general list with the passed case id.
             int nWhichStarter = extras.getInt("starter_item", 0);
-            if (nWhichStarter == 3)
+            if (nWhichStarter == GeneralUtilities.LEAVE)
                 mUrlToLoad = getResources().getString(R.string.page_url_main) + "Request/ResourceListforLeave.aspx?EmpID=" + mEmployeeId ;
             else {
                 mCaseInfoId = extras.getString("case_info_id", "0");

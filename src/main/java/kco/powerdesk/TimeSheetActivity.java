@@ -139,7 +139,7 @@ public class TimeSheetActivity extends AppCompatActivity {
                 // asynchronous, so mSelectedDate updates whenever the page replies.
                 mTimeSheetWebView.evaluateJavascript("AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent intent = new Intent(TimeSheetActivity.this, MatterListActivity.class);
-                intent.putExtra("starter_item", 1);
+                intent.putExtra("starter_item", GeneralUtilities.TIMESHEET);
                 startActivity(intent);
                 return true;
             default:

@@ -171,7 +171,7 @@ public class TravelActivity extends AppCompatActivity {
                 mTimeSheetWebView.evaluateJavascript(
                         "AndroidInterface.processContent(document.getElementById('txtDatePicker').value);", null);
                 Intent matterIntent = new Intent(this, MatterListActivity.class);
-                matterIntent.putExtra("starter_item", 5);
+                matterIntent.putExtra("starter_item", GeneralUtilities.TRAVEL);
                 startActivity(matterIntent);
                 return true;
             case R.id.action_office:

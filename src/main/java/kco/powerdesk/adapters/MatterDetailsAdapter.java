@@ -16,6 +16,7 @@ import kco.powerdesk.MatterListActivity;
 import kco.powerdesk.MatterListSecretoryUserActivity;
 import kco.powerdesk.MatterListTLRMActivity;
 import kco.powerdesk.R;
+import kco.powerdesk.utils.GeneralUtilities;
 import kco.powerdesk.utils.MatterModel;
 
 /**
@@ -83,20 +84,20 @@ public class MatterDetailsAdapter extends RecyclerView.Adapter<MatterItemHolder>
                     listItem.setIsFavourite(false);
                     // Any kind other than 11, 22 or 33 changes only the in-memory flag and stores
                     // nothing.
-                    if (mMatterKind == 11) {
+                    if (mMatterKind == GeneralUtilities.MATTER_GENERAL) {
                         mPowerDeskDatabase.deleteFavouriteMatter(listItem.getMatterId());
-                    } else if (mMatterKind == 22) {
+                    } else if (mMatterKind == GeneralUtilities.MATTER_TL_RM) {
                         mPowerDeskDatabase.deleteTLRMFavouriteMatter(listItem.getMatterId());
-                    } else if (mMatterKind == 33) {
+                    } else if (mMatterKind == GeneralUtilities.MATTER_SECRETORY) {
                         mPowerDeskDatabase.deleteSecretoryUserFavouriteMatter(listItem.getMatterId());
                     }
                 } else {
                     listItem.setIsFavourite(true);
-                    if (mMatterKind == 11) {
+                    if (mMatterKind == GeneralUtilities.MATTER_GENERAL) {
                         mPowerDeskDatabase.addFavouriteMatter(listItem.getMatterId());
-                    } else if (mMatterKind == 22) {
+                    } else if (mMatterKind == GeneralUtilities.MATTER_TL_RM) {
                         mPowerDeskDatabase.addTLRMFavouriteMatter(listItem.getMatterId());
-                    } else if (mMatterKind == 33) {
+                    } else if (mMatterKind == GeneralUtilities.MATTER_SECRETORY) {
                         mPowerDeskDatabase.addSecretoryUserFavouriteMatter(listItem.getMatterId());
                     }
 
@@ -109,11 +110,11 @@ public class MatterDetailsAdapter extends RecyclerView.Adapter<MatterItemHolder>
             @Override
             public void onClick(View v) {
                 // Any kind other than 11, 22 or 33 makes the row click do nothing.
-                if (mMatterKind == 11) {
+                if (mMatterKind == GeneralUtilities.MATTER_GENERAL) {
                     MatterListActivity.onClickMatterView(listItem.getMatterId());
-                } else if (mMatterKind == 22) {
+                } else if (mMatterKind == GeneralUtilities.MATTER_TL_RM) {
                     MatterListTLRMActivity.onClickMatterView(listItem.getMatterId());
-                } else if (mMatterKind == 33) {
+                } else if (mMatterKind == GeneralUtilities.MATTER_SECRETORY) {
                     MatterListSecretoryUserActivity.onClickMatterView(listItem.getMatterId());
                 }
             }
@@ -159,11 +160,11 @@ public class MatterDetailsAdapter extends RecyclerView.Adapter<MatterItemHolder>
                         filterList.clear();
                         filterList.addAll(result);
                         notifyDataSetChanged();
-                        if (mMatterKind == 11) {
+                        if (mMatterKind == GeneralUtilities.MATTER_GENERAL) {
                             MatterListActivity.updateViewsOnMatterDetails(filterList.size());
-                        } else if (mMatterKind == 22) {
+                        } else if (mMatterKind == GeneralUtilities.MATTER_TL_RM) {
                             MatterListTLRMActivity.updateViewsOnMatterDetails(filterList.size());
-                        } else if (mMatterKind == 33) {
+                        } else if (mMatterKind == GeneralUtilities.MATTER_SECRETORY) {
                             MatterListSecretoryUserActivity.updateViewsOnMatterDetails(filterList.size());
                         }
                     }

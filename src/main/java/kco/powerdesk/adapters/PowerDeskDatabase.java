@@ -14,6 +14,7 @@ import kco.powerdesk.availability.model.KCOResource;
 import kco.powerdesk.utils.CostCenter;
 import kco.powerdesk.utils.Designation;
 import kco.powerdesk.utils.ExpenseTypeModel;
+import kco.powerdesk.utils.GeneralUtilities;
 import kco.powerdesk.utils.MatterModel;
 import kco.powerdesk.utils.OfficeLedgerModel;
 import kco.powerdesk.utils.TaskTypeModel;
@@ -532,7 +533,7 @@ public class PowerDeskDatabase {
         Cursor cursor = null;
         String sql = "SELECT serverResourceId, resourceName, email, isLegal FROM Resources WHERE isLegal = " + isLegal;
         // 2 selects every resource regardless of the legal flag
-        if(isLegal == 2) {
+        if(isLegal == GeneralUtilities.ALL_RESOURCES) {
             sql = "SELECT serverResourceId, resourceName, email, isLegal FROM Resources";
         }
         try {
@@ -761,7 +762,7 @@ public class PowerDeskDatabase {
      * removes only rows with that exact isLegal.
      */
     public void deleteResources(int isLegal) {
-        if (isLegal == 2) {
+        if (isLegal == GeneralUtilities.ALL_RESOURCES) {
             mDb.execSQL("DELETE FROM Resources");
         } else {
             mDb.delete("Resources", "isLegal = " + isLegal, null);

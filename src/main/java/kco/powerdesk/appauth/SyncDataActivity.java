@@ -109,7 +109,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
 
         // Reminder id 2 belongs to task types. The old reminder is removed before a new one is
         // scheduled under the same id for the time stored in datetime_to_sync_task_types.
-        GeneralUtilities.deactivateReminder(this, 2);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_TASK_TYPES_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getTaskTypesSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -120,7 +120,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         // category's own error with the overall one.
         editor.putBoolean("attempt_for_task_types", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 2);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_TASK_TYPES_SYNC);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
             mExpenseTypesCheck.setImageResource(R.drawable.ic_confrm);
         }
         // Same sequence as task types, with reminder id 3.
-        GeneralUtilities.deactivateReminder(this, 3);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_EXPENSE_TYPES_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getExpenseTypesSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -144,7 +144,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         editor.putLong("datetime_to_sync_expense_types", updatedReminderDateTime);
         editor.putBoolean("attempt_for_expense_types", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 3);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_EXPENSE_TYPES_SYNC);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
             mMattersCheck.setImageResource(R.drawable.ic_confrm);
         }
         // Same sequence as task types, with reminder id 4.
-        GeneralUtilities.deactivateReminder(this, 4);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getMattersSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -168,7 +168,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         editor.putLong("datetime_to_sync_matters", updatedReminderDateTime);
         editor.putBoolean("attempt_for_matters", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 4);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_MATTERS_SYNC);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
             mLedgersCheck.setImageResource(R.drawable.ic_confrm);
         }
         // Same sequence as task types, with reminder id 5.
-        GeneralUtilities.deactivateReminder(this, 5);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_LEDGERS_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getLedgersSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -192,7 +192,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         editor.putLong("datetime_to_sync_ledgers", updatedReminderDateTime);
         editor.putBoolean("attempt_for_ledgers", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 5);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_LEDGERS_SYNC);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
             mCentersCheck.setImageResource(R.drawable.ic_confrm);
         }
         // Same sequence as task types, with reminder id 6.
-        GeneralUtilities.deactivateReminder(this, 6);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_COST_CENTERS_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getCostCentersSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -216,7 +216,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         editor.putLong("datetime_to_sync_cost_centers", updatedReminderDateTime);
         editor.putBoolean("attempt_for_cost_centers", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 6);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_COST_CENTERS_SYNC);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
             mDesignationsCheck.setImageResource(R.drawable.ic_confrm);
         }
         // Same sequence as task types, with reminder id 7.
-        GeneralUtilities.deactivateReminder(this, 7);
+        GeneralUtilities.deactivateReminder(this, GeneralUtilities.REMINDER_CODE_DESIGNATIONS_SYNC);
 
         long updatedReminderDateTime = GeneralUtilities.getDesignationsSyncReminderDateTime();
         Calendar calendar = Calendar.getInstance();
@@ -240,7 +240,7 @@ public class SyncDataActivity extends AppCompatActivity implements SyncMastersPr
         editor.putLong("datetime_to_sync_designations", updatedReminderDateTime);
         editor.putBoolean("attempt_for_designations", false);
         editor.apply();
-        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, 7);
+        GeneralUtilities.setMasterSyncReminder(this, updatedReminderDateTime, GeneralUtilities.REMINDER_CODE_DESIGNATIONS_SYNC);
     }
 
     @Override

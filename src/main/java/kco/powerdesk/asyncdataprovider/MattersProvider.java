@@ -60,7 +60,7 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 			/*
 			 * Getting Generic Matters kind value
 			 */
-			if (mMatterKind == 11) {
+			if (mMatterKind == GeneralUtilities.MATTER_GENERAL) {
 
 				mMattersList = WebServiceProvider.getMatters(url, mEmployeeId);
 
@@ -77,7 +77,7 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 					mPowerDeskDatabase.close();
 				}
 
-			} else if (mMatterKind == 22) {
+			} else if (mMatterKind == GeneralUtilities.MATTER_TL_RM) {
 
 				/*
 				 * Getting Matters for Tl - Rm kind value
@@ -96,7 +96,7 @@ public class MattersProvider extends AsyncTask<Void, Void, Void> {
 					mPowerDeskDatabase.close();
 				}
 
-			} else if (mMatterKind == 33) {
+			} else if (mMatterKind == GeneralUtilities.MATTER_SECRETORY) {
 
 				/*
 				 * Getting Matters for Secretory Users kind value

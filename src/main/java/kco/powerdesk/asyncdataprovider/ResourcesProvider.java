@@ -22,7 +22,7 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	 * 3 selects responsible partners; any other value is passed to getKCOResources together with
 	 * mLocationIds.
 	 */
-	private int mIsLegal;
+	private int mResourceCategory;
 	private String mLocationIds;
 	
 	private ArrayList<KCOResource> mResourcesList;
@@ -30,10 +30,10 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 	
 	private GetResourcesListener mGetResourcesListener;	
 	
-	public ResourcesProvider(Context cxt, PowerDeskDatabase database, int isLegal, String locationIds) {
+	public ResourcesProvider(Context cxt, PowerDeskDatabase database, int resourceCategory, String locationIds) {
 		
 		mContext = cxt;
-		mIsLegal = isLegal;
+		mResourceCategory = resourceCategory;
 		mLocationIds = locationIds;
 		mResourcesList = new ArrayList<KCOResource>();
 		mPowerDeskDatabase = database;
@@ -60,24 +60,24 @@ public class ResourcesProvider extends AsyncTask<Void, Void, Void> {
 			String url = mContext.getString(R.string.service_url_main);
 
 			// mLocationIds is not used on this path.
-			if ( mIsLegal == 3 ) {
+			if ( mResourceCategory == 3 ) {
 				
 				mResourcesList = WebServiceProvider.getResponsiblePartners(url);
 				
 			} else {
 				
-				mResourcesList = WebServiceProvider.getKCOResources(url, mIsLegal, mLocationIds);
+				mResourcesList = WebServiceProvider.getKCOResources(url, mResourceCategory, mLocationIds);
 				
 			}
 			
 			mError = mException == null ? "" : mException;
 			
-			// The delete receives mIsLegal and runs only after a non-empty fetch, so an empty
+			// The delete receives mResourceCategory and runs only after a non-empty fetch, so an empty
 			// reply keeps the cached resources.
 			if ( mResourcesList.size() > 0 ) {
 				
 				mPowerDeskDatabase.open();
-				mPowerDeskDatabase.deleteResources(mIsLegal);
+				mPowerDeskDatabase.deleteResources(mResourceCategory);
 				
 				for ( KCOResource item : mResourcesList) {
 					
