@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a small PDF-export library that no registry here serves, written for this project:
+ * the two calls the client financials make, createWebPrintJob and openPdfFile.
+ */
 package android.print;
 
 import android.app.Activity;
