@@ -43,6 +43,7 @@ import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.appauth.LoginActivity;
 import kco.powerdesk.atj.Suggestions;
+import kco.powerdesk.hotdesk.models.Desk;
 import kco.powerdesk.hotdesk.notificationhandler.HotDeskPush;
 import kco.powerdesk.hotdesk.ui.BookDeskActivity;
 import kco.powerdesk.hotdesk.ui.CurrentBookingsFragment;
@@ -145,8 +146,9 @@ public class HotDeskRulesTest {
         BookDeskActivity book = bookAgain("13W-WS1");
         App.waitFor(() -> {
             View desk = book.findViewById(R.id.ast1);
-            return desk != null && desk.getTag() != null;
+            return desk != null && desk.getTag() instanceof Desk && ((Desk) desk.getTag()).getDeskId().equals("1201");
         });
+        assertEquals(R.drawable.button_border_grey, backgroundOf(book.findViewById(R.id.ast1)));
         assertEquals("Selected Desk: 0", ((TextView) book.findViewById(R.id.desk_count_view)).getText().toString());
     }
 
