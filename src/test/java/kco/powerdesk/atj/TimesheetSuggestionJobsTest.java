@@ -190,7 +190,7 @@ public class TimesheetSuggestionJobsTest {
             assertEquals("Prospective Clients (FTO)", rowText(screen, i, R.id.client_view));
             assertEquals("Zenith Motors", rowText(screen, i, R.id.proposed_client_view));
             assertEquals("Rahul Menon", rowText(screen, i, R.id.tl_view));
-            assertEquals("1005", model(screen, i).gettLIDFTOMatter());
+            assertEquals("1005", model(screen, i).getTLIDFTOMatter());
         }
         assertEquals("Acme Industries Ltd", rowText(screen, 2, R.id.client_view));
     }
@@ -219,10 +219,10 @@ public class TimesheetSuggestionJobsTest {
         assertEquals("9003", edited.getCaseInfoId());
         assertEquals("305", edited.getClientMasterId());
         assertEquals("Zenith Motors", edited.getClientNameFTOMatter());
-        assertEquals("1003", edited.gettLIDFTOMatter());
-        assertEquals("1004", edited.getmSTeamOtherKCOAttendeesIds());
-        assertEquals("Meera Joshi", edited.getmSTeamOtherKCOAttendees());
-        assertEquals("02:15", edited.getmSTeamDuration());
+        assertEquals("1003", edited.getTLIDFTOMatter());
+        assertEquals("1004", edited.getMSTeamOtherKCOAttendeesIds());
+        assertEquals("Meera Joshi", edited.getMSTeamOtherKCOAttendees());
+        assertEquals("02:15", edited.getMSTeamDuration());
     }
 
     /** One suggestion in its dialog: task, client, matter, narration, duration, tags; Submit saves it. */

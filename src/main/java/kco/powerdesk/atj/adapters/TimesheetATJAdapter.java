@@ -179,12 +179,12 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     dataViewHolder.timesheetSourceView.setImageResource(R.drawable.ic_anonymous);
                 }
-                dataViewHolder.dateView.setText(result.getmSTeamDateTime() + "\t\t\t\t\tHrs");
-                dataViewHolder.hrsView.setText(result.getmSTeamDuration());
+                dataViewHolder.dateView.setText(result.getMSTeamDateTime() + "\t\t\t\t\tHrs");
+                dataViewHolder.hrsView.setText(result.getMSTeamDuration());
                 dataViewHolder.taskView.setText(result.getTaskName());
                 dataViewHolder.narrationView.setText(result.getNarration());
                 dataViewHolder.kcoAttendeesView.setText(result.getKCOOtherAttendeesToShow());
-                dataViewHolder.externalAttendeesView.setText(result.getmSTeamExternalAttendees());
+                dataViewHolder.externalAttendeesView.setText(result.getMSTeamExternalAttendees());
                 // OR keeps the existing paint flags; the underline marks hours as tappable
                 // (onItemHoursClick).
                 dataViewHolder.hrsView.setPaintFlags(dataViewHolder.hrsView.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG );
@@ -192,14 +192,14 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dataViewHolder.taggedPeopleLabel.setText("Tag People");
                     dataViewHolder.taggedPeopleView.setVisibility(View.GONE);
                     // Both the names and the ids must be non-blank to show any labels.
-                    if(result.getmSTeamOtherKCOAttendees().trim().length() == 0 || result.getmSTeamOtherKCOAttendeesIds().trim().length() == 0) {
+                    if(result.getMSTeamOtherKCOAttendees().trim().length() == 0 || result.getMSTeamOtherKCOAttendeesIds().trim().length() == 0) {
                         dataViewHolder.taggedView.removeAllViews();
                         dataViewHolder.taggedView.refreshDrawableState();
                     } else {
                         // Names and ids are parallel comma lists matched by index: "A,B" with
                         // "7,9" gives labels A(7) and B(9).
-                        String otherKCOAttendees[] = result.getmSTeamOtherKCOAttendees().trim().split(",");
-                        String otherKCOAttendeesIds[] = result.getmSTeamOtherKCOAttendeesIds().trim().split(",");
+                        String otherKCOAttendees[] = result.getMSTeamOtherKCOAttendees().trim().split(",");
+                        String otherKCOAttendeesIds[] = result.getMSTeamOtherKCOAttendeesIds().trim().split(",");
                         if (otherKCOAttendees == null || otherKCOAttendeesIds == null) {
                             dataViewHolder.taggedView.removeAllViews();
                             dataViewHolder.taggedView.refreshDrawableState();
@@ -251,8 +251,8 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             return;
                         }
                         TimesheetModel timesheetModel = results.get(adapterPosition);
-                        timesheetModel.setmSTeamOtherKCOAttendees(userName);
-                        timesheetModel.setmSTeamOtherKCOAttendeesIds(userId);
+                        timesheetModel.setMSTeamOtherKCOAttendees(userName);
+                        timesheetModel.setMSTeamOtherKCOAttendeesIds(userId);
                         updateItem(adapterPosition, timesheetModel);
                     });
 
@@ -779,7 +779,7 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         tlView.setOnItemClickListener((adapterView, view1, i, l) -> {
             TeamLeader thisTL = (TeamLeader) view1.getTag();
             tlView.setText(thisTL.getEmpName());
-            timesheetModel.settLIDFTOMatter(thisTL.getEmpId());
+            timesheetModel.setTLIDFTOMatter(thisTL.getEmpId());
             timesheetModel.setTlNameFTOMatter(thisTL.getEmpName());
             int current = indexOfModel(timesheetModel);
             if (current > -1) {
@@ -879,8 +879,8 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String userName = "";
                 String userId = "";
                 // Both getters must be non-null.
-                String strUserName = timesheetModel.getmSTeamOtherKCOAttendees().trim();
-                String strUserId = timesheetModel.getmSTeamOtherKCOAttendeesIds().trim();
+                String strUserName = timesheetModel.getMSTeamOtherKCOAttendees().trim();
+                String strUserId = timesheetModel.getMSTeamOtherKCOAttendeesIds().trim();
                 if (strUserName.length() > 0 && strUserId.length() > 0) {
                     String strListUserName[] = strUserName.split(",");
                     String strListUserId[] = strUserId.split(",");
@@ -898,8 +898,8 @@ public class TimesheetATJAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     userId = thisTaggedUser.getUserId();
                 }
 
-                timesheetModel.setmSTeamOtherKCOAttendees(userName);
-                timesheetModel.setmSTeamOtherKCOAttendeesIds(userId);
+                timesheetModel.setMSTeamOtherKCOAttendees(userName);
+                timesheetModel.setMSTeamOtherKCOAttendeesIds(userId);
                 int current = indexOfModel(timesheetModel);
                 if (current > -1) {
                     updateItem(current, timesheetModel);

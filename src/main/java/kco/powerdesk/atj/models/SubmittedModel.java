@@ -136,7 +136,7 @@ public class SubmittedModel {
         return totalMinute;
     }
 
-    public String gettSWeeklyLock() {
+    public String getTSWeeklyLock() {
         return tSWeeklyLock;
     }
 
@@ -176,7 +176,7 @@ public class SubmittedModel {
         return clientNameFTOMatter;
     }
 
-    public String gettLIDFTOMatter() {
+    public String getTLIDFTOMatter() {
         return tLIDFTOMatter;
     }
 

@@ -143,55 +143,55 @@ public class TimesheetModel implements Serializable {
         return msTeamTitle;
     }
 
-    public String getmSTeamDescription() {
+    public String getMSTeamDescription() {
         return mSTeamDescription;
     }
 
-    public String getmSTeamDescriptionTooltip() {
+    public String getMSTeamDescriptionTooltip() {
         return mSTeamDescriptionTooltip;
     }
 
-    public String getmSTeamDateTime() {
+    public String getMSTeamDateTime() {
         return mSTeamDateTime;
     }
 
-    public void setmSTeamDateTime(String mSTeamDateTime) {
+    public void setMSTeamDateTime(String mSTeamDateTime) {
         this.mSTeamDateTime = mSTeamDateTime;
     }
 
-    public String getmSTeamDuration() {
+    public String getMSTeamDuration() {
         return mSTeamDuration;
     }
 
-    public void setmSTeamDuration(String mSTeamDuration) {
+    public void setMSTeamDuration(String mSTeamDuration) {
         this.mSTeamDuration = mSTeamDuration;
     }
 
-    public String getmSTeamOtherKCOAttendees() {
+    public String getMSTeamOtherKCOAttendees() {
         return mSTeamOtherKCOAttendees;
     }
 
-    public void setmSTeamOtherKCOAttendees(String mSTeamOtherKCOAttendees) {
+    public void setMSTeamOtherKCOAttendees(String mSTeamOtherKCOAttendees) {
         this.mSTeamOtherKCOAttendees = mSTeamOtherKCOAttendees;
     }
 
-    public String getmSTeamOtherKCOAttendeesIds() {
+    public String getMSTeamOtherKCOAttendeesIds() {
         return mSTeamOtherKCOAttendeesIds;
     }
 
-    public void setmSTeamOtherKCOAttendeesIds(String mSTeamOtherKCOAttendeesIds) {
+    public void setMSTeamOtherKCOAttendeesIds(String mSTeamOtherKCOAttendeesIds) {
         this.mSTeamOtherKCOAttendeesIds = mSTeamOtherKCOAttendeesIds;
     }
 
-    public String getmSTeamOtherKCOAttendeesEmails() {
+    public String getMSTeamOtherKCOAttendeesEmails() {
         return mSTeamOtherKCOAttendeesEmails;
     }
 
-    public String getmSTeamExternalAttendees() {
+    public String getMSTeamExternalAttendees() {
         return mSTeamExternalAttendees;
     }
 
-    public String getmSTeamExternalAttendeeEmailIds() {
+    public String getMSTeamExternalAttendeeEmailIds() {
         return mSTeamExternalAttendeeEmailIds;
     }
 
@@ -255,7 +255,7 @@ public class TimesheetModel implements Serializable {
         return tsDuration;
     }
 
-    public String gettSTotalDuration() {
+    public String getTSTotalDuration() {
         return tSTotalDuration;
     }
 
@@ -275,11 +275,11 @@ public class TimesheetModel implements Serializable {
         return clientNameFTOMatter;
     }
 
-    public String gettLIDFTOMatter() {
+    public String getTLIDFTOMatter() {
         return tLIDFTOMatter;
     }
 
-    public void settLIDFTOMatter(String tLIDFTOMatter) {
+    public void setTLIDFTOMatter(String tLIDFTOMatter) {
         this.tLIDFTOMatter = tLIDFTOMatter;
     }
 

@@ -221,9 +221,9 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
      */
     private void loadScreenDataForEdit(TimesheetModel timesheetModel) {
 
-        if (timesheetModel.getmSTeamDateTime() != null) {
+        if (timesheetModel.getMSTeamDateTime() != null) {
             // Expects "dd-MMM-yyyy|hh:mm a". Any other number of parts leaves both views unset.
-            String[] dateAndTime = timesheetModel.getmSTeamDateTime().trim().split("\\|");
+            String[] dateAndTime = timesheetModel.getMSTeamDateTime().trim().split("\\|");
             if (dateAndTime != null && dateAndTime.length == 2) {
                 try {
                     // If parsing fails, the calendar stays at today's midnight, and that value is
@@ -243,10 +243,10 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
             }
         }
 
-        if (timesheetModel.getmSTeamDuration() != null) {
+        if (timesheetModel.getMSTeamDuration() != null) {
             // The duration is split on ':'. For example "1:30" gives 1 hour and 30 minutes, and a
             // non-numeric part leaves that field at 0.
-            String[] durationArr = timesheetModel.getmSTeamDuration().split("\\:");
+            String[] durationArr = timesheetModel.getMSTeamDuration().split("\\:");
             if (durationArr != null && durationArr.length == 2) {
                 try {
                     selectedHours = Integer.parseInt(durationArr[0]);
@@ -293,7 +293,7 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
                 tlView.setText(timesheetModel.getTlNameFTOMatter());
 
                 teamLeaderModel = new TeamLeader();
-                teamLeaderModel.setEmpId(timesheetModel.gettLIDFTOMatter());
+                teamLeaderModel.setEmpId(timesheetModel.getTLIDFTOMatter());
                 teamLeaderModel.setEmpName(timesheetModel.getTlNameFTOMatter());
 
                 proposedClientLabel.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
             kcoAttendeesLabel.setText("No attendee found");
         }
 
-        if (timesheetModel.getmSTeamExternalAttendees() != null && timesheetModel.getmSTeamExternalAttendees().trim().length() > 0) {
-            externalAttendeesLabel.setText(timesheetModel.getmSTeamExternalAttendees());
+        if (timesheetModel.getMSTeamExternalAttendees() != null && timesheetModel.getMSTeamExternalAttendees().trim().length() > 0) {
+            externalAttendeesLabel.setText(timesheetModel.getMSTeamExternalAttendees());
         } else {
             externalAttendeesLabel.setText("No attendee found");
         }
@@ -325,10 +325,10 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
 
             // Names and ids are comma lists paired by position. For example "A,B" with "11,12"
             // gives two labels, A→11 and B→12.
-            if (timesheetModel.getmSTeamOtherKCOAttendees().trim().length() > 0 && timesheetModel.getmSTeamOtherKCOAttendeesIds().trim().length() > 0) {
+            if (timesheetModel.getMSTeamOtherKCOAttendees().trim().length() > 0 && timesheetModel.getMSTeamOtherKCOAttendeesIds().trim().length() > 0) {
 
-                String[] taggedUsers = timesheetModel.getmSTeamOtherKCOAttendees().trim().split(",");
-                String[] taggedUserIds = timesheetModel.getmSTeamOtherKCOAttendeesIds().trim().split(",");
+                String[] taggedUsers = timesheetModel.getMSTeamOtherKCOAttendees().trim().split(",");
+                String[] taggedUserIds = timesheetModel.getMSTeamOtherKCOAttendeesIds().trim().split(",");
 
                 if (taggedUsers != null && taggedUserIds != null) {
 
@@ -411,7 +411,7 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
         timesheetToEdit.setCallDate(dateFormatterForServer.format(dateCalendar.getTime()));
         // The duration is taken from the displayed text, not from selectedHours and
         // selectedMinutes.
-        timesheetToEdit.setmSTeamDuration(hrsView.getText().toString());
+        timesheetToEdit.setMSTeamDuration(hrsView.getText().toString());
         // A task typed but not picked from the list counts as no task: id "0" and an empty name.
         if (taskModel == null || taskView.getText().toString().trim().length() == 0) {
             timesheetToEdit.setTaskId("0");
@@ -430,11 +430,11 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
         // having ensured teamLeaderModel is set.
         if (matterFileModel.getIsFTOMatter() == null || !matterFileModel.getIsFTOMatter().equals("Y")) {
             timesheetToEdit.setClientNameFTOMatter("");
-            timesheetToEdit.settLIDFTOMatter("0");
+            timesheetToEdit.setTLIDFTOMatter("0");
             timesheetToEdit.setTlNameFTOMatter("");
         } else {
             timesheetToEdit.setClientNameFTOMatter(proposedClientView.getText().toString().trim());
-            timesheetToEdit.settLIDFTOMatter(teamLeaderModel.getEmpId());
+            timesheetToEdit.setTLIDFTOMatter(teamLeaderModel.getEmpId());
             timesheetToEdit.setTlNameFTOMatter(teamLeaderModel.getEmpName());
         }
 
@@ -457,8 +457,8 @@ public class EditTimesheetDialog extends DialogFragment implements View.OnClickL
             taggedUserIds = taggedUserIds.substring(0, taggedUserIds.length() - 1);
         }
 
-        timesheetToEdit.setmSTeamOtherKCOAttendees(taggedNames);
-        timesheetToEdit.setmSTeamOtherKCOAttendeesIds(taggedUserIds);
+        timesheetToEdit.setMSTeamOtherKCOAttendees(taggedNames);
+        timesheetToEdit.setMSTeamOtherKCOAttendeesIds(taggedUserIds);
 
         // The host activity must implement EditTimesheetDialogListener, or this cast throws.
         EditTimesheetDialogListener listener = (EditTimesheetDialogListener) getActivity();

@@ -130,10 +130,10 @@ public class SetMatterDialog extends DialogFragment implements View.OnClickListe
                 // Non-FTO matters may have no team leader. The timesheet then gets id "0" and an
                 // empty name.
                 if(teamLeaderModel == null){
-                    timesheetModel.settLIDFTOMatter ("0");
+                    timesheetModel.setTLIDFTOMatter ("0");
                     timesheetModel.setTlNameFTOMatter ("");
                 }else{
-                    timesheetModel.settLIDFTOMatter (teamLeaderModel.getEmpId ());
+                    timesheetModel.setTLIDFTOMatter (teamLeaderModel.getEmpId ());
                     timesheetModel.setTlNameFTOMatter (teamLeaderModel.getEmpName ());
                 }
 

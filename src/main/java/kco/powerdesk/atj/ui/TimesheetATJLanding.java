@@ -232,10 +232,10 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
             public void onItemHoursClick(TimesheetModel timesheetModel, int position) {
                 // The duration is expected as "H:MM". A part that is not a number stays 0, and a
                 // value that does not split into exactly two parts opens the picker at 0:00.
-                if(timesheetModel.getmSTeamDuration() != null) {
+                if(timesheetModel.getMSTeamDuration() != null) {
                     int hours = 0, minutes = 0;
 
-                    String[] parts = timesheetModel.getmSTeamDuration().split("\\:");
+                    String[] parts = timesheetModel.getMSTeamDuration().split("\\:");
                     if(parts != null && parts.length == 2) {
                         try {
                             hours = Integer.parseInt(parts[0]);
@@ -271,7 +271,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                         if (mhours == 0 && mminutes == 0) {
                             Utils.showAlertDialog(TimesheetATJLanding.this, "Select a valid time!", false);
                         } else {
-                            timesheetModel.setmSTeamDuration(GeneralUtilities.getFormattedHoursAndMinutes(mhours, mminutes));
+                            timesheetModel.setMSTeamDuration(GeneralUtilities.getFormattedHoursAndMinutes(mhours, mminutes));
                             mRequestAdapter.updateItem(position, timesheetModel);
                         }
                     });
@@ -559,14 +559,14 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                                 timesheetModel.setRowNumber(rowNum);
                                 // Attendee fields are normalised to "" here because the submit map
                                 // sends the IDs as TagPeople.
-                                if (timesheetModel.getmSTeamOtherKCOAttendees() == null) {
-                                    timesheetModel.setmSTeamOtherKCOAttendees("");
+                                if (timesheetModel.getMSTeamOtherKCOAttendees() == null) {
+                                    timesheetModel.setMSTeamOtherKCOAttendees("");
                                 }
-                                if (timesheetModel.getmSTeamOtherKCOAttendeesIds() == null) {
-                                    timesheetModel.setmSTeamOtherKCOAttendeesIds("");
+                                if (timesheetModel.getMSTeamOtherKCOAttendeesIds() == null) {
+                                    timesheetModel.setMSTeamOtherKCOAttendeesIds("");
                                 }
 
-                                timesheetModel.setKCOOtherAttendeesToShow(timesheetModel.getmSTeamOtherKCOAttendees());
+                                timesheetModel.setKCOOtherAttendeesToShow(timesheetModel.getMSTeamOtherKCOAttendees());
 
                                 // Pending rows get a default task based on external attendees. Any
                                 // external attendee gives task 503 (external discussions),
@@ -574,7 +574,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                                 // into mSTeamDuration, the field both the list and the submit map
                                 // read.
                                 if (mRequestAdapter.isPendingRequests()) {
-                                    if (!timesheetModel.getmSTeamExternalAttendees().isEmpty()) {
+                                    if (!timesheetModel.getMSTeamExternalAttendees().isEmpty()) {
                                         timesheetModel.setTaskId("100000004");  // 503
                                         timesheetModel.setTaskName("(503) External Discussions: Client Meetings | Conf-Call | VC | Coordination with Counsel");
                                     } else {
@@ -582,7 +582,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                                         timesheetModel.setTaskName("(514) Internal Discussions: Meetings | Conf-Call | VC");
                                     }
                                 } else {
-                                    timesheetModel.setmSTeamDuration(timesheetModel.getTsDuration());
+                                    timesheetModel.setMSTeamDuration(timesheetModel.getTsDuration());
                                 }
                                 mRequestAdapter.add(timesheetModel);
 
@@ -672,18 +672,18 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                         if (timesheetModel.getCaseInfoId() == null) {
                             timesheetModel.setCaseInfoId("0");
                         }
-                        if (timesheetModel.getmSTeamOtherKCOAttendeesIds() == null) {
-                            timesheetModel.setmSTeamOtherKCOAttendeesIds("");
+                        if (timesheetModel.getMSTeamOtherKCOAttendeesIds() == null) {
+                            timesheetModel.setMSTeamOtherKCOAttendeesIds("");
                         }
-                        if (timesheetModel.getmSTeamOtherKCOAttendees() == null) {
-                            timesheetModel.setmSTeamOtherKCOAttendees("");
+                        if (timesheetModel.getMSTeamOtherKCOAttendees() == null) {
+                            timesheetModel.setMSTeamOtherKCOAttendees("");
                         }
                         if (timesheetModel.getClientNameFTOMatter() == null) {
                             timesheetModel.setClientNameFTOMatter("");
                         }
 
-                        if (timesheetModel.gettLIDFTOMatter() == null) {
-                            timesheetModel.settLIDFTOMatter("0");
+                        if (timesheetModel.getTLIDFTOMatter() == null) {
+                            timesheetModel.setTLIDFTOMatter("0");
                         }
 
                         if (timesheetModel.getIsFTOMatter() == null) {
@@ -706,7 +706,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                             break;
                         }
 
-                        if(timesheetModel.getIsFTOMatter().equals("Y") && timesheetModel.gettLIDFTOMatter().equals("0")) {
+                        if(timesheetModel.getIsFTOMatter().equals("Y") && timesheetModel.getTLIDFTOMatter().equals("0")) {
                             isTlNameValid = false;
                             break;
                         }
@@ -718,18 +718,18 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                         map.put("MSID", timesheetModel.getId());
                         map.put("MSType", timesheetModel.getMsType());
                         map.put("Date", timesheetModel.getCallDate());
-                        map.put("TotalTime", timesheetModel.getmSTeamDuration());
+                        map.put("TotalTime", timesheetModel.getMSTeamDuration());
                         map.put("Narration", timesheetModel.getNarration());
                         map.put("TaskId", timesheetModel.getTaskId());
                         map.put("TimesheetId", timesheetModel.getTimesheetId());
                         map.put("CaseInfoId", timesheetModel.getCaseInfoId());
                         map.put("EmployeeId", empId);
                         map.put("SaveStatus", "");
-                        map.put("TagPeople", timesheetModel.getmSTeamOtherKCOAttendeesIds());
-                        map.put("BH", timesheetModel.getmSTeamDuration());
+                        map.put("TagPeople", timesheetModel.getMSTeamOtherKCOAttendeesIds());
+                        map.put("BH", timesheetModel.getMSTeamDuration());
                         map.put("NBH", "0:00");
                         map.put("ClientNameFTOMatter", timesheetModel.getClientNameFTOMatter());
-                        map.put("TLIDFTOMatter", timesheetModel.gettLIDFTOMatter());
+                        map.put("TLIDFTOMatter", timesheetModel.getTLIDFTOMatter());
                         map.put("IsFTOMatter", timesheetModel.getIsFTOMatter());
                         map.put("LoginID", employeeId);
 
@@ -956,7 +956,7 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
                 timesheetModel.setCaseInfoId(selectedMatter.getCaseInfoId());
                 timesheetModel.setIsFTOMatter(selectedMatter.getIsFTOMatter());
                 timesheetModel.setClientNameFTOMatter(selectedMatter.getClientNameFTOMatter());
-                timesheetModel.settLIDFTOMatter(selectedMatter.gettLIDFTOMatter());
+                timesheetModel.setTLIDFTOMatter(selectedMatter.getTLIDFTOMatter());
                 timesheetModel.setTlNameFTOMatter(selectedMatter.getTlNameFTOMatter());
 
                 mRequestAdapter.updateItem(timesheetModel.getRowNumber(), timesheetModel);
@@ -984,18 +984,18 @@ public class TimesheetATJLanding extends AppCompatActivity implements View.OnCli
             map.put("MSID", timesheetModel.getId());
             map.put("MSType", timesheetModel.getMsType());
             map.put("Date", timesheetModel.getCallDate());
-            map.put("TotalTime", timesheetModel.getmSTeamDuration());
+            map.put("TotalTime", timesheetModel.getMSTeamDuration());
             map.put("Narration", timesheetModel.getNarration());
             map.put("TaskId", timesheetModel.getTaskId());
             map.put("TimesheetId", timesheetModel.getTimesheetId());
             map.put("CaseInfoId", timesheetModel.getCaseInfoId());
             map.put("EmployeeId", empId);
             map.put("SaveStatus", "");
-            map.put("TagPeople", timesheetModel.getmSTeamOtherKCOAttendeesIds());
-            map.put("BH", timesheetModel.getmSTeamDuration());
+            map.put("TagPeople", timesheetModel.getMSTeamOtherKCOAttendeesIds());
+            map.put("BH", timesheetModel.getMSTeamDuration());
             map.put("NBH", "0:00");
             map.put("ClientNameFTOMatter", timesheetModel.getClientNameFTOMatter());
-            map.put("TLIDFTOMatter", timesheetModel.gettLIDFTOMatter());
+            map.put("TLIDFTOMatter", timesheetModel.getTLIDFTOMatter());
             map.put("IsFTOMatter", timesheetModel.getIsFTOMatter());
             map.put("LoginID", employeeId);
 
