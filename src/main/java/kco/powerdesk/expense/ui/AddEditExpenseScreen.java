@@ -2021,7 +2021,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
 
     private boolean validateExpenseData(boolean isTrial) {
         double amount = 0;
-        boolean retard = true;
+        boolean isValid = true;
         try {
             // Unparsable or empty text leaves 0, which fails the "at least 1" amount check.
             amount = Double.parseDouble(mAmountView.getText().toString());
@@ -2043,62 +2043,62 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
                 mCategoryErrorView.setText("Choose expense category");
                 mCategoryErrorView.setVisibility(View.VISIBLE);
                 focusOnView(mTitleView);
-                retard = false;
+                isValid = false;
             } else if (mSelectedPayToId.equals(mOtherPayToJuice)
                     && mOtherPayToView.getText().toString().trim().length() == 0) {
                 mOtherPayToErrorView.setError("Enter valid 'Others Pay-To' name");
                 focusOnView(mOtherPayToErrorView);
                 mOtherPayToView.requestFocus();
-                retard = false;
+                isValid = false;
             } else if (amount < 1) {
                 mAmountErrorView.setError("Enter valid amount");
                 focusOnView(mPayToErrorView);
                 mAmountView.requestFocus();
-                retard = false;
+                isValid = false;
             } else if (mSelectedMattersAdapter.getItemCount() > 1) //Means; need a match between main and cost_center_amount
             {
-                retard = validateAmountAndCostCenters(amount);
+                isValid = validateAmountAndCostCenters(amount);
             }
         } else {
             if (mSelectedCategoryPosition == -1) {
                 mCategoryErrorView.setText("Choose expense category");
                 mCategoryErrorView.setVisibility(View.VISIBLE);
                 focusOnView(mTitleView);
-                retard = false;
+                isValid = false;
             } else if (mSelectedPayToId.equals("0")) {
                 mPayToErrorView.setError("Enter valid 'Pay-To' name");
                 focusOnView(mPayToErrorView);
                 mPayToView.requestFocus();
-                retard = false;
+                isValid = false;
             } else if (mSelectedPayToId.equals(mOtherPayToJuice)
                     && mOtherPayToView.getText().toString().trim().length() == 0) {
                 mOtherPayToErrorView.setError("Enter valid 'Others Pay-To' name");
                 focusOnView(mOtherPayToErrorView);
                 mOtherPayToView.requestFocus();
-                retard = false;
+                isValid = false;
             } else if (amount < 1) {
                 mAmountErrorView.setError("Enter valid amount");
                 focusOnView(mPayToErrorView);
                 mAmountView.requestFocus();
-                retard = false;
+                isValid = false;
             } else if (mDateView.getText().toString().length() == 0) {
                 mDateErrorView.setError("Cannot be left empty");
                 focusOnView(mPayToErrorView);
-                retard = false;
+                isValid = false;
             }
             // Matters are required only once the matters section is open. The split is checked
             // after the other fields pass.
-            if (mIsProceeded && retard) { //Save cases matters
+            if (mIsProceeded && isValid) { //Save cases matters
                 if (mSelectedMattersAdapter.getItemCount() == 0) {
                     mMatterErrorView.setText("Select at least 1 matter");
                     mMatterErrorView.setVisibility(View.VISIBLE);
-                    retard = false;
+                    isValid = false;
                 } else {
-                    retard = validateAmountAndCostCenters(amount);
+                    isValid = validateAmountAndCostCenters(amount);
                 }
             }
         }
-        return retard;
+        return isValid;
     }
 
     private boolean validateAmountAndCostCenters(double drawnAmount) {
@@ -2108,7 +2108,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
         BigDecimal expenseAmount = new BigDecimal(String.valueOf(drawnAmount));
 
         List<MatterDetails> matters = mSelectedMattersAdapter.getAllItems();
-        boolean amountFlag = true, gumFlag = true;
+        boolean amountFlag = true, costCenterFlag = true;
         BigDecimal totalAmount = new BigDecimal("0");
         BigDecimal minMatterAmount = new BigDecimal("1");
 
@@ -2133,7 +2133,7 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
             // Only office matters need a cost centre. Client matters pass with "0".
             if (matter.getIsClientOrOffice().equals("Office")) { // Office cost center !!
                 if (matter.getCostCenterId().equals("0")) {
-                    gumFlag = false;
+                    costCenterFlag = false;
                     break;
                 }
             }
@@ -2141,23 +2141,23 @@ public class AddEditExpenseScreen extends AppCompatActivity implements Navigatio
             totalAmount = totalAmount.add(matterAmount);
 
         }
-        boolean retard = false;
+        boolean isValid = false;
         // Messages are checked in a fixed order: per-matter amount, then office cost centre, then
         // the total. Only the first failure is shown.
         if (!amountFlag) {
             mMatterErrorView.setText("Specify valid amount to each client/office matter");
             mMatterErrorView.setVisibility(View.VISIBLE);
-        } else if (!gumFlag) {
+        } else if (!costCenterFlag) {
             mMatterErrorView.setText("Select cost center to each office matter");
             mMatterErrorView.setVisibility(View.VISIBLE);
         } else if (totalAmount.compareTo(expenseAmount) != 0) {
             mMatterErrorView.setText("Total amount should be equal to the expense amount");
             mMatterErrorView.setVisibility(View.VISIBLE);
         } else {
-            retard = true;
+            isValid = true;
         }
 
-        return retard;
+        return isValid;
     }
 
     public static void hideMatterErrorView() {
