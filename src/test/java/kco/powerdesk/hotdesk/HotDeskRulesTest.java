@@ -157,6 +157,7 @@ public class HotDeskRulesTest {
         BookDeskActivity book = openBooking(openLanding());
         ViewGroup recent = book.findViewById(R.id.recent_bookings_container);
         App.waitFor(() -> recent.getChildCount() > 0);
+        HotDeskPush.settle(); // a late answer for the floor shown before would redraw the plan
         for (int i = 0; i < recent.getChildCount(); i++) {
             View item = recent.getChildAt(i);
             if (((TextView) item.findViewById(R.id.office_desk_view)).getText().toString().endsWith(deskNo)) {
