@@ -150,10 +150,6 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
     protected void onDestroy() {
         if (sMatterListActivity == this) {
             sMatterListActivity = null;
-            mSearchMenuItem = null;
-            mClearSearchMenuItem = null;
-            mRefreshMenuItem = null;
-            mMenuItemAddBill = null;
         }
         if (mNoResultView == findViewById(R.id.no_result)) {
             mNoResultView = null;

@@ -99,6 +99,8 @@ public class AddConflictEmailInquiryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A copy opened on top of this one took the static; it comes back on return.
+        sSelfInstance = this;
         if (ConflictEmailInquiryActivity.sReloadContents) {
             // The inquiry was sent from the preview: the form is done.
             finish();

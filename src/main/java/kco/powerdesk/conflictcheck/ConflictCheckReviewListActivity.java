@@ -85,6 +85,8 @@ public class ConflictCheckReviewListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A copy opened on top of this one took the static; it comes back on return.
+        sSelfInstance = this;
         if (exitActivity) {
             exitActivity = false;
             finish();
