@@ -68,6 +68,10 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
      * TOTAL_PAGES starts at 1 and is reset to 1 before every first-page load.
      */
     private int TOTAL_PAGES = 1, mCurrentPage = PCTRequestsScreen.PAGE_START, mSubmittedCount;
+    /**
+     * Raised by every resetDataForSearch, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
     private InputMethodManager mIManager;
     private PCTService mPctService;
     private ProgressDialog mProgressDialog;
@@ -421,6 +425,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
         if (isTrade) mPctAdapter.clear();
         else mMFAdapter.clear();
 
+        mListGeneration++;
         mCurrentPage = PCTRequestsScreen.PAGE_START;
         TOTAL_PAGES = 1;
         mIsLoading = false;
@@ -552,11 +557,13 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
      */
     private void loadNextPage() {
         PCTRequestsInput input = new PCTRequestsInput(mCurrentPage, RemoteApi.RECORDS_PER_PAGE, mEmployeeId, mSearchQuery, "YOUR_SECURE_KEY");
+        final int generation = mListGeneration;
 
         if (isTrade) {
             mPctService.getPCTList(input).enqueue(new Callback<PCTBase>() {
                 @Override
                 public void onResponse(Call<PCTBase> call, Response<PCTBase> response) {
+                    if (generation != mListGeneration) return;
                     // The footer is removed before rows are appended so the footer stays the last
                     // item, and the loading flag is cleared so the next scroll can ask for more.
                     mPctAdapter.removeLoadingFooter();
@@ -582,6 +589,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<PCTBase> call, Throwable t) {
+                    if (generation != mListGeneration) return;
                     mPctAdapter.removeLoadingFooter();
                     mIsLoading = false;
                     mCurrentPage -= 1;
@@ -591,6 +599,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
             mPctService.getPCTMutualFundList(input).enqueue(new Callback<MFRequestBase>() {
                 @Override
                 public void onResponse(Call<MFRequestBase> call, Response<MFRequestBase> response) {
+                    if (generation != mListGeneration) return;
                     mMFAdapter.removeLoadingFooter();
                     mIsLoading = false;
 
@@ -611,6 +620,7 @@ public class PCTRequestsScreen extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<MFRequestBase> call, Throwable t) {
+                    if (generation != mListGeneration) return;
                     mMFAdapter.removeLoadingFooter();
                     mIsLoading = false;
                     mCurrentPage -= 1;

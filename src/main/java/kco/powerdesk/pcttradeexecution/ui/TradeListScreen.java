@@ -84,6 +84,10 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
      */
     private int TOTAL_PAGES = 1;
     private int mCurrentPage = PAGE_START;
+    /**
+     * Raised by every resetDataForSearch, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
     private PCTService mPctService;
     private String mEmployeeId = "0";
     private InputMethodManager mIManager;
@@ -390,6 +394,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
         } else {
             mMFAdapter.clear();
         }
+        mListGeneration++;
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;
         mIsLoading = false;
@@ -462,9 +467,8 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
                     if (response.body().getStatus().equals("200")) {
                         List<Trade> requests = response.body().getDs().getRequestList();
                         mPctAdapter.addAll(requests);
-                        if (response.body().getDs().getTable1() != null) {
+                        if (response.body().getDs().getTable1() != null && !response.body().getDs().getTable1().isEmpty()) {
                             // When present, the first Table1 row carries the total record count.
-                            // An empty list here throws IndexOutOfBoundsException.
                             int totalRecords = ((ExecutionData.Table1) response.body().getDs().getTable1().get(0)).getTotalRecords();
                             mTitleView.setText("TE Details (" + totalRecords + ")");
                             TOTAL_PAGES = GeneralUtilities.getTotalPages(totalRecords, RemoteApi.RECORDS_PER_PAGE);
@@ -522,7 +526,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
                     if (response.body().getStatus().equals("200")) {
                         List<MFTrade> requests = response.body().getDs().getRequestList();
                         mMFAdapter.addAll(requests);
-                        if (response.body().getDs().getTable1() != null) {
+                        if (response.body().getDs().getTable1() != null && !response.body().getDs().getTable1().isEmpty()) {
                             int totalRecords = ((MFExecutionData.Table1) response.body().getDs().getTable1().get(0)).getTotalRecords();
                             // The MF list takes the same title prefix as the trade list on
                             // success. Only the error paths use "MF Details".
@@ -575,11 +579,13 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
         params.put("FromDate", mFromDate);
         params.put("Todate", mToDate);
         params.put("SecureKey", "<SECURE_KEY>");
+        final int generation = mListGeneration;
 
         if (isTrade) {
             mPctService.getTradeExecutionList(params).enqueue(new Callback<ExecutionData>() {
                 @Override
                 public void onResponse(@NonNull Call<ExecutionData> call, @NonNull Response<ExecutionData> response) {
+                    if (generation != mListGeneration) return;
                     // The footer goes before any new rows are added, so it never sits between
                     // pages.
                     mPctAdapter.removeLoadingFooter();
@@ -603,6 +609,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(@NonNull Call<ExecutionData> call, @NonNull Throwable t) {
+                    if (generation != mListGeneration) return;
                     // A failed next page shows no message and steps mCurrentPage back, so the next
                     // scroll asks for the same page again.
                     mPctAdapter.removeLoadingFooter();
@@ -614,6 +621,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
             mPctService.getMFTMutualFundList(params).enqueue(new Callback<MFExecutionData>() {
                 @Override
                 public void onResponse(@NonNull Call<MFExecutionData> call, @NonNull Response<MFExecutionData> response) {
+                    if (generation != mListGeneration) return;
                     mMFAdapter.removeLoadingFooter();
                     mIsLoading = false;
                     if (response.body() == null) {
@@ -632,6 +640,7 @@ public class TradeListScreen extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(@NonNull Call<MFExecutionData> call, @NonNull Throwable t) {
+                    if (generation != mListGeneration) return;
                     mMFAdapter.removeLoadingFooter();
                     mCurrentPage -= 1;
                     mIsLoading = false;

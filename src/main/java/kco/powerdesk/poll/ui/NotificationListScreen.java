@@ -66,6 +66,10 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
      */
     private int RECORDS_PER_PAGE = 15;
     private int mCurrentPage = PAGE_START;
+    /**
+     * Raised by every resetData, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
     private PollService mPollService;
     /**
      * Falls back to "0" when no "emp_id" is stored in the shared prefs.
@@ -318,10 +322,11 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
         requestMap.put("PageNo", mCurrentPage);
         requestMap.put("RecordsPerPage", RECORDS_PER_PAGE);
         requestMap.put("SecureKey", "YOUR_SECURE_KEY");
+        final int generation = mListGeneration;
         mPollService.getNotificationList(requestMap).enqueue(new Callback<NotificationsResponse>() {
             @Override
             public void onResponse(Call<NotificationsResponse> call, Response<NotificationsResponse> response) {
-                if (!isScreenAlive)
+                if (!isScreenAlive || generation != mListGeneration)
                     return;
                 // The footer is removed before new rows are added so it never sits between pages;
                 // a new one is added below if more remain.
@@ -350,7 +355,7 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<NotificationsResponse> call, Throwable t) {
-                if (!isScreenAlive)
+                if (!isScreenAlive || generation != mListGeneration)
                     return;
                 mRequestAdapter.removeLoadingFooter();
                 mIsLoading = false;
@@ -380,6 +385,7 @@ public class NotificationListScreen extends AppCompatActivity implements View.On
      * for page 1 and rows are not appended to old ones.
      */
     private void resetData() {
+        mListGeneration++;
         mRequestAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = 1;

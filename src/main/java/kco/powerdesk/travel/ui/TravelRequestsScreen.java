@@ -55,6 +55,10 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
     private int TOTAL_PAGES = 1;
     private int RECORDS_PER_PAGE = 15;
     private int mCurrentPage = PAGE_START;
+    /**
+     * Raised by every resetDataForSearch, so page callbacks from an earlier list are ignored.
+     */
+    private int mListGeneration = 0;
     private String mEmployeeId = "0", mSearchQuery = "";
     private InputMethodManager mIManager;
     private TravelService mTravelService;
@@ -315,6 +319,7 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
      * old rows.
      */
     private void resetDataForSearch() {
+        mListGeneration++;
         mTravelRequestAdapter.clear();
         mCurrentPage = PAGE_START;
         TOTAL_PAGES = PAGE_START;
@@ -413,10 +418,12 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
         inputParam.setSecureKey("YOUR_SECURE_KEY");
 
         Call<ResponseBase> mainObjectCall = callTravelApi(inputParam);
+        final int generation = mListGeneration;
 
         mainObjectCall.enqueue(new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
+                if (generation != mListGeneration) return;
                 // The footer added after the previous page is removed before new rows are added,
                 // and loading is cleared in both callbacks so scrolling can trigger again.
                 mTravelRequestAdapter.removeLoadingFooter();
@@ -439,6 +446,7 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable t) {
+                if (generation != mListGeneration) return;
                 mTravelRequestAdapter.removeLoadingFooter();
                 mCurrentPage -= 1;
                 mIsLoading = false;
