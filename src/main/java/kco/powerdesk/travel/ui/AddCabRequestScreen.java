@@ -854,7 +854,7 @@ public class AddCabRequestScreen extends AppCompatActivity {
                         }
                         // The listener receives the built cab, with true when it is an edit, and
                         // the dismiss then ends the activity through onDismiss.
-                        onCabEntryActionListener.onCabRequestAdded(cab, isEdit);
+                        if (onCabEntryActionListener != null) onCabEntryActionListener.onCabRequestAdded(cab, isEdit);
                         dismiss();
                     } else {
                         showAlertDialog(errString, false);

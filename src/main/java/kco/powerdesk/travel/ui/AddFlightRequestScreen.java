@@ -941,8 +941,8 @@ public class AddFlightRequestScreen extends AppCompatActivity{
 						}
 					}
 					// The listener is called before the form resets or the dialog closes. It is
-					// static and must be set before this screen is opened.
-					onFlightEntryActionListener.onFlightRequestAdded(flight,forEdit);
+					// static and is null once the travel request screen has been destroyed.
+					if(onFlightEntryActionListener != null) onFlightEntryActionListener.onFlightRequestAdded(flight,forEdit);
 					// A return flight is only offered when adding. The outbound flight joins
 					// mAddedFlights so it takes part in the duplicate check for the return. The
 					// date goes back to "--Select--", so validation forces a new date, and the

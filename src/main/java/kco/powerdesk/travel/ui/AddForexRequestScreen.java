@@ -889,7 +889,7 @@ public class AddForexRequestScreen extends AppCompatActivity {
 
                     // The listener receives the entry before the dialog closes and the activity
                     // finishes.
-                    onForexEntryActionListener.onForexRequestAdded(forex, isEditMode);
+                    if (onForexEntryActionListener != null) onForexEntryActionListener.onForexRequestAdded(forex, isEditMode);
                     dismiss();
                 } else {
                     showAlertDialog(errorString, false);

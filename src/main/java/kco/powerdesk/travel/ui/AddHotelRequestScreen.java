@@ -792,7 +792,7 @@ public class AddHotelRequestScreen extends AppCompatActivity {
                         }
                         // The listener receives the built hotel, with true when it is an edit, and
                         // the dismiss then ends the activity through onDismiss.
-                        onHotelEntryActionListener.onHotelRequestAdded(hotel, isEdit);
+                        if (onHotelEntryActionListener != null) onHotelEntryActionListener.onHotelRequestAdded(hotel, isEdit);
                         dismiss();
                     } else {
                         showAlertDialog(errString, false);

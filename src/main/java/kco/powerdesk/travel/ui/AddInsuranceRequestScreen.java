@@ -812,7 +812,7 @@ public class AddInsuranceRequestScreen extends AppCompatActivity {
                             insurance.setBookingResourceIds(mInsuranceToEdit.getBookingResourceIds());
                         }
 
-                        onInsuranceEntryActionListener.onInsuranceRequestAdded(insurance, isEdit);
+                        if (onInsuranceEntryActionListener != null) onInsuranceEntryActionListener.onInsuranceRequestAdded(insurance, isEdit);
                         // Dismissing also finishes the host activity through onDismiss.
                         dismiss();
                     } else {

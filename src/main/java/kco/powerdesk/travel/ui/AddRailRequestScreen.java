@@ -880,7 +880,7 @@ public class AddRailRequestScreen extends AppCompatActivity {
                         }
 
                         /*---ADD RAIL IN TRIP FOR FURTHER PROCESS---*/
-                        onRailEntryActionListener.onRailRequestAdded(rail, isEdit);
+                        if (onRailEntryActionListener != null) onRailEntryActionListener.onRailRequestAdded(rail, isEdit);
 
 
                         //check if return checkbox checked

@@ -740,9 +740,10 @@ public class AddVisaRequestScreen extends AppCompatActivity {
                             visa.setActualFileNames(mVisaToEdit.getActualFileNames());
                             visa.setBookingResourceIds(mVisaToEdit.getBookingResourceIds());
                         }
-                        // The listener is a static field the opener has to set. It is called
-                        // before dismiss, and dismiss then finishes the activity.
-                        onVisaEntryActionListener.onVisaRequestAdded(visa, isEditMode);
+                        // The listener is a static field the opener sets; it is null once that
+                        // screen is destroyed. It is called before dismiss, and dismiss then
+                        // finishes the activity.
+                        if (onVisaEntryActionListener != null) onVisaEntryActionListener.onVisaRequestAdded(visa, isEditMode);
                         this.dismiss();
                     } else {
                         showAlertDialog(message, false);
