@@ -147,7 +147,7 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (info.isExpanded()) dataHolder.expandableView.setVisibility(View.VISIBLE);
             else dataHolder.expandableView.setVisibility(View.GONE);
-            ((DataObjectHolder) holder).bind(info, position, itemClickListener);
+            ((DataObjectHolder) holder).bind(info, itemClickListener);
         }
     }
 
@@ -296,7 +296,7 @@ public class ApprovalAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Position is read at click time, and a listener must be set through setOnItemListener
          * before any click.
          */
-        public void bind(final Expense item, final int position, final OnItemClickListener listener) {
+        public void bind(final Expense item, final OnItemClickListener listener) {
             iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

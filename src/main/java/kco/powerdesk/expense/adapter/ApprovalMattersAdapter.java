@@ -134,7 +134,7 @@ public class ApprovalMattersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Listeners read the holder's current adapter position when clicked, so a holder
                 // not rebound after an insert or removal still reports where it is now.
-                viewHolder.bind(item, position, itemClickListener);
+                viewHolder.bind(item, itemClickListener);
 
                 break;
             case LOADING:
@@ -277,7 +277,7 @@ public class ApprovalMattersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        public void bind(final MatterDetails item, final int position, final OnItemClickListener listener) {
+        public void bind(final MatterDetails item, final OnItemClickListener listener) {
 
             contentView.setOnClickListener(new View.OnClickListener() {
 

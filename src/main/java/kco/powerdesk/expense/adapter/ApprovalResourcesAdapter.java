@@ -125,7 +125,7 @@ public class ApprovalResourcesAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                 // The listeners read the holder's current position when clicked.
-                viewHolder.bind(item, position, itemClickListener);
+                viewHolder.bind(item, itemClickListener);
 
                 break;
             case LOADING:
@@ -267,7 +267,7 @@ public class ApprovalResourcesAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        public void bind(final PayTo item, final int position, final OnItemClickListener listener) {
+        public void bind(final PayTo item, final OnItemClickListener listener) {
 
             contentView.setOnClickListener(new View.OnClickListener() {
 

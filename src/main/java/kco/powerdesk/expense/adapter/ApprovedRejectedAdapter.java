@@ -193,7 +193,7 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // Listeners are re-attached on every bind so they capture the current item. They
                 // read the position when clicked.
-                dataHolder.bind(expense, position, itemClickListener);
+                dataHolder.bind(expense, itemClickListener);
                 break;
             case LOADING:
                 // Do nothing
@@ -413,8 +413,7 @@ public class ApprovedRejectedAdapter extends RecyclerView.Adapter<RecyclerView.V
             attachmentContainer = itemView.findViewById(R.id.attachment_container);
         }
 
-        public void bind(final Expense item, final int position,
-                         final OnItemClickListener listener) {
+        public void bind(final Expense item, final OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

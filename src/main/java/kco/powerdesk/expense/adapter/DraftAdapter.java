@@ -237,7 +237,7 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     newHolder.expandableView.setVisibility(View.GONE);
                 }
 
-                newHolder.bind(model, position, itemClickListener);
+                newHolder.bind(model, itemClickListener);
                 break;
         }
     }
@@ -340,7 +340,7 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * The position is read at click time, so it follows rows that shift without a rebind.
          * The listener must be set before any click, or onClick throws.
          */
-        public void bind(final Expense item, final int position, final OnItemClickListener listener) {
+        public void bind(final Expense item, final OnItemClickListener listener) {
 
             iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

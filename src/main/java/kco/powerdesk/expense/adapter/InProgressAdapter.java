@@ -171,7 +171,7 @@ public class InProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Listeners are rebound on every bind so a click reports this row's expense and
                 // position.
-                dataObjectHolder.bind(expense, position, itemClickListener);
+                dataObjectHolder.bind(expense, itemClickListener);
                 break;
 
             case LOADING:
@@ -346,7 +346,7 @@ public class InProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             attachmentContainer = itemLayoutView.findViewById(R.id.attachment_container);
         }
 
-        public void bind(Expense item, int position, OnItemClickListener clickListener) {
+        public void bind(Expense item, OnItemClickListener clickListener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

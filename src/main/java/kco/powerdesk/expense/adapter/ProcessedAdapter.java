@@ -144,7 +144,7 @@ public class ProcessedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             //finally bind item click listeners
-            dataObjectHolder.bind(expense, position, itemClickListener);
+            dataObjectHolder.bind(expense, itemClickListener);
         }
     }
 
@@ -330,7 +330,7 @@ public class ProcessedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * The position given to the listener is read at click time, so it follows rows that shift
          * without a rebind.
          */
-        public void bind(Expense item, int position, OnItemClickListener listener) {
+        public void bind(Expense item, OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

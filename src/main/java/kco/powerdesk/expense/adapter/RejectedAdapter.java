@@ -148,7 +148,7 @@ public class RejectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //finally bind item click listeners
-            dataObjectHolder.bind(expense, position, itemClickListener);
+            dataObjectHolder.bind(expense, itemClickListener);
         }
     }
 
@@ -334,7 +334,7 @@ public class RejectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Listeners read the position at click time, so it follows rows that shift without a
          * rebind. The listener must be set before binding, because it is captured here.
          */
-        public void bind(Expense item, int position, OnItemClickListener listener) {
+        public void bind(Expense item, OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
