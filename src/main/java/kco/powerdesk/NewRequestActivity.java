@@ -94,10 +94,9 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
     private static String mEmployeeId;
 
     /**
-     * Static, so the flag is shared by all instances of this activity.
+     * This instance's own flag: a late callback of a destroyed screen is ignored.
      */
-    private static boolean mIsActivityAlive;
-    private boolean mDestroyed;
+    private boolean mIsActivityAlive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +201,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onActiveRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive || mDestroyed) {
+        if (!mIsActivityAlive) {
             return;
         }
         mActiveRequestsAdapter.clearAll();
@@ -215,7 +214,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onApprovalRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive || mDestroyed) {
+        if (!mIsActivityAlive) {
             return;
         }
         mRequestApprovalAdapter.clearAll();
@@ -231,7 +230,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onMyRequestResponse(JSONArray requestList, String error) {
-        if (!mIsActivityAlive || mDestroyed) {
+        if (!mIsActivityAlive) {
             return;
         }
         // Open requests go to the MY tab, closed ones to the CLOSED tab.
@@ -359,7 +358,7 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
 
     @Override
     public void onCloseRequestOrSaveStatusResponse(String response, String consumer, String status, String error) {
-        if (!mIsActivityAlive || mDestroyed) {
+        if (!mIsActivityAlive) {
             return;
         }
         mProgressDialog.dismiss();
@@ -566,7 +565,6 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
     protected void onResume() {
         super.onResume();
 
-        // The static flag is shared, so any instance resuming marks it alive.
         mIsActivityAlive = true;
     }
 
@@ -575,7 +573,6 @@ public class NewRequestActivity extends AppCompatActivity implements ActiveReque
         super.onDestroy();
 
         mIsActivityAlive = false;
-        mDestroyed = true;
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
