@@ -128,6 +128,14 @@ public class MatterListActivity extends AppCompatActivity implements SearchView.
         if (mNoResultView == findViewById(R.id.no_result)) {
             mNoResultView = null;
         }
+        // A fetch still running would call back into this closed screen, so it is cancelled and
+        // its dialog dismissed.
+        if (mMattersProvider != null) {
+            mMattersProvider.cancel(false);
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -157,6 +157,14 @@ public class MatterListSecretoryUserActivity extends AppCompatActivity
         if (mTitleView == findViewById(R.id.title)) {
             mTitleView = null;
         }
+        // A fetch still running would call back into this closed screen, so it is cancelled and
+        // its dialog dismissed.
+        if (mMattersProvider != null) {
+            mMattersProvider.cancel(false);
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -118,7 +118,7 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
         }
 
         // An empty local list triggers a server fetch. The progress dialog cannot be cancelled, so
-        // it stays up until onMattersResponse dismisses it.
+        // it stays up until onMattersResponse or onDestroy dismisses it.
         if(mMatterList.size() == 0){
             mProgressDialog = ProgressDialog.show(this, "", "Fetching matters...");
             mProgressDialog.setCancelable(false);
@@ -146,6 +146,14 @@ public class MatterListTLRMActivity extends AppCompatActivity implements SearchV
         }
         if(mNoResultView == findViewById(R.id.no_result)) {
             mNoResultView = null;
+        }
+        // A fetch still running would call back into this closed screen, so it is cancelled and
+        // its dialog dismissed.
+        if(mMattersProvider != null) {
+            mMattersProvider.cancel(false);
+        }
+        if(mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -13,16 +13,25 @@ import android.database.Cursor;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import kco.powerdesk.adapters.PowerDeskDatabase;
+import kco.powerdesk.atj.Suggestions;
 import kco.powerdesk.testing.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the older web screens rest on: reload flags, the timesheet save result, the stored timesheet count. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules the older web screens rest on: reload flags, the timesheet save result, the stored timesheet count, a fetch that outlives its list. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensRulesTest {
 
@@ -113,5 +122,31 @@ public class WebScreensRulesTest {
             }
             assertEquals("2001=2 2002=0 2004=1 2005=0 ", counts.toString());
         }
+    }
+
+    /** A matter fetch that fails after its list was closed reports to no screen. */
+    @Test
+    public void aMatterFetchFailingAfterItsListClosedIsDropped() throws Exception {
+        MainActivity main = App.login();
+        JsonObject core = App.serverData("core");
+        for (JsonElement matter : core.getAsJsonArray("matters")) {
+            matter.getAsJsonObject().addProperty("CaseInfoID", "unreadable");
+        }
+        Suggestions.putData("core", core);
+        DealsActivity deals = App.start(App.clickPopupItem(main, R.string.label_weekly_update, R.id.action_deals), DealsActivity.class);
+        bridge(deals, "sendWeekStartDate", WebScreensJobsTest.TODAY);
+        bridge(deals, "sendWeekEndDate", WebScreensJobsTest.TODAY);
+        shadowOf(deals).clickMenuItem(R.id.action_add);
+        List<Runnable> fetches = new ArrayList<>(); // held until the list is closed
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        try {
+            Robolectric.buildActivity(MatterListTLRMActivity.class, shadowOf(deals).getNextStartedActivity())
+                    .setup().pause().stop().destroy();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertEquals(1, fetches.size());
+        fetches.get(0).run();
+        App.idle();
     }
 }
