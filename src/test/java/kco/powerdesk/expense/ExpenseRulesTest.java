@@ -18,6 +18,7 @@ import static kco.powerdesk.expense.ExpenseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import kco.powerdesk.R;
+import kco.powerdesk.atj.Suggestions;
+import kco.powerdesk.expense.api.RemoteApi;
 import kco.powerdesk.expense.ui.AllApprovalFragment;
 import kco.powerdesk.expense.ui.ApprovalScreen;
 import kco.powerdesk.expense.ui.DraftFragment;
@@ -40,7 +46,12 @@ import kco.powerdesk.testing.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The rules the expense jobs rest on: paging, the search's minimum, what an approval or a rejection changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +175,26 @@ public class ExpenseRulesTest {
         App.waitFor(() -> ((android.view.ViewGroup) row(list, rowWith(list, "Neha Iyer")).findViewById(R.id.expenses_container)).getChildCount() == 2);
         assertFalse(((CheckBox) row(list, rowWith(list, "Neha Iyer")).findViewById(R.id.check_all)).isChecked());
         assertEquals(View.GONE, resources.getView().findViewById(R.id.submit_layout).getVisibility());
+    }
+
+    /** Details that arrive after the history was rotated, here an error, are dropped by the old tab. */
+    @Test
+    public void detailsArrivingAfterARotationAreDroppedByTheOldTab() throws Exception {
+        ExpenseLandingScreen home = home();
+        App.waitFor(() -> !"".equals(kco.powerdesk.AppController.getInstance().getSharedPrefs().getString("expense_is_approver", "")));
+        drawer(home, R.id.nav_rejected_approved);
+        ActivityController<ViewApprovedRejectedScreen> history = Robolectric.buildActivity(ViewApprovedRejectedScreen.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        tab(history.get(), 2);
+        ViewApprovedFragment approved = fragment(history.get(), ViewApprovedFragment.class);
+        rows(approved, 1);
+        JsonObject data = App.serverData("expense");
+        data.add("expenses", new JsonArray()); // the row's details are gone, so their reply is an error
+        Suggestions.putData("expense", data);
+        row(list(approved), 0).findViewById(R.id.more_view).performClick();
+        history.recreate();
+        Dispatcher calls = ((OkHttpClient) RemoteApi.getClient().callFactory()).dispatcher();
+        App.waitFor(() -> calls.runningCallsCount() == 0);
+        App.idle();
     }
 }

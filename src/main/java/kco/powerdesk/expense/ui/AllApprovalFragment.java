@@ -261,6 +261,8 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
         mExpenseService.getExpenseDetailsToView(param).enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(Call<ExpenseDetails> call, Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
 
                 if (response.body() == null) {
@@ -289,6 +291,7 @@ public class AllApprovalFragment extends Fragment implements ApprovalScreen.OnAp
 
             @Override
             public void onFailure(Call<ExpenseDetails> call, Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(getActivity(), "Something went wrong, try again later!", false);
             }

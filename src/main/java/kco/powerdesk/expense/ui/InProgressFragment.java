@@ -246,6 +246,8 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
         mExpenseService.getExpenseDetailsToView(inputParam).enqueue(new Callback<ExpenseDetails>()     {
             @Override
             public void onResponse(Call<ExpenseDetails> call, Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if (response.body() == null) {
                     Utils.showAlertDialog(InProgressFragment.this.getActivity(),"Server is not responding",false);
@@ -273,6 +275,7 @@ public class InProgressFragment extends Fragment implements ExpenseLandingScreen
 
             @Override
             public void onFailure(Call<ExpenseDetails> call, Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(InProgressFragment.this.getActivity(),"Something went wrong, try again later!",false);
             }

@@ -350,6 +350,8 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
         getExpenseDetails.enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(@NonNull Call<ExpenseDetails> call, @NonNull Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if (response.body() == null) {
                     Utils.showAlertDialog(getActivity(), "Server is not responding", false);
@@ -379,6 +381,7 @@ public class MattersFragment extends Fragment implements ApprovalScreen.OnApprov
 
             @Override
             public void onFailure(@NonNull Call<ExpenseDetails> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(getActivity(), "Something went wrong, try again later!", false);
             }

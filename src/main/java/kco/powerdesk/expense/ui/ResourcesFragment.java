@@ -367,6 +367,8 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
         mExpenseService.getExpenseDetailsToView(inputParams).enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(@NonNull Call<ExpenseDetails> call, @NonNull Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("200")) {
@@ -396,6 +398,7 @@ public class ResourcesFragment extends Fragment implements ApprovalScreen.OnAppr
 
             @Override
             public void onFailure(Call<ExpenseDetails> call, Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(getActivity(), "Something went wrong, try again later!", false);
             }

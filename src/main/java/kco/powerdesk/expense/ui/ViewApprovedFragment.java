@@ -343,6 +343,8 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
         mExpenseService.getExpenseDetailsToView(map).enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(Call<ExpenseDetails> call, Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if (response.body() == null) {
                     Utils.showAlertDialog(getActivity(), "Server is not responding", false);
@@ -372,6 +374,7 @@ public class ViewApprovedFragment extends Fragment implements ViewApprovedReject
 
             @Override
             public void onFailure(Call<ExpenseDetails> call, Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(getActivity(), "Something went wrong, try again later!", false);
             }

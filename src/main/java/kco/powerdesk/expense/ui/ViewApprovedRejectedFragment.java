@@ -354,6 +354,8 @@ public class ViewApprovedRejectedFragment extends Fragment implements
         mExpenseService.getExpenseDetailsToView(paramsToSend).enqueue(new Callback<ExpenseDetails>() {
             @Override
             public void onResponse(@NonNull Call<ExpenseDetails> call, @NonNull Response<ExpenseDetails> response) {
+                // A rotation while the details load leaves this fragment without an activity.
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if (response.body() == null) {
                     Utils.showAlertDialog(getActivity(), "Server is not responding", false);
@@ -382,6 +384,7 @@ public class ViewApprovedRejectedFragment extends Fragment implements
 
             @Override
             public void onFailure(@NonNull Call<ExpenseDetails> call, @NonNull Throwable t) {
+                if (getActivity() == null) return;
                 mProgressDialog.dismiss();
                 Utils.showAlertDialog(getActivity(), "Something went wrong, try again later!", false);
             }
