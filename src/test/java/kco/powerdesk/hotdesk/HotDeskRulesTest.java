@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import kco.powerdesk.AppController;
@@ -206,6 +208,19 @@ public class HotDeskRulesTest {
         assertTrue(((TextView) review.findViewById(R.id.already_booked_view)).getText().toString().startsWith("Sorry, all the selected desks are already booked"));
         assertFalse(review.findViewById(R.id.book_button).isEnabled());
         assertTrue(BookDeskActivity.reloadDesks);
+    }
+
+    /** A check-in whose reply comes after the screen was rotated is dropped by the old list, not shown on it. */
+    @Test
+    public void aReplyAfterARotationIsDroppedByTheOldList() {
+        ActivityController<HotDeskLandingScreen> landing = Robolectric.buildActivity(HotDeskLandingScreen.class,
+                App.clickTile(App.login(), R.string.label_desk_booking)).setup();
+        RecyclerView list = page(landing.get(), CurrentBookingsFragment.class).findViewById(R.id.main_recycler);
+        row(list, "OF3-WS1").findViewById(R.id.check_in_view).performClick();
+        dialogWith("check-in to this desk booking").findViewById(R.id.positive_button).performClick();
+        landing.recreate();
+        HotDeskPush.settle();
+        assertEquals(1, App.serverData("hotdesk").getAsJsonArray("checkins").size());
     }
 
     @Test

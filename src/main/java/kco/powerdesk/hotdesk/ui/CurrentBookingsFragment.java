@@ -492,6 +492,8 @@ public class CurrentBookingsFragment extends Fragment {
         requestCall.enqueue(new Callback<RecentDeskResponse>() {
             @Override
             public void onResponse(Call<RecentDeskResponse> call, Response<RecentDeskResponse> response) {
+                // A rotation before the reply leaves this fragment without an activity.
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if(response.body() == null) {
                     if (response.code() == 401 && response.message().equalsIgnoreCase("Unauthorized")) {
@@ -517,6 +519,7 @@ public class CurrentBookingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<RecentDeskResponse> call, Throwable t) {
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 GeneralUtilities.showAlertDialog(getActivity(), t.getMessage(), 0, false);
             }
@@ -532,6 +535,8 @@ public class CurrentBookingsFragment extends Fragment {
         requestCall.enqueue(new Callback<GiveUpResponse>() {
             @Override
             public void onResponse(Call<GiveUpResponse> call, Response<GiveUpResponse> response) {
+                // A rotation before the reply leaves this fragment without an activity.
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if(response.body() == null) {
                     if (response.code() == 401 && response.message().equalsIgnoreCase("Unauthorized")) {
@@ -550,6 +555,7 @@ public class CurrentBookingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<GiveUpResponse> call, Throwable t) {
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 GeneralUtilities.showAlertDialog(getActivity(), t.getMessage(), 0, false);
             }
@@ -566,6 +572,8 @@ public class CurrentBookingsFragment extends Fragment {
         requestCall.enqueue(new Callback<RequirementResponse>() {
             @Override
             public void onResponse(Call<RequirementResponse> call, Response<RequirementResponse> response) {
+                // A rotation before the reply leaves this fragment without an activity.
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if(response.body() == null) {
                     if (response.code() == 401 && response.message().equalsIgnoreCase("Unauthorized")) {
@@ -584,6 +592,7 @@ public class CurrentBookingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<RequirementResponse> call, Throwable t) {
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 GeneralUtilities.showAlertDialog(getActivity(), t.getMessage(), 0, false);
             }
@@ -625,6 +634,8 @@ public class CurrentBookingsFragment extends Fragment {
         requestCall.enqueue(new Callback<RequirementResponse>() {
             @Override
             public void onResponse(Call<RequirementResponse> call, Response<RequirementResponse> response) {
+                // A rotation before the reply leaves this fragment without an activity.
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 if(response.body() == null) {
                     if (response.code() == 401 && response.message().equalsIgnoreCase("Unauthorized")) {
@@ -645,6 +656,7 @@ public class CurrentBookingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<RequirementResponse> call, Throwable t) {
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 GeneralUtilities.showAlertDialog(getActivity(), t.getMessage(), 0, false);
             }

@@ -424,6 +424,8 @@ public class UpcomingBookingsFragment extends Fragment {
         call.enqueue(new Callback<RequirementResponse>() {
             @Override
             public void onResponse(Call<RequirementResponse> call, Response<RequirementResponse> response) {
+                // A rotation before the reply leaves this fragment without an activity.
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
 
                 if(response.body() != null) {
@@ -452,6 +454,7 @@ public class UpcomingBookingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RequirementResponse> call, Throwable t) {
+                if(getActivity() == null) return;
                 mProgressDialog.dismiss();
                 GeneralUtilities.showAlertDialog(getActivity(), t.getMessage(), 0, false);
             }
