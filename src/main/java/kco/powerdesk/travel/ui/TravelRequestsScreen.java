@@ -214,6 +214,8 @@ public class TravelRequestsScreen extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         isScreenAlive = false;
+        // A page still loading would otherwise leave its dialog's window behind.
+        mProgressDialog.dismiss();
     }
 
     @Override
