@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kco.powerdesk.availability.adapter.MyResponsesAdapter;
 import kco.powerdesk.availability.model.Response;
 
 /**
@@ -30,6 +31,7 @@ public class ClosedRequestDetailsActivity extends AppCompatActivity
         RecyclerView recyclerView = findViewById(R.id.data_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<Response> lstResponses = new ArrayList<>();
+        MyResponsesAdapter responsesAdapter = new MyResponsesAdapter(this);
         // Builds two sample responses numbered from 1. The "0" prefix gives two-digit days only
         // while i + 1 is below 10.
         for (int i = 0; i < 2; i++)
@@ -38,7 +40,9 @@ public class ClosedRequestDetailsActivity extends AppCompatActivity
             response.setRecipientName("Demo User" + (i + 1));
             response.setRespondedDate("0" + (i + 1) + "-May-2019");
             lstResponses.add(response);
+            responsesAdapter.addItem(response);
         }
+        recyclerView.setAdapter(responsesAdapter);
     }
 
     @Override

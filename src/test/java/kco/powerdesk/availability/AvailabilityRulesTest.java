@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import kco.powerdesk.ClosedRequestDetailsActivity;
 import kco.powerdesk.MainActivity;
 import kco.powerdesk.R;
 import kco.powerdesk.availability.adapter.ActiveRequestsAdapter;
@@ -34,6 +35,7 @@ import kco.powerdesk.testing.App;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,5 +178,13 @@ public class AvailabilityRulesTest {
         assertEquals("Only an approved response can be accepted", ShadowToast.getTextOfLatestToast());
         assertEquals("Pending", App.serverData("availability").getAsJsonArray("responses").get(0).getAsJsonObject()
                 .get("Status").getAsString());
+    }
+
+    /** The closed request details screen lists its responses. */
+    @Test
+    public void closedRequestDetailsListTheResponses() {
+        ClosedRequestDetailsActivity closed = Robolectric.buildActivity(ClosedRequestDetailsActivity.class).setup().get();
+        RecyclerView responses = closed.findViewById(R.id.data_recyclerView);
+        assertEquals(2, responses.getAdapter().getItemCount());
     }
 }
