@@ -5,8 +5,11 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -65,9 +68,8 @@ public class GenericReportActivity extends AppCompatActivity {
     public static String mDesignation;
     public static boolean sReloadContents;
     /**
-     * Static guard so the download dialog appears at most once per download, since progress can
-     * report 100 more than once. It is reset when a new download URL arrives and when the dialog
-     * is dismissed.
+     * Static guard so the download dialog appears at most once per download. It is reset when a
+     * new download URL arrives and when the dialog is dismissed.
      */
     public static boolean mAlreadyShown;
 
@@ -82,6 +84,27 @@ public class GenericReportActivity extends AppCompatActivity {
 
     private String mReportFileNameToSave = "";
     private long mDownloadId = -1;
+
+    /**
+     * Offers the share dialog once DownloadManager has finished this screen's download. The
+     * download view reaches 100 as soon as the file is handed over, before it exists.
+     */
+    private final BroadcastReceiver mDownloadCompleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mDownloadId) return;
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(mDownloadId));
+            boolean saved = cursor != null && cursor.moveToFirst() && cursor.getInt(
+                    cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            if (cursor != null) cursor.close();
+            if (saved && !mHasReceivedError && !mAlreadyShown) {
+                mAlreadyShown = true;
+                SendEmailDialog sendEmailDialog = new SendEmailDialog();
+                sendEmailDialog.show(getSupportFragmentManager(), "c_dialog");
+            }
+        }
+    };
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -119,6 +142,12 @@ public class GenericReportActivity extends AppCompatActivity {
         mWebView.setWebChromeClient(new PDWebChromeClient());
 
         configureDownloadWebView();
+        IntentFilter downloadComplete = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mDownloadCompleteReceiver, downloadComplete, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mDownloadCompleteReceiver, downloadComplete);
+        }
 
         mEmployeeId = shPrefs.getString("emp_id","0");
         mDesignation = Uri.encode(shPrefs.getString("designation", ""));
@@ -255,6 +284,7 @@ public class GenericReportActivity extends AppCompatActivity {
         if (sSelfInstance == this) {
             sSelfInstance = null;
         }
+        unregisterReceiver(mDownloadCompleteReceiver);
         super.onDestroy();
     }
 
@@ -452,12 +482,6 @@ public class GenericReportActivity extends AppCompatActivity {
                     if (!mHasReceivedError) {
                         mWebView.setVisibility(View.VISIBLE);
                         mRetryButton.setVisibility(View.GONE);
-                    }
-                } else {
-                    if (!mHasReceivedError && !mAlreadyShown) {
-                        mAlreadyShown = true;
-                        SendEmailDialog sendEmailDialog = new SendEmailDialog();
-                        sendEmailDialog.show(getSupportFragmentManager(), "c_dialog");
                     }
                 }
             }

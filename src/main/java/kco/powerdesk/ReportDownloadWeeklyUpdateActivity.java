@@ -3,11 +3,15 @@ package kco.powerdesk;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -63,6 +67,32 @@ public class ReportDownloadWeeklyUpdateActivity
      * recent download started.
      */
     private String mReportFileNameToSave = "";
+    private long mDownloadId = -1;
+
+    /**
+     * Offers the share dialog once DownloadManager has finished this screen's download. The
+     * download WebView reaches 100 as soon as the file is handed over, before it exists.
+     */
+    private final BroadcastReceiver mDownloadCompleteReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mDownloadId) return;
+            DownloadManager dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor cursor = dManager.query(new DownloadManager.Query().setFilterById(mDownloadId));
+            boolean saved = cursor != null && cursor.moveToFirst() && cursor.getInt(
+                    cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            if (cursor != null) cursor.close();
+            // mAlreadyShown stops a second dialog from stacking on the first.
+            if (saved && !mHasReceivedError && !mAlreadyShown)
+            {
+                mAlreadyShown = true;
+                DialogFragment df = new SendEmailDialog();
+                df.show(getSupportFragmentManager(), "c_dialog");
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -100,6 +130,13 @@ public class ReportDownloadWeeklyUpdateActivity
 
         // Must run after mDownloadReportWebView has been looked up.
         configureDownloadWebView();
+        IntentFilter downloadComplete = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            registerReceiver(mDownloadCompleteReceiver, downloadComplete, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mDownloadCompleteReceiver, downloadComplete);
+        }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         mEmployeeId = preferences.getString("emp_id", "0");
@@ -153,7 +190,7 @@ public class ReportDownloadWeeklyUpdateActivity
                 // rebuilds the same path from mReportFileNameToSave.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mReportFileNameToSave);
                 DownloadManager dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                dManager.enqueue(request);
+                mDownloadId = dManager.enqueue(request);
             }
         });
     }
@@ -165,6 +202,7 @@ public class ReportDownloadWeeklyUpdateActivity
         {
             sSelfInstance = null;
         }
+        unregisterReceiver(mDownloadCompleteReceiver);
         super.onDestroy();
     }
 
@@ -208,8 +246,8 @@ public class ReportDownloadWeeklyUpdateActivity
         {
             if (newProgress == 100)
             {
-                // A progress of 100 on the download WebView is the point at which the share dialog
-                // is offered.
+                // Only the main WebView reacts here. The share dialog waits for DownloadManager
+                // to report the download complete.
                 if (view.getId() == R.id.webview)
                 {
                     mProgressBar.setVisibility(View.GONE);
@@ -217,14 +255,6 @@ public class ReportDownloadWeeklyUpdateActivity
                     {
                         mWebView.setVisibility(View.VISIBLE);
                         mRetryButton.setVisibility(View.GONE);
-                    }
-                } else {
-                    // mAlreadyShown stops a repeated 100 from stacking a second dialog.
-                    if (!mHasReceivedError && !mAlreadyShown)
-                    {
-                        mAlreadyShown = true;
-                        DialogFragment df = new SendEmailDialog();
-                        df.show(getSupportFragmentManager(), "c_dialog");
                     }
                 }
             }

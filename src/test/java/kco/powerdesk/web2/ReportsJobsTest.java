@@ -1,6 +1,7 @@
 package kco.powerdesk.web2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,20 +97,27 @@ public class ReportsJobsTest {
         assertEquals("text/csv", served.getContentType());
         assertTrue(Web.http("GET", url, null).startsWith("Category,"));
 
-        // The file is not a page: the download view hands it to the download manager, then reports it done.
+        // The file is not a page: the download view hands it to the download manager, and the
+        // share dialog waits until the manager reports it saved.
         shadowOf(download).getDownloadListener().onDownloadStart(url, "Mozilla", null, "text/csv", 300);
         DownloadManager manager = (DownloadManager) dashboard.getSystemService(Context.DOWNLOAD_SERVICE);
         android.database.Cursor queued = manager.query(new DownloadManager.Query());
         String file = url.substring(url.lastIndexOf('/') + 1);
         String savedTo = null;
+        long id = -1;
         while (queued.moveToNext()) {
             if (url.equals(queued.getString(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)))) {
                 savedTo = queued.getString(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
+                id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
             }
         }
         assertEquals(Uri.fromFile(new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), file)).toString(),
                 savedTo);
         shadowOf(download).getWebChromeClient().onProgressChanged(download, 100);
+        App.idle();
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("c_dialog"));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         App.idle();
 
         DialogFragment share = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("c_dialog");
