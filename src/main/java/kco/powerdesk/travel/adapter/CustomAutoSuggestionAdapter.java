@@ -20,8 +20,8 @@ import kco.powerdesk.travel.models.Pax;
 public class CustomAutoSuggestionAdapter extends ArrayAdapter<Pax> {
 
     /**
-     * The same list instance is given to the base adapter, so positions here line up with its
-     * count.
+     * The same list instance is given to the base adapter. Once its filter has narrowed the
+     * suggestions, positions no longer line up with this list, so rows are read through getItem.
      */
     private ArrayList<Pax> items;
     private String mSearchRequestString;
@@ -57,7 +57,7 @@ public class CustomAutoSuggestionAdapter extends ArrayAdapter<Pax> {
         }
 
         // Get the current passenger
-        Pax items = this.items.get(position);
+        Pax items = getItem(position);
 
         // Setup the ViewHolder
         viewHolder.mainTextView.setTag(items);
