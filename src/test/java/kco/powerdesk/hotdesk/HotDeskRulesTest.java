@@ -14,9 +14,12 @@ import static kco.powerdesk.hotdesk.HotDeskJobsTest.serverBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -208,6 +212,45 @@ public class HotDeskRulesTest {
         assertTrue(((TextView) review.findViewById(R.id.already_booked_view)).getText().toString().startsWith("Sorry, all the selected desks are already booked"));
         assertFalse(review.findViewById(R.id.book_button).isEnabled());
         assertTrue(BookDeskActivity.reloadDesks);
+    }
+
+    /**
+     * Picking a partly vaccinated user in a row's spinner presets "yes", but only the user's own
+     * answer saves them as fully vaccinated.
+     */
+    @Test
+    public void aPartlyVaccinatedUserPickedInARowIsNotSavedAsFullyVaccinated() throws Exception {
+        JsonObject hotdesk = App.serverData("hotdesk");
+        JsonObject meeraVaccination = new JsonObject();
+        meeraVaccination.addProperty("EmpId", "1004");
+        meeraVaccination.addProperty("IsFullyVaccinated", "N");
+        meeraVaccination.addProperty("IsPartiallyVaccinated", "Y");
+        hotdesk.getAsJsonArray("vaccination").add(meeraVaccination);
+        Suggestions.putData("hotdesk", hotdesk);
+        TextView desk = puneDesk3(openLanding());
+        BookDeskActivity book = (BookDeskActivity) desk.getContext();
+        desk.performClick();
+        book.findViewById(R.id.ast4).performClick();
+        pickUser(book.findViewById(R.id.user_autosuggestion_view), "Vikram", "Vikram Shah");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)); // the emptied box clears its suggestions
+        pickUser(book.findViewById(R.id.user_autosuggestion_view), "Meera", "Meera Joshi");
+        ReviewDeskBookingScreen review = review(book);
+        RecyclerView rows = review.findViewById(R.id.desks_recycler);
+        Spinner first = rows.getChildAt(0).findViewById(R.id.user_view);
+        Spinner second = rows.getChildAt(1).findViewById(R.id.user_view);
+        int vikram = first.getSelectedItemPosition();
+        first.setSelection(second.getSelectedItemPosition());
+        App.idle();
+        assertTrue(((RadioButton) rows.getChildAt(0).findViewById(R.id.radio_yes)).isChecked());
+        second.setSelection(vikram);
+        App.idle();
+        review.findViewById(R.id.book_button).performClick();
+        dialogWith("Desk/s booked successfully.");
+        for (JsonElement v : App.serverData("hotdesk").getAsJsonArray("vaccination")) {
+            if (v.getAsJsonObject().get("EmpId").getAsString().equals("1004")) {
+                assertEquals("N", v.getAsJsonObject().get("IsFullyVaccinated").getAsString());
+            }
+        }
     }
 
     /** A check-in whose reply comes after the screen was rotated is dropped by the old list, not shown on it. */

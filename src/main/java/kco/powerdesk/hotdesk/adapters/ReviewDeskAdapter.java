@@ -141,6 +141,11 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
         protected TextView fullyVaccinatedView;
         protected TextView notVaccinatedView;
         protected RadioGroup vaccinationInputGroup;
+        /**
+         * The listener set at the last binding, kept so a user picked in the spinner can detach
+         * and restore it.
+         */
+        protected RadioGroup.OnCheckedChangeListener vaccinationListener;
         protected CustomAutoCompleteView stationaryAutoComplete;
         protected CustomAutoCompleteView itAutoComplete;
         protected AutoLabelUI selectedStationaryView;
@@ -216,6 +221,9 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                 int adapterPosition = holder.getAdapterPosition();
                 if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
 
+                // As in binding, the preset below must not write to the desk, so the group's
+                // listener is detached around it.
+                holder.vaccinationInputGroup.setOnCheckedChangeListener(null);
                 if(desk.getIsUserFullyVaccination().equals("Y")){
                     holder.fullyVaccinatedView.setVisibility(View.VISIBLE);
                     holder.notVaccinatedView.setVisibility(View.GONE);
@@ -235,6 +243,7 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                         holder.vaccinationInputGroup.setVisibility(View.VISIBLE);
                     }
                 }
+                holder.vaccinationInputGroup.setOnCheckedChangeListener(holder.vaccinationListener);
             }
 
             @Override
@@ -481,7 +490,7 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
         }
         // Attached after the check() calls above, so the preset selection does not write to the
         // desk. Yes records "Y" for fully vaccinated and no records "N".
-        holder.vaccinationInputGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        holder.vaccinationListener = (group, checkedId) -> {
             if(checkedId == R.id.radio_yes){
                 desk.setIsUserFullyVaccination("Y");
                 int adapterPosition = holder.getAdapterPosition();
@@ -491,7 +500,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                 int adapterPosition = holder.getAdapterPosition();
                 if(adapterPosition != RecyclerView.NO_POSITION) itemList.set(adapterPosition,desk);
             }
-        });
+        };
+        holder.vaccinationInputGroup.setOnCheckedChangeListener(holder.vaccinationListener);
     }
 
     @Override
