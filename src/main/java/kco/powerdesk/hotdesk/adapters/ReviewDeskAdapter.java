@@ -150,6 +150,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
         protected CustomAutoCompleteView itAutoComplete;
         protected AutoLabelUI selectedStationaryView;
         protected AutoLabelUI selectedITView;
+        protected TextWatcher stationaryWatcher;
+        protected TextWatcher itWatcher;
 
 
         public RecyclerViewHolders(View itemView) {
@@ -292,7 +294,10 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                     itPos++;
                 }
             }
-                holder.stationaryAutoComplete.addTextChangedListener(new TextWatcher() {
+                // A rebound holder already carries the watcher of its last binding. It is replaced,
+                // not added to, so each keystroke runs the search once.
+                holder.stationaryAutoComplete.removeTextChangedListener(holder.stationaryWatcher);
+                holder.stationaryWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -307,7 +312,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                     public void afterTextChanged(Editable s) {
                         ;
                     }
-                });
+                };
+                holder.stationaryAutoComplete.addTextChangedListener(holder.stationaryWatcher);
                 holder.stationaryAutoComplete.setOnItemClickListener((parent, view, p, id) -> {
                     // The chosen master entry is carried as the tag of the suggestion row's text1
                     // view, not looked up by position p.
@@ -342,7 +348,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                         return false;
                     }
                 });
-                holder.itAutoComplete.addTextChangedListener(new TextWatcher() {
+                holder.itAutoComplete.removeTextChangedListener(holder.itWatcher);
+                holder.itWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -356,7 +363,8 @@ public class ReviewDeskAdapter extends RecyclerView.Adapter<ReviewDeskAdapter.Re
                     public void afterTextChanged(Editable s) {
                         ;
                     }
-                });
+                };
+                holder.itAutoComplete.addTextChangedListener(holder.itWatcher);
                 holder.itAutoComplete.setOnItemClickListener((parent, view, p, id) -> {
                     RequirementDetailedMaster requirementDetailedMaster = (RequirementDetailedMaster) ((TextView) view.findViewById(R.id.text1)).getTag();
                     boolean duplicateData = false;
