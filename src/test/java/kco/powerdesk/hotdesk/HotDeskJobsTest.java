@@ -42,7 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import kco.powerdesk.AppController;
@@ -303,7 +305,14 @@ public class HotDeskJobsTest {
         click(dialogWith("checked in"), R.id.button1);
         click(dialogWith("Give up & book another?"), R.id.positive_button);
         App.waitFor(() -> shadowOf(landing).peekNextStartedActivity() != null);
-        BookDeskActivity book = App.next(landing, BookDeskActivity.class);
+        // The stand-in answers at once, so the office list is let in before the screen's first
+        // layout. A reply landing between that layout and the spinner's first report makes Android
+        // report the office twice, and the second floor list would come after the remembered floor
+        // was used.
+        ActivityController<BookDeskActivity> opening = Robolectric.buildActivity(BookDeskActivity.class,
+                shadowOf(landing).getNextStartedActivity()).create();
+        HotDeskPush.settle();
+        BookDeskActivity book = opening.start().postCreate(null).resume().visible().get();
         waitForDesks(book);
         assertEquals("Mumbai", ((Spinner) book.findViewById(R.id.office_spinner)).getSelectedItem());
         assertEquals("One Forbes 4th Floor", ((Spinner) book.findViewById(R.id.floor_spinner)).getSelectedItem());
